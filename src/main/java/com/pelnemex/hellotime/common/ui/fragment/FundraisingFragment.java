@@ -1,0 +1,195 @@
+package com.pelnemex.hellotime.common.ui.fragment;
+
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.common.utils.ToastUtils;
+import com.pelnemex.hellotime.common.utils.LoadingDialog;
+import com.pelnemex.hellotime.common.base.BaseRefreshFragment;
+import com.pelnemex.hellotime.common.ui.activity.EventDetailsActivity;
+import com.pelnemex.hellotime.common.ui.adapter.FundraisingFragmentAdapter;
+import com.pelnemex.hellotime.model.api.ActivityType;
+import com.pelnemex.hellotime.model.api.ActivityPresenter;
+import com.pelnemex.hellotime.model.bean.FundraisingBean;
+import com.pelnemex.hellotime.common.utils.ActivityNavigator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ *  "执行中" Fragment
+ */
+
+public class FundraisingFragment extends BaseRefreshFragment
+{
+    @BindView(R.id.rv)
+    RecyclerView mRv;
+
+    @BindView(R.id.ll_absolutely_empty)
+    LinearLayout llAbsolutelyEmpty;
+
+    private FundraisingFragmentAdapter fundraisingAdapter;
+
+    /**
+     * Mirrors the adapter's rows in the same order. Item clicks index it by adapter position, so
+     * it must grow exactly when the adapter does.
+     */
+    private List<FundraisingBean.DataBean.DataListBean> dataList;
+
+    private ActivityPresenter activityRequest;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private ClassicsHeader refreshHeader;
+
+    /**
+     * Holds the next page to request. Each call passes pageNum++, so the page sent is one below
+     * the value left here.
+     */
+    private int pageNum = 1;
+    private int pageSize = 10;
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.fragment_execution;
+    }
+
+    @Override
+    protected void initData()
+    {
+        dataList = new ArrayList<>();
+    }
+
+    @Override
+    protected void initView()
+    {
+        refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
+        refreshHeader.a(c_2.Scale);
+        mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        fundraisingAdapter = new FundraisingFragmentAdapter();
+        fundraisingAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        mRv.setAdapter(fundraisingAdapter);
+
+        if (activityRequest == null)
+        {
+            activityRequest = new ActivityPresenter(getContext());
+        }
+        LoadingDialog.show(getContext());
+        // Sends page 1 and leaves pageNum at 2.
+        activityRequest.requestFundraisingList(this, pageNum++, pageSize);
+    }
+
+    @Override
+    protected void initListener()
+    {
+        // a: 加载下一页；b: 清空后从第一页重新加载
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(@NonNull i refreshLayout)
+            {
+                activityRequest.requestFundraisingList(FundraisingFragment.this, pageNum++, pageSize);
+            }
+
+            @Override
+            public void b(@NonNull i refreshLayout)
+            {
+                // Resetting before the request makes the reply count as page 1, so the adapter
+                // data is replaced rather than appended.
+                dataList.clear();
+                pageNum = 1;
+                activityRequest.requestFundraisingList(FundraisingFragment.this, pageNum++, pageSize);
+                refreshLayout.u(false);
+            }
+        });
+        fundraisingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position)
+            {
+                Map<String, Object> map = new HashMap<>();
+                // The id is sent as a string under "activityId". Both event types open the same
+                // details screen. Any other type does nothing.
+                map.put("activityId", dataList.get(position).getID() + "");
+                if (dataList.get(position).getType().equals(ActivityType.EVENT_TYPE_PRIMARY))
+                {
+                    ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, map);
+                }
+                else if (dataList.get(position).getType().equals(ActivityType.EVENT_TYPE_SECONDARY))
+                {
+                    ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, map);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onSuccess(String action, Message msg)
+    {
+        // Only a reply tagged with the last requested page updates the list, for example
+        // "1intoActNorList" while pageNum is 2.
+        if (action.equals((pageNum - 1) + "intoActNorList"))
+        {
+            List<FundraisingBean.DataBean.DataListBean> dataListBeen = ((FundraisingBean) msg.obj).getData().getDataList();
+            if (dataListBeen.size() == 0)
+                refreshLayout.i();
+            dataList.addAll(dataListBeen);
+            // pageNum 2 means page 1 arrived. The adapter is replaced and the empty view is set
+            // from that page. Later pages are appended.
+            if (pageNum == 2)
+            {
+                fundraisingAdapter.setNewData(dataListBeen);
+                if (dataList.size() == 0)
+                    llAbsolutelyEmpty.setVisibility(View.VISIBLE);
+                else
+                    llAbsolutelyEmpty.setVisibility(View.GONE);
+            }
+            else
+            {
+                fundraisingAdapter.addData(dataListBeen);
+            }
+            refreshLayout.h();
+            refreshLayout.g();
+            // The dialog is dismissed only when the action matches. Unlike the other lists, a
+            // non-matching reply leaves it showing.
+            LoadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onFailure(String requestType, String errorEno, String strErrorm)
+    {
+        // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
+        // been loaded yet.
+        ToastUtils.showToast(getContext(), errorEno);
+        refreshLayout.h();
+        refreshLayout.g();
+        if (dataList.size() == 0)
+            llAbsolutelyEmpty.setVisibility(View.VISIBLE);
+        else
+            llAbsolutelyEmpty.setVisibility(View.GONE);
+        LoadingDialog.dismiss();
+    }
+
+    @Override
+    protected void initImmersionBar()
+    {
+        super.initImmersionBar();
+        immersionBar.f();
+    }
+}

@@ -1,0 +1,240 @@
+package com.pelnemex.hellotime.common.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.common.util.NetworkUtils;
+import com.pelnemex.hellotime.common.util.PhoneUtils;
+import com.pelnemex.hellotime.common.util.ToastUtils;
+import com.pelnemex.hellotime.model.api.ApiClient;
+import com.pelnemex.hellotime.model.api.HelloTimeApi;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same phone field and 60-second code countdown as TelephoneView, but it requests through
+ * sendCaptcha and can lock the field.
+ */
+public class TelephoneView2 extends FrameLayout {
+
+    private static final int MSG_TICK = 4;
+    private static final int MSG_FINISH = 5;
+    private Context context;
+    private TextView obtainCodeView;
+    private EditText phoneEdit;
+
+
+    private HelloTimeApi verifyModel;
+
+    public TelephoneView2(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public TelephoneView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Inflated unattached and then added, so the root gets FrameLayout params. Binding happens
+        // only here, so this view must be inflated from XML before setText, setVisibility or
+        // getAccount are called.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_telephone_code2, this, false);
+        addView(view);
+        bindViews(view);
+    }
+
+    private void bindViews(View view) {
+        phoneEdit = (EditText) view.findViewById(R.id.et_telephone);
+        obtainCodeView = (TextView) view.findViewById(R.id.tv_obtain_code);
+
+        phoneEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        phoneEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+            }
+        });
+        obtainCodeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (checkPhone()) {
+                    sendCode("1");
+                }
+
+            }
+        });
+    }
+
+    private boolean checkPhone() {
+        boolean result = false;
+        // Checks the untrimmed text; the number sent and the one getAccount returns are trimmed.
+        String account = phoneEdit.getText().toString();
+        if (TextUtils.isEmpty(account)) {
+            ToastUtils.show(context, context.getString(R.string.please_input_telephone));
+        } else if (!PhoneUtils.isPhoneNumber(account)) {
+            ToastUtils.show(context, context.getString(R.string.please_input_legal_telephone));
+        } else {
+            result = true;
+        }
+        return result;
+    }
+
+    public String getAccount() {
+        return phoneEdit.getText().toString().trim();
+    }
+
+    /**
+     * Overloads View.setVisibility by parameter type; it leaves this container's own visibility
+     * alone and only toggles field focusability and the code button.
+     */
+    public void setVisibility(boolean b) {
+        if (b) {
+            phoneEdit.setFocusable(true);
+            obtainCodeView.setVisibility(VISIBLE);
+        } else {
+            phoneEdit.setFocusable(false);
+            obtainCodeView.setVisibility(GONE);
+        }
+    }
+
+    public void setHintText(int hintText) {
+        phoneEdit.setHint(hintText);
+        invalidate();
+    }
+
+    public void setText(String text) {
+        phoneEdit.setText(text);
+    }
+
+    ApiClient.ResultListener resultListener = new ApiClient.ResultListener() {
+        @Override
+        public void onSuccess(String key, Message msg) {
+        }
+
+        @Override
+        public void onFailure(String key, String msg, String code) {
+            ToastUtils.showError(context, msg);
+
+        }
+    };
+
+    /**
+     * The countdown starts as soon as the request is issued and keeps running if it fails.
+     * Offline, context is cast to Activity, so a non-Activity context throws ClassCastException.
+     */
+    private void sendCode(String type) {
+        if (verifyModel == null)
+            verifyModel = new HelloTimeApi(context);
+        if (NetworkUtils.isConnected(context)) {
+            verifyModel.sendCaptcha(resultListener, phoneEdit.getText().toString().trim());
+            startCountdown();
+        } else {
+            NetworkUtils.showNoNetwork((Activity) context);
+        }
+    }
+
+    public void release(){
+        if(handler != null){
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    private void handleCountdown(Message msg) {
+        // obj must be an Integer for every message, including MSG_FINISH, or unboxing throws.
+        int leftSeconds = (int) msg.obj;
+        switch (msg.what) {
+            case MSG_TICK:
+                obtainCodeView.setText(leftSeconds + "s");
+                // Disabled during the countdown so repeated taps send nothing.
+                obtainCodeView.setEnabled(false);
+                obtainCodeView.setBackground(getResources().getDrawable(R.drawable.selector_white_solid));
+                obtainCodeView.setTextColor(ContextCompat.c(context, R.color.hint_color));
+                break;
+            case MSG_FINISH:
+                obtainCodeView.setEnabled(true);
+                obtainCodeView.setText(R.string.re_obtain_code_str);
+                obtainCodeView.setBackground(getResources().getDrawable(R.drawable.selector_white_solid));
+                obtainCodeView.setTextColor(ContextCompat.c(context, R.color.text_color));
+                break;
+        }
+
+    }
+
+    /**
+     * Static with only a weak reference, so pending messages never keep the view alive and are
+     * dropped once it is collected.
+     */
+    private static class CountdownHandler extends Handler {
+        private final WeakReference<TelephoneView2> viewRef;
+
+        private CountdownHandler(TelephoneView2 view) {
+            this.viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            TelephoneView2 view = viewRef.get();
+            if (view != null) {
+                view.handleCountdown(msg);
+                super.handleMessage(msg);
+            }
+        }
+    }
+
+    /**
+     * 处理手机倒计时
+     */
+    private void startCountdown() {
+        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Truncating division: 30,900 ms left displays "30s".
+                int seconds = (int) (millisUntilFinished / 1000);
+                handler.sendMessage(Message.obtain(handler, MSG_TICK, seconds));
+            }
+
+            @Override
+            public void onFinish() {
+                handler.sendMessage(Message.obtain(handler, MSG_FINISH, 0));
+            }
+        };
+        timer.start();
+    }
+
+    /**
+     * Field initializers run before the constructor body, and the no-argument Handler binds to
+     * that thread's Looper.
+     */
+    private CountdownHandler handler = new CountdownHandler(this);
+
+}

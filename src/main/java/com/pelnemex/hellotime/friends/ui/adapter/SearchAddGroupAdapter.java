@@ -1,0 +1,48 @@
+package com.pelnemex.hellotime.friends.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.common.CEvent.EditTextkey;
+import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.friends.entity.SearchAddFriendbean;
+
+/**
+ * 添加群搜索适配器
+ */
+
+public class SearchAddGroupAdapter extends BaseQuickAdapter<SearchAddFriendbean.DataBean, BaseViewHolder> implements EditTextkey {
+
+    private String keywordText="";
+
+    @Override
+    protected void convert(BaseViewHolder helper, SearchAddFriendbean.DataBean item) {
+        bindGroupSearchResult(helper,item);
+    }
+
+
+    /**
+     * Uses the shared item_search row, so only iv_head and tv_name are available to bind.
+     */
+    public SearchAddGroupAdapter() {
+        super(R.layout.item_search);
+    }
+    /**
+     * Binds a group result from the same bean type that user search results use, showing only the
+     * name and avatar.
+     */
+    protected void bindGroupSearchResult(BaseViewHolder helper,SearchAddFriendbean.DataBean data){
+        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        tv_name.setText(data.getName());
+        ImageLoader.getInstance().loadAvatar(mContext, data.getAvatar(),iv_head);
+     }
+
+    @Override
+    public void keyword(String keyword) {
+        keywordText=keyword;
+    }
+}

@@ -1,0 +1,285 @@
+package com.pelnemex.hellotime.model.api;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.pelnemex.hellotime.common.CEvent.CEvent;
+import com.pelnemex.hellotime.common.util.Md5Util;
+import com.pelnemex.hellotime.myapp.MyApp;
+
+import d.ae;
+
+import f.l;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A response counts as success only when its JSON "code" is "0". Code 20014 is handed to EventBus
+ * as CEvent.LogonExpires instead of reaching the listener.
+ */
+public class ApiClient {
+
+    public <T> void fetch(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
+        // The key is apiKey and what joined without a separator, so "list" with 12 and "list1"
+        // with 2 both give "list12" and share one entry. readCache reads this field, so it must be
+        // set first.
+        cacheKey = null;
+        cacheKey = String.valueOf(apiKey + what);
+        String cacheStr = readCache();
+        // An empty or missing cache string counts as a miss and goes to the network. A hit calls
+        // the listener synchronously without any request.
+        if (TextUtils.isEmpty(cacheStr)) {
+            fetchAndCache(clazz, call, listener, apiKey, what);
+        } else {
+            parseAndDispatch(clazz, listener, cacheStr, apiKey, what);
+        }
+    }
+
+    public void fetchRaw(f.b_2<ae> call, ResultListener listener) {
+        // Unlike fetchOnline, success hands the listener the raw JSON string in msg.obj, not a
+        // parsed model.
+        call.a(new f.d_2<ae>() {
+            @Override
+            public void a(f.b_2<ae> call, l<ae> response) {
+                try {
+                    if (response.f() != null) {
+                        String result = response.f().g();
+                        JSONObject jsObject = new JSONObject(result);
+                        if (jsObject.getString("code").equals("0")) {
+                            Message msg = Message.obtain();
+                            msg.obj = result;
+                            listener.onSuccess(response.c(), msg);
+                        } else {
+                            if (listener != null) {
+                                String code = "";
+                                String message = "";
+                                if (jsObject.has("code")) {
+                                    code = jsObject.getString("code");
+                                    message = jsObject.getString("msg");
+                                } else {
+                                    message = "数据出错！";
+                                }
+                                // For this code onFailure is not called, so the listener gets no
+                                // callback.
+                                if (code.equals("20014")) {
+                                    EventBus.a().d(new CEvent.LogonExpires());
+                                } else {
+                                    listener.onFailure(response.c(), message, code);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.b_2<ae> call, Throwable t) {
+                // Transport failures report code "00000".
+                listener.onFailure(t.getMessage(), "服务器错务", "00000");
+            }
+        });
+    }
+
+    public void fetchRawWithKey(f.b_2<ae> call, ResultListener listener, String key) {
+        call.a(new f.d_2<ae>() {
+            @Override
+            public void a(f.b_2<ae> call, l<ae> response) {
+                try {
+                    if (response.f() != null) {
+                        String result = response.f().g();
+                        JSONObject jsObject = new JSONObject(result);
+                        if (jsObject.getString("code").equals("0")) {
+                            Message msg = Message.obtain();
+                            msg.obj = result;
+                            // Same as fetchRaw except that the caller's key is passed to the
+                            // listener.
+                            listener.onSuccess(key, msg);
+                        } else {
+                            if (listener != null) {
+                                String code = "";
+                                String message = "";
+                                if (jsObject.has("code")) {
+                                    code = jsObject.getString("code");
+                                    message = jsObject.getString("msg");
+                                } else {
+                                    message = "数据出错！";
+                                }
+                                if (code.equals("20014")) {
+                                    EventBus.a().d(new CEvent.LogonExpires());
+                                } else {
+                                    listener.onFailure(key, message, code);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.b_2<ae> call, Throwable t) {
+                listener.onFailure(t.getMessage(), "服务器错误", "00000");
+            }
+        });
+    }
+
+
+    /**
+     * Despite the names, this overload always goes to the network, while the four-argument
+     * fetchOnline goes through the cache; both use what 0.
+     */
+    public <T> void fetch(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey) {
+        fetchOnline(clazz, call, listener, apiKey, 0);
+    }
+
+    public <T> void fetchOnline(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey) {
+        fetch(clazz, call, listener, apiKey, 0);
+    }
+
+    public <T> void fetchOnline(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
+        call.a(new f.d_2<JsonObject>() {
+            @Override
+            public void a(f.b_2<JsonObject> call, l<JsonObject> response) {
+                try {
+                    if (response.f() != null) {
+                        String result = response.f().toString();
+                        JSONObject jsObject = new JSONObject(result);
+                        if (jsObject.getString("code").equals("0")) {
+                            // Parsed into clazz with Gson only after the code check. msg.what
+                            // echoes the caller's what, so one listener can tell requests apart.
+                            T reviewModel = new Gson().fromJson(result, clazz);
+                            if (listener != null) {
+                                Message msg = Message.obtain();
+                                msg.what = what;
+                                msg.obj = reviewModel;
+                                listener.onSuccess(apiKey, msg);
+                            }
+                        } else {
+                            if (listener != null) {
+                                String code = "";
+                                String message = "";
+                                if (jsObject.has("code")) {
+                                    code = jsObject.getString("code");
+                                    message = jsObject.getString("msg");
+                                } else {
+                                    message = "数据出错！";
+                                }
+                                if (code.equals("20014")) {
+                                    EventBus.a().d(new CEvent.LogonExpires());
+                                } else {
+                                    listener.onFailure(apiKey, message, code);
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.b_2<JsonObject> call, Throwable t) {
+                listener.onFailure(t.getMessage(), "服务器错误", "00000");
+            }
+        });
+    }
+
+
+    /**
+     * Cached text is parsed without any code check, and the listener runs on the calling thread.
+     */
+    private <T> void parseAndDispatch(Class<T> clazz, ResultListener listener, String cacheStr, String apiKey, int what) {
+        T reviewModel = new Gson().fromJson(cacheStr, clazz);
+        if (listener != null) {
+            Message msg = Message.obtain();
+            msg.what = what;
+            msg.obj = reviewModel;
+            listener.onSuccess(apiKey, msg);
+        }
+    }
+
+    /**
+     * Shared by every call on this instance; fetch sets it right before readCache.
+     */
+    private String cacheKey;
+
+    private <T> void fetchAndCache(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
+        call.a(new f.d_2<JsonObject>() {
+            @Override
+            public void a(f.b_2<JsonObject> call, l<JsonObject> response) {
+                try {
+                    if (response.f() != null) {
+                        String result = response.f().toString();
+                        JSONObject jsObject = new JSONObject(result);
+                        if (jsObject.getString("code").equals("0")) {
+                            T reviewModel = new Gson().fromJson(result, clazz);
+                            if (listener != null) {
+                                Message msg = Message.obtain();
+                                msg.what = what;
+                                msg.obj = reviewModel;
+                                listener.onSuccess(apiKey, msg);
+                            }
+                        } else {
+                            if (listener != null) {
+                                String code = "";
+                                String msg = "";
+                                if (jsObject.has("code")) {
+                                    code = jsObject.getString("code");
+                                    msg = jsObject.getString("msg");
+                                } else {
+                                    msg = "数据出错！";
+                                }
+                                if (code.equals("20014")) {
+                                    EventBus.a().d(new CEvent.LogonExpires());
+                                } else {
+                                    listener.onFailure(apiKey, msg, "00000");
+                                }
+                            }
+                        }
+                        // Recomputed from this request's own apiKey and what, so the entry lands
+                        // under the right key even if another fetch has changed the field since.
+                        // The store happens after the listener has run.
+                        cacheKey = null;
+                        cacheKey = String.valueOf(apiKey + what);
+                        // Hashed with Md5Util as in readCache; both sides must hash the same way
+                        // or entries are never found.
+                        String preCacheKeyMd5 = Md5Util.md5(cacheKey);
+                        MyApp.cacheStore.put(preCacheKeyMd5, result);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(f.b_2<JsonObject> call, Throwable t) {
+                if (listener != null) {
+                    listener.onFailure(t.getMessage(), "服务器错误", "00000");
+                }
+            }
+        });
+    }
+
+    private String readCache() {
+        String cacheKeyMd5 = Md5Util.md5(cacheKey);
+        String cacheStr = MyApp.cacheStore.get(cacheKeyMd5);
+        return cacheStr;
+    }
+
+    /**
+     * apiKey identifies the request. msg.obj holds a parsed model or raw JSON text, depending on
+     * the method used. code is the server's code or "00000" for transport failures.
+     */
+    public interface ResultListener {
+        void onSuccess(String apiKey, Message msg);
+
+        void onFailure(String apiKey, String message, String code);
+    }
+}
