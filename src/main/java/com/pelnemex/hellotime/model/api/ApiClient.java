@@ -9,9 +9,11 @@ import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.util.Md5Util;
 import com.pelnemex.hellotime.myapp.MyApp;
 
-import d.ae;
+import okhttp3.ResponseBody;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -23,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ApiClient {
 
-    public <T> void fetch(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
+    public <T> void fetch(Class<T> clazz, Call<JsonObject> call, ResultListener listener, String apiKey, int what) {
         // The key is apiKey and what joined without a separator, so "list" with 12 and "list1"
         // with 2 both give "list12" and share one entry. readCache reads this field, so it must be
         // set first.
@@ -39,20 +41,20 @@ public class ApiClient {
         }
     }
 
-    public void fetchRaw(f.b_2<ae> call, ResultListener listener) {
+    public void fetchRaw(Call<ResponseBody> call, ResultListener listener) {
         // Unlike fetchOnline, success hands the listener the raw JSON string in msg.obj, not a
         // parsed model.
-        call.a(new f.d_2<ae>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(f.b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.f() != null) {
-                        String result = response.f().g();
+                    if (response.body() != null) {
+                        String result = response.body().string();
                         JSONObject jsObject = new JSONObject(result);
                         if (jsObject.getString("code").equals("0")) {
                             Message msg = Message.obtain();
                             msg.obj = result;
-                            listener.onSuccess(response.c(), msg);
+                            listener.onSuccess(response.message(), msg);
                         } else {
                             if (listener != null) {
                                 String code = "";
@@ -66,9 +68,9 @@ public class ApiClient {
                                 // For this code onFailure is not called, so the listener gets no
                                 // callback.
                                 if (code.equals("20014")) {
-                                    EventBus.a().d(new CEvent.LogonExpires());
+                                    EventBus.getDefault().post(new CEvent.LogonExpires());
                                 } else {
-                                    listener.onFailure(response.c(), message, code);
+                                    listener.onFailure(response.message(), message, code);
                                 }
                             }
                         }
@@ -79,20 +81,20 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f.b_2<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Transport failures report code "00000".
                 listener.onFailure(t.getMessage(), "服务器错务", "00000");
             }
         });
     }
 
-    public void fetchRawWithKey(f.b_2<ae> call, ResultListener listener, String key) {
-        call.a(new f.d_2<ae>() {
+    public void fetchRawWithKey(Call<ResponseBody> call, ResultListener listener, String key) {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(f.b_2<ae> call, l<ae> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.f() != null) {
-                        String result = response.f().g();
+                    if (response.body() != null) {
+                        String result = response.body().string();
                         JSONObject jsObject = new JSONObject(result);
                         if (jsObject.getString("code").equals("0")) {
                             Message msg = Message.obtain();
@@ -111,7 +113,7 @@ public class ApiClient {
                                     message = "数据出错！";
                                 }
                                 if (code.equals("20014")) {
-                                    EventBus.a().d(new CEvent.LogonExpires());
+                                    EventBus.getDefault().post(new CEvent.LogonExpires());
                                 } else {
                                     listener.onFailure(key, message, code);
                                 }
@@ -124,7 +126,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f.b_2<ae> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 listener.onFailure(t.getMessage(), "服务器错误", "00000");
             }
         });
@@ -135,21 +137,21 @@ public class ApiClient {
      * Despite the names, this overload always goes to the network, while the four-argument
      * fetchOnline goes through the cache; both use what 0.
      */
-    public <T> void fetch(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey) {
+    public <T> void fetch(Class<T> clazz, Call<JsonObject> call, ResultListener listener, String apiKey) {
         fetchOnline(clazz, call, listener, apiKey, 0);
     }
 
-    public <T> void fetchOnline(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey) {
+    public <T> void fetchOnline(Class<T> clazz, Call<JsonObject> call, ResultListener listener, String apiKey) {
         fetch(clazz, call, listener, apiKey, 0);
     }
 
-    public <T> void fetchOnline(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
-        call.a(new f.d_2<JsonObject>() {
+    public <T> void fetchOnline(Class<T> clazz, Call<JsonObject> call, ResultListener listener, String apiKey, int what) {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(f.b_2<JsonObject> call, l<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.f() != null) {
-                        String result = response.f().toString();
+                    if (response.body() != null) {
+                        String result = response.body().toString();
                         JSONObject jsObject = new JSONObject(result);
                         if (jsObject.getString("code").equals("0")) {
                             // Parsed into clazz with Gson only after the code check. msg.what
@@ -172,7 +174,7 @@ public class ApiClient {
                                     message = "数据出错！";
                                 }
                                 if (code.equals("20014")) {
-                                    EventBus.a().d(new CEvent.LogonExpires());
+                                    EventBus.getDefault().post(new CEvent.LogonExpires());
                                 } else {
                                     listener.onFailure(apiKey, message, code);
                                 }
@@ -185,7 +187,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f.b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 listener.onFailure(t.getMessage(), "服务器错误", "00000");
             }
         });
@@ -210,13 +212,13 @@ public class ApiClient {
      */
     private String cacheKey;
 
-    private <T> void fetchAndCache(Class<T> clazz, f.b_2<JsonObject> call, ResultListener listener, String apiKey, int what) {
-        call.a(new f.d_2<JsonObject>() {
+    private <T> void fetchAndCache(Class<T> clazz, Call<JsonObject> call, ResultListener listener, String apiKey, int what) {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(f.b_2<JsonObject> call, l<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
-                    if (response.f() != null) {
-                        String result = response.f().toString();
+                    if (response.body() != null) {
+                        String result = response.body().toString();
                         JSONObject jsObject = new JSONObject(result);
                         if (jsObject.getString("code").equals("0")) {
                             T reviewModel = new Gson().fromJson(result, clazz);
@@ -237,7 +239,7 @@ public class ApiClient {
                                     msg = "数据出错！";
                                 }
                                 if (code.equals("20014")) {
-                                    EventBus.a().d(new CEvent.LogonExpires());
+                                    EventBus.getDefault().post(new CEvent.LogonExpires());
                                 } else {
                                     listener.onFailure(apiKey, msg, "00000");
                                 }
@@ -259,7 +261,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a(f.b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (listener != null) {
                     listener.onFailure(t.getMessage(), "服务器错误", "00000");
                 }

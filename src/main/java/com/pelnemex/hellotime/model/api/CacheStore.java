@@ -3,12 +3,13 @@ package com.pelnemex.hellotime.model.api;
 import android.content.Context;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.k.j;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import com.pelnemex.hellotime.common.util.AppUtils;
 import com.pelnemex.hellotime.common.util.IoUtils;
 import com.pelnemex.hellotime.common.util.LogUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -34,10 +35,10 @@ public class CacheStore {
      */
     public final static long EXPIRE_MILLIS = 3 * 60 * 1000;
 
-    private j<String, String> memoryCache = new j<String, String>(MEMORY_CACHE_BYTES) {
+    private LruCache<String, String> memoryCache = new LruCache<String, String>(MEMORY_CACHE_BYTES) {
 
         @Override
-        protected int b(String key, String value) {
+        protected int sizeOf(String key, String value) {
             // Size in bytes under the default charset, so under UTF-8 one CJK character counts as
             // 3.
             return value.getBytes().length;
@@ -47,13 +48,13 @@ public class CacheStore {
     private PrintWriter diskWriter;
     private OutputStream diskStream;
     private BufferedWriter bufferedWriter;
-    private com.e.a.a_2 diskCache;
+    private DiskLruCache diskCache;
 
     public CacheStore(Context context) {
         File diskCacheDir = getCacheFile(context, CACHE_SUBDIR);
         int appVersion = AppUtils.getVersionCode(context);
         try {
-            diskCache = com.e.a.a_2.a(diskCacheDir, appVersion, 1, DISK_CACHE_BYTES);
+            diskCache = DiskLruCache.open(diskCacheDir, appVersion, 1, DISK_CACHE_BYTES);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -77,22 +78,22 @@ public class CacheStore {
     }
 
     public String getMemory(String url) {
-        return memoryCache.a(url);
+        return memoryCache.get(url);
     }
 
     public void putMemory(String url, String item) {
-        memoryCache.a(url, item);
+        memoryCache.put(url, item);
     }
 
     // The first line of a disk entry holds the write time, the rest is the cached text
     public String getDisk(String url) {
         String result = null;
         try {
-            com.e.a.a_2.c_2 snapshot = diskCache.a(url);
+            DiskLruCache.Snapshot snapshot = diskCache.get(url);
             if (snapshot != null) {
-                com.e.a.a_2.a_3 diskEntry = snapshot.a();
+                DiskLruCache.Editor diskEntry = snapshot.edit();
                 if (diskEntry != null) {
-                    InputStream in = diskEntry.a(0);
+                    InputStream in = diskEntry.newInputStream(0);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                     // The first line is the elapsedRealtime of the write. Written at 1,000,000 and
                     // read at 1,150,000 gives age 150,000, still fresh; from 1,180,000 on it is
@@ -113,11 +114,11 @@ public class CacheStore {
                         result = sb.toString();
                         // A fresh disk hit is copied into memory so the next get skips the disk.
                         putMemory(url, result);
-                        diskEntry.a();
+                        diskEntry.commit();
                         return result;
                     } else {
                         reader.close();
-                        diskEntry.a();
+                        diskEntry.commit();
                     }
                 }
             }
@@ -129,8 +130,8 @@ public class CacheStore {
 
     public void putDisk(String url, String item) {
         try {
-            com.e.a.a_2.a_3 diskEntry = diskCache.b(url);
-            diskStream = diskEntry.c(0);
+            DiskLruCache.Editor diskEntry = diskCache.edit(url);
+            diskStream = diskEntry.newOutputStream(0);
             diskWriter = new PrintWriter(diskStream);
             bufferedWriter = new BufferedWriter(diskWriter);
             // Written before the text so getDisk can age the entry; elapsedRealtime keeps counting
@@ -140,7 +141,7 @@ public class CacheStore {
             bufferedWriter.newLine();
             bufferedWriter.write(item);
             bufferedWriter.flush();
-            diskEntry.a();
+            diskEntry.commit();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -43,9 +43,9 @@ import com.pelnemex.hellotime.model.bean.UpateBean;
 import com.pelnemex.hellotime.model.bean.UserReleasedActivitiesBean;
 import com.pelnemex.hellotime.model.bean.WxPayBean;
 
-import d.ac;
-import d.w;
-import d.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class HelloTimeApi extends ApiClient {
         if (apiClient != null) {
             // A null file throws from file.getName() inside buildMultipartPart, before any request
             // is made.
-            x.b_2 requestBody = buildMultipartPart(file, "file");
+            MultipartBody.Part requestBody = buildMultipartPart(file, "file");
 
             Map<String, Object> map = new HashMap<>();
             map.put("comm", ActivityStatus.getComm());
@@ -610,7 +610,7 @@ public class HelloTimeApi extends ApiClient {
             // files must not be null. An empty list goes to publishDynamicNoImages, and a
             // non-empty one sends one "file" part per entry.
             if (files.size() != 0) {
-                List<x.b_2> part = buildMultipartParts(files, "file");
+                List<MultipartBody.Part> part = buildMultipartParts(files, "file");
                 fetchRaw(apiClient.getService().publishDynamic(part, json), listener);
             }else {
                 fetchRaw(apiClient.getService().publishDynamicNoImages(json), listener);
@@ -792,9 +792,9 @@ public class HelloTimeApi extends ApiClient {
 
             // Every image part shares the field name "imageFiles". An empty imgFiles list sends no
             // image parts, but a null list throws.
-            List<x.b_2> imageParts = buildMultipartParts(imgFiles, "imageFiles");
+            List<MultipartBody.Part> imageParts = buildMultipartParts(imgFiles, "imageFiles");
             // coverFile must not be null, because buildMultipartPart calls file.getName() on it.
-            x.b_2 part = buildMultipartPart(coverFile, "coverFile");
+            MultipartBody.Part part = buildMultipartPart(coverFile, "coverFile");
             String json = gson.toJson(maps);
             fetchRawWithKey(apiClient.getService().addActivity(imageParts, part, json), listener, "addActivitys");
         }
@@ -831,8 +831,8 @@ public class HelloTimeApi extends ApiClient {
             maps.put("comm", ActivityStatus.getComm());
             maps.put("activity", gson.toJson(map));
 
-            List<x.b_2> imageParts = buildMultipartParts(imgFiles, "imageFiles");
-            x.b_2 part = buildMultipartPart(coverFile, "coverFile");
+            List<MultipartBody.Part> imageParts = buildMultipartParts(imgFiles, "imageFiles");
+            MultipartBody.Part part = buildMultipartPart(coverFile, "coverFile");
             String json = gson.toJson(maps);
             // The tag is the plain word "update".
             fetchRawWithKey(apiClient.getService().updateActivity(imageParts, part, json), listener, "update");
@@ -921,9 +921,9 @@ public class HelloTimeApi extends ApiClient {
         if (apiClient != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("comm", ActivityStatus.getComm());
-            // Uses the stored ActivityStatus.userUid, not a parameter, so it lists activities for
+            // Uses the stored ActivityStatus.userId, not a parameter, so it lists activities for
             // whoever is recorded there when the call is made.
-            map.put("userUid", ActivityStatus.userUid);
+            map.put("userUid", ActivityStatus.userId);
             // Fixed at "4", matching the participated case of getOtherUserActivitiesByBox, and it
             // uses the same tag "otherUserActS".
             map.put("box", "4");
@@ -994,15 +994,15 @@ public class HelloTimeApi extends ApiClient {
     /**
      * 将多个文件包装为 multipart 表单分片
      */
-    public static List<x.b_2> buildMultipartParts(List<File> files, String name) {
+    public static List<MultipartBody.Part> buildMultipartParts(List<File> files, String name) {
         // A null list throws here. An empty list returns an empty list. The capacity matches the
         // input size, and the output keeps the input order.
-        List<x.b_2> parts = new ArrayList<>(files.size());
+        List<MultipartBody.Part> parts = new ArrayList<>(files.size());
         for (File file : files) {
-            ac requestBody = ac.a(w.a("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Only file.getName() is sent as the file name, so directories are dropped, e.g.
             // /sdcard/a/b.jpg goes as "b.jpg". Every part gets the same field name.
-            parts.add(x.b_2.a(name, file.getName(), requestBody));
+            parts.add(MultipartBody.Part.createFormData(name, file.getName(), requestBody));
         }
         return parts;
     }
@@ -1010,10 +1010,10 @@ public class HelloTimeApi extends ApiClient {
     /**
      * 将单个文件包装为 multipart 表单分片
      */
-    public static x.b_2 buildMultipartPart(File file, String name) {
+    public static MultipartBody.Part buildMultipartPart(File file, String name) {
         // The same construction as one entry of buildMultipartParts. A null file throws.
-        ac requestBody = ac.a(w.a("multipart/form-data"), file);
-        return x.b_2.a(name, file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return MultipartBody.Part.createFormData(name, file.getName(), requestBody);
     }
 
     /**

@@ -1,0 +1,40 @@
+package com.pelnemex.hellotime.model.bean;
+
+import java.util.List;
+
+/**
+ * Parsed by Gson from the whole reply {"code", "msg", "data"}; the screens read only data.
+ */
+public class LoveStreamBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DataListBean> dataList;
+
+        public List<DataListBean> getDataList() {
+            return dataList;
+        }
+
+        public static class DataListBean {
+            private int payType;
+            private String createTime;
+            private String payAmount;
+
+            public int getPayType() {
+                return payType;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getPayAmount() {
+                return payAmount;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelnemex.hellotime.model.bean;
+
+import java.util.List;
+
+/**
+ * Parsed by Gson from the whole reply {"code", "msg", "data"}; the screens read only data.
+ */
+public class NotThroughActivitysBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private ActNormalListBean actNormalList;
+
+        public ActNormalListBean getActNormalList() {
+            return actNormalList;
+        }
+
+        public static class ActNormalListBean {
+            private List<DataListBean> dataList;
+
+            public List<DataListBean> getDataList() {
+                return dataList;
+            }
+
+            public static class DataListBean {
+                private String cover;
+                private String title;
+                private String createTime;
+                private String activityUid;
+
+                public String getCover() {
+                    return cover;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getCreateTime() {
+                    return createTime;
+                }
+
+                public String getActivityUid() {
+                    return activityUid;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelnemex.hellotime.myapp;
+
+import android.app.Application;
+
+import com.pelnemex.hellotime.model.api.ApiClient2;
+import com.pelnemex.hellotime.model.api.CacheStore;
+
+public class MyApp extends Application {
+    public static CacheStore cacheStore;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        cacheStore = new CacheStore(this);
+        ApiClient2.init(this);
+    }
+}
