@@ -1,11 +1,13 @@
 package com.pelnemex.hellotime.model.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * One province of assets/province.json: its cities, each with its districts.
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> cityList;
 
@@ -13,7 +15,7 @@ public class JsonBean {
         return cityList;
     }
 
-    /** The label the region picker shows. */
+    @Override
     public String getPickerViewText() {
         return name;
     }

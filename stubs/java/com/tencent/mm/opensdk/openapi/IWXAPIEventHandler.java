@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat OpenSDK's IWXAPIEventHandler: what the app's WeChat entry activity
+ * is told.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
