@@ -31,7 +31,7 @@ public class DynamicBean {
             private String userState;
             private String imagesPath;
             private String userUid;
-            private String ID;
+            private int ID;
 
             public boolean isIsPoint() {
                 return isPoint;
@@ -89,7 +89,7 @@ public class DynamicBean {
                 return userUid;
             }
 
-            public String getID() {
+            public int getID() {
                 return ID;
             }
 

@@ -14,9 +14,14 @@ public class HelpBean {
 
     public static class DataBean {
         private String title;
+        private String content;
 
         public String getTitle() {
             return title;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.pelnemex.hellotime.model.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,8 @@ public class HomeLowBean {
             return dataList;
         }
 
-        public static class DataListBean {
+        public static class DataListBean implements MultiItemEntity {
+            private int itemType;
             private String userUid;
             private String ID;
             private String imagesPath;
@@ -37,6 +40,11 @@ public class HomeLowBean {
             private String surplusDay;
             private int raisePercent;
             private String activityUid;
+
+            @Override
+            public int getItemType() {
+                return itemType;
+            }
 
             public String getUserUid() {
                 return userUid;

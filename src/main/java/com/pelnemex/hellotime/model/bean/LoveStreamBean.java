@@ -20,11 +20,11 @@ public class LoveStreamBean {
         }
 
         public static class DataListBean {
-            private int payType;
+            private String payType;
             private String createTime;
             private String payAmount;
 
-            public int getPayType() {
+            public String getPayType() {
                 return payType;
             }
 

@@ -1,5 +1,7 @@
 package com.pelnemex.hellotime.model.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,8 @@ public class MyAttentionActivitysBean {
             return dataList;
         }
 
-        public static class DataListBean {
+        public static class DataListBean implements MultiItemEntity {
+            private int itemType;
             private String cover;
             private String title;
             private String raised;
@@ -36,6 +39,11 @@ public class MyAttentionActivitysBean {
             private String activityType;
             private String activityUid;
             private String activityId;
+
+            @Override
+            public int getItemType() {
+                return itemType;
+            }
 
             public String getCover() {
                 return cover;

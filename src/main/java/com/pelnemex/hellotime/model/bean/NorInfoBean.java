@@ -20,7 +20,7 @@ public class NorInfoBean {
         public static class ActNormalBean {
             private String id;
             private String title;
-            private String type;
+            private int type;
             private String beneficiary;
             private String requirement;
             private String raiseDays;
@@ -40,7 +40,7 @@ public class NorInfoBean {
                 return title;
             }
 
-            public String getType() {
+            public int getType() {
                 return type;
             }
 

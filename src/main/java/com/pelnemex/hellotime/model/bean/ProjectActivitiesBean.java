@@ -1,5 +1,7 @@
 package com.pelnemex.hellotime.model.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /**
@@ -12,8 +14,14 @@ public class ProjectActivitiesBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements MultiItemEntity {
+        private int itemType;
         private String content;
+
+        @Override
+        public int getItemType() {
+            return itemType;
+        }
 
         public String getContent() {
             return content;

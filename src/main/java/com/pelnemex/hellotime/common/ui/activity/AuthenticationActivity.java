@@ -148,7 +148,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
         }
         // The loading indicator is dismissed in onDataLoaded or onDataError, whichever answers.
         LoadingUtils.show(this);
-        presenter.getAuthenticationStatus(this);
+        presenter.getUserAuthentication(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -215,14 +215,14 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
      * writes the chosen sex.
      */
     private void showSexDialog() {
-        NiceDialog.h().e(R.layout.sex_layout)
+        NiceDialog.init().setLayoutId(R.layout.sex_layout)
                 .setConvertListener(new ViewConvertListener() {
 
                     @Override
-                    protected void a(ViewHolder holder, BaseNiceDialog dialog) {
+                    protected void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         sexDialog = dialog;
-                        TextView male = holder.a(R.id.tv_male);
-                        TextView female = holder.a(R.id.tv_female);
+                        TextView male = holder.getView(R.id.tv_male);
+                        TextView female = holder.getView(R.id.tv_female);
                         male.setOnClickListener(AuthenticationActivity.this);
                         female.setOnClickListener(AuthenticationActivity.this);
                     }
@@ -265,7 +265,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
             ToastUtils.showToast(AuthenticationActivity.this, "联系电话不能为空");
             return;
         }
-        if (!PhoneUtils.isMobile(telephone)) {
+        if (!PhoneUtils.isPhoneNumber(telephone)) {
             ToastUtils.showToast(AuthenticationActivity.this, getString(R.string.please_input_legal_telephone));
             return;
         }
@@ -314,7 +314,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
 
 
     @Override
-    public void onDataLoaded(String type, Message message) {
+    public void onSuccess(String type, Message message) {
         if (type.equals("authentication")) {//获取是否提交认证信息
             RealNameAuthenticationBean bean = (RealNameAuthenticationBean) message.obj;
             // The state is kept in ActivityStatus and also saved to preferences under
@@ -349,7 +349,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
     }
 
     @Override
-    public void onDataError(String type, String msg, String errorCode) {
+    public void onFailure(String type, String msg, String errorCode) {
         ToastUtils.showToast(AuthenticationActivity.this, msg);
         LoadingUtils.dismiss();
     }
@@ -359,11 +359,11 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
         switch (v.getId()) {
             case R.id.tv_male:
                 tvSex.setText("男");
-                sexDialog.a();
+                sexDialog.dismiss();
                 break;
             case R.id.tv_female:
                 tvSex.setText("女");
-                sexDialog.a();
+                sexDialog.dismiss();
                 break;
         }
     }

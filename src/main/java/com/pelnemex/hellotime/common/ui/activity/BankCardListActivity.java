@@ -98,7 +98,7 @@ public class BankCardListActivity extends BaseActivityTwo {
                     map.put("cardnumber", o.getCardNumber());
                     map.put("bankname", o.getBankName());
                     map.put("banicon", o.getBankIcon());
-                    ActivityNavigator.startWithParams(BankCardListActivity.this, UntieBankCardActivity.class, map);
+                    ActivityNavigator.startActivity(BankCardListActivity.this, UntieBankCardActivity.class, map);
                 }
 
             }
@@ -111,7 +111,7 @@ public class BankCardListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessage(String key, Message message) {
+    public void onSuccess(String key, Message message) {
         if (key.equals("bankCardList")) {
             LoadingUtils.dismiss();
             BankCardListBean cardListBean = (BankCardListBean) message.obj;
@@ -123,9 +123,9 @@ public class BankCardListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onError(String s1, String s2, String code) {
+    public void onFailure(String s1, String s2, String code) {
         // s2 is the text shown to the user.
-        ToastUtils.show(this, s2);
+        ToastUtils.showToast(this, s2);
         LoadingUtils.dismiss();
     }
 
@@ -144,7 +144,7 @@ public class BankCardListActivity extends BaseActivityTwo {
                 break;
             case R.id.rl_add:
                 // No refresh is needed here; onResume reloads the list on return.
-                ActivityNavigator.start(this, AddBankCardActivity.class);
+                ActivityNavigator.startActivity(this, AddBankCardActivity.class);
                 break;
         }
     }

@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
@@ -106,7 +106,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
     @Override
     protected void initView() {
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        header.a(c_2.Scale);
+        header.setSpinnerStyle(SpinnerStyle.Scale);
         refreshLayout.b(false);
 
         mRv.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
@@ -139,10 +139,10 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // If another request fires before this response arrives, page moves on. The older
                 // response then no longer matches the key in onMessage and is ignored.
                 apiModel.getCompanyCommonwealActivities(CompanyDetailsActivity.this, userUid, page++, pageSize);
@@ -150,7 +150,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
 
             // reload from the first page
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 // Clearing and resetting here makes the next response take the page == 2 branch
                 // and replace the adapter data.
                 dataList.clear();
@@ -165,7 +165,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // activityId is passed as a string.
                 params.put("activityId", dataList.get(i).getID() + "");
-                ActivityNavigator.startWithParams(CompanyDetailsActivity.this, EventDetailsActivity.class, params);
+                ActivityNavigator.startActivity(CompanyDetailsActivity.this, EventDetailsActivity.class, params);
             }
         });
 
@@ -173,7 +173,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessage(String key, Message message) {
+    public void onSuccess(String key, Message message) {
         if (key.equals("intoCompany")) {
             CompanyDetailsTopBean companyDetailsTopBean = (CompanyDetailsTopBean) message.obj;
             bindCompanyInfo(companyDetailsTopBean.getData().getUserCompany());
@@ -209,7 +209,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onError(String s, String s1, String code) {
+    public void onFailure(String s, String s1, String code) {
         // Code 30002 only sets the follow button to the look bindCompanyInfo uses when
         // getIsAttention() is not 1. It leaves the refresh layout and the loading indicator as
         // they are.
@@ -220,7 +220,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
         } else {
             refreshLayout.h();
             refreshLayout.g();
-            ToastUtils.show(this, s1);
+            ToastUtils.showToast(this, s1);
             LoadingUtils.dismiss();
         }
     }

@@ -71,7 +71,7 @@ public class DynamicIssueActivity extends BaseActivityTwo {
     @Override
     protected void initView() {
         // The location text is read once when the view is built and sent unchanged on submit.
-        tvPositioning.setText(ActivityStatus.locationText);
+        tvPositioning.setText(ActivityStatus.address);
         adapter = new DynamicIssueImagesAdapter(mediaList);
         rvImages.setLayoutManager(new GridLayoutManager(this, 3));
         rvImages.setHasFixedSize(true);
@@ -147,7 +147,7 @@ public class DynamicIssueActivity extends BaseActivityTwo {
         }
         // Refuses only when both the text and the image list are empty.
         if (files.size() <= 0 && TextUtils.isEmpty(content)) {
-            ToastUtils.show(this, "内容不能为空!");
+            ToastUtils.showToast(this, "内容不能为空!");
         } else {
             LoadingUtils.show(this);
             apiModel.publishDynamic(this, content, files, positionStr);
@@ -191,7 +191,7 @@ public class DynamicIssueActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessage(String s, Message message) {
+    public void onSuccess(String s, Message message) {
         // Any message counts as a published post; result code 1 tells the caller.
         LoadingUtils.dismiss();
         setResult(1, new Intent());
@@ -199,8 +199,8 @@ public class DynamicIssueActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onError(String s, String s1, String s2) {
-        ToastUtils.show(this, s1);
+    public void onFailure(String s, String s1, String s2) {
+        ToastUtils.showToast(this, s1);
         LoadingUtils.dismiss();
     }
 

@@ -25,7 +25,7 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.ui.adapter.CommentAdapter;
@@ -143,7 +143,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
         eventPresenter.getActivityComments(this, activityId, pageIndex++, pageSize);
         // The overlay stays up until bindDetails or onError dismisses it. A successful comment
         // page alone does not dismiss it.
-        LoadingUtils.showLoading(this);
+        LoadingUtils.show(this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // Each load-more asks for the next page and advances pageIndex before the reply
@@ -327,22 +327,22 @@ public class EventDetailsActivity extends BaseActivityTwo {
             UMImage image = new UMImage(this, detailsData.getActivity().getCover());
             UMWeb web = new UMWeb(detailsData.getShareUrl());
             web.b(detailsData.getActivity().getTitle());
-            web.a(image);
+            web.setThumb(image);
             web.a(detailsData.getActivity().getIntroduction());
             // One ShareAction is reused for every share from this screen. Each button resets its
             // platform, media and callback before sharing.
             if (shareAction == null) {
                 shareAction = new ShareAction(EventDetailsActivity.this);
             }
-            NiceDialog.h()
-                    .e(R.layout.dialog_share)
-                    .a(new ViewConvertListener() {
+            NiceDialog.init()
+                    .setLayoutId(R.layout.dialog_share)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
-                        public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
-                            TextView tvWeiXin = holder.a(R.id.tv_weixin);
-                            TextView tvFriends = holder.a(R.id.tv_weixin_circle_of_friends);
-                            TextView tvBlog = holder.a(R.id.tv_microblog);
-                            TextView tvCancel = holder.a(R.id.tv_cancel);
+                        public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                            TextView tvWeiXin = holder.getView(R.id.tv_weixin);
+                            TextView tvFriends = holder.getView(R.id.tv_weixin_circle_of_friends);
+                            TextView tvBlog = holder.getView(R.id.tv_microblog);
+                            TextView tvCancel = holder.getView(R.id.tv_cancel);
                             tvWeiXin.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -355,7 +355,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                     } else {
                                         ToastUtils.showToast(EventDetailsActivity.this, "未安装微信");
                                     }
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
 
@@ -371,7 +371,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                     } else {
                                         ToastUtils.showToast(EventDetailsActivity.this, "未安装微信");
                                     }
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
 
@@ -384,21 +384,21 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                             .withMedia(web)
                                             .setCallback(shareListener)
                                             .share();
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                             tvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(0.3f)
+                    .setDimAmount(0.3f)
                     .d(true)
                     .e(false)
-                    .a(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
         }
     }
 
@@ -433,18 +433,18 @@ public class EventDetailsActivity extends BaseActivityTwo {
         // State 2 is open enrollment. Every other clickable state goes to the confirmation dialog
         // below.
         if (detailsData.getState() == 2) {
-            // When authState is "1", enrollment is sent directly with empty name and phone.
+            // When userState is "1", enrollment is sent directly with empty name and phone.
             // Otherwise the user must fill in the form.
-            if (!ActivityStatus.authState.equals("1")) {
-                NiceDialog.h()
-                        .e(R.layout.dialog_enroll)
-                        .a(new ViewConvertListener() {
+            if (!ActivityStatus.userState.equals("1")) {
+                NiceDialog.init()
+                        .setLayoutId(R.layout.dialog_enroll)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
-                                ImageView ivCancel = holder.a(R.id.tv_cancel);
-                                final LimitEditText edName = holder.a(R.id.ed_name);
-                                final EditText edPhone = holder.a(R.id.ed_phone);
-                                final TextView tvSubmission = holder.a(R.id.tv_submission);
+                            public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                                ImageView ivCancel = holder.getView(R.id.tv_cancel);
+                                final LimitEditText edName = holder.getView(R.id.ed_name);
+                                final EditText edPhone = holder.getView(R.id.ed_phone);
+                                final TextView tvSubmission = holder.getView(R.id.tv_submission);
                                 // The form is prefilled with the name and phone cached by the last
                                 // bindDetails.
                                 edName.setText(realName);
@@ -453,7 +453,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                     @Override
                                     public void onClick(View view) {
                                         KeyboardUtils.hideKeyboard(view, EventDetailsActivity.this);
-                                        dialog.a();
+                                        dialog.dismiss();
                                     }
                                 });
                                 tvSubmission.setOnClickListener(new View.OnClickListener() {
@@ -475,29 +475,29 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                             // dismissed, while the view still has a window token.
                                             KeyboardUtils.hideKeyboard(view, EventDetailsActivity.this);
                                             eventPresenter.applyActivity(EventDetailsActivity.this, activityId, name, phone);
-                                            dialog.a();
+                                            dialog.dismiss();
                                         }
                                     }
                                 });
                             }
                         })
-                        .a(0.3f)
+                        .setDimAmount(0.3f)
                         .d(false)
                         .e(false)
-                        .a(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
             } else {
                 eventPresenter.applyActivity(this, activityId, "", "");
             }
 
         } else {
-            NiceDialog.h()
-                    .e(R.layout.confirm_layout)
-                    .a(new ViewConvertListener() {
+            NiceDialog.init()
+                    .setLayoutId(R.layout.confirm_layout)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
-                        public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
-                            TextView tvMessage = holder.a(R.id.message);
-                            TextView cancel = holder.a(R.id.cancel);
-                            TextView ok = holder.a(R.id.ok);
+                        public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                            TextView tvMessage = holder.getView(R.id.message);
+                            TextView cancel = holder.getView(R.id.cancel);
+                            TextView ok = holder.getView(R.id.ok);
                             // Only states 6, 7 and 8 get a message. Any other state reaching this
                             // dialog shows the layout's default text.
                             if (detailsData.getState() == 6) {
@@ -510,7 +510,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                             ok.setOnClickListener(new View.OnClickListener() {
@@ -528,14 +528,14 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                     } else {
                                         eventPresenter.applyActivity(EventDetailsActivity.this, activityId, "", "");
                                     }
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(0.3f)
+                    .setDimAmount(0.3f)
                     .d(false)
-                    .a(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
         }
 
     }
@@ -547,19 +547,19 @@ public class EventDetailsActivity extends BaseActivityTwo {
         // Only unfollowing asks for confirmation; following is sent at once. Both directions use
         // the same attentionActivity call.
         if (isAttention) {
-            NiceDialog.h()
-                    .e(R.layout.confirm_layout)
-                    .a(new ViewConvertListener() {
+            NiceDialog.init()
+                    .setLayoutId(R.layout.confirm_layout)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
-                        public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
-                            TextView tvMessage = holder.a(R.id.message);
-                            TextView cancel = holder.a(R.id.cancel);
-                            TextView ok = holder.a(R.id.ok);
+                        public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+                            TextView tvMessage = holder.getView(R.id.message);
+                            TextView cancel = holder.getView(R.id.cancel);
+                            TextView ok = holder.getView(R.id.ok);
                             tvMessage.setText("确定取消关注?");
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                             ok.setOnClickListener(new View.OnClickListener() {
@@ -569,14 +569,14 @@ public class EventDetailsActivity extends BaseActivityTwo {
                                         eventPresenter = new HelloTimeApi(EventDetailsActivity.this);
                                     }
                                     eventPresenter.attentionActivity(EventDetailsActivity.this, activityId);
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(0.3f)
+                    .setDimAmount(0.3f)
                     .d(false)
-                    .a(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
         } else {
             if (eventPresenter == null) {
                 eventPresenter = new HelloTimeApi(this);
@@ -635,11 +635,11 @@ public class EventDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onError(String method, String message, String code) {
+    public void onFailure(String method, String message, String code) {
         // The loading overlay shown in initData is otherwise dismissed only at the end of
         // bindDetails, so a failed request must dismiss it here.
         ToastUtils.showToast(this, message);
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
     }
 
     /**
@@ -744,7 +744,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
             tvType.setTextColor(getResources().getColor(R.color.text_content_color));
         }
 
-        ImageLoader2.getInstance().loadAvatar(this, data.getActivity().getHeadImage(), ivIcon);
+        ImageLoader2.getInstance().loadDefaultUser(this, data.getActivity().getHeadImage(), ivIcon);
         tvIntroduction.setText(data.getActivity().getIntroduction());
         tvName.setText(data.getActivity().getCompanyName());
         // A vipLev of 3 shows as "LV.3".
@@ -754,6 +754,6 @@ public class EventDetailsActivity extends BaseActivityTwo {
         // The content is rendered as rich text into the view that was given a LinkTouchListener in
         // initHeaderView.
         ImageBrowseHelper.setRichText(this, tvEventDetails, content);
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
     }
 }

@@ -26,7 +26,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
-import com.pelnemex.hellotime.common.util.AssetTextReader;
 import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.common.util.NetworkUtils;
 import com.pelnemex.hellotime.common.util.PhoneUtils;
@@ -154,7 +153,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             // Closes the loading dialog opened by authorize().
             LoadingUtils.dismiss();
-            ToastUtils.showMessage(LoginActivity.this, "登录失败请重新登录");
+            ToastUtils.showToast(LoginActivity.this, "登录失败请重新登录");
         }
 
         /**
@@ -182,7 +181,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 
@@ -205,12 +204,12 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
      * agreementContent, the agreement screen receives the initial empty string.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         /*去读协议txt*/
         new Thread() {
             @Override
             public void run() {
-                agreementContent = AssetTextReader.readAssetText(LoginActivity.this, "te");
+                agreementContent = readAssetText(LoginActivity.this, "te");
                 requestLocationPermission();//把获取所在地的权限请一了
             }
         }.start();
@@ -223,7 +222,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
     private void attemptLogin() {
         if (validateInput()) {
             if (!chProtocol.isChecked()) {
-                ToastUtils.showMessage(this, "未勾选协议!");
+                ToastUtils.showToast(this, "未勾选协议!");
 
             } else {
                 if (presenter == null) {
@@ -235,7 +234,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
                     LoadingUtils.show(this);
                     presenter.loginWithCaptcha(LoginActivity.this, llTelephone.getAccount().trim(), llCode.getCode().trim());
                 } else {
-                    NetworkUtils.showNetworkUnavailable(this);
+                    NetworkUtils.showNoNetwork(this);
                 }
                 // An empty loginType marks a phone login. It is set even when the network was
                 // unavailable.
@@ -253,7 +252,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
         if (UMShareAPI.get(LoginActivity.this).isInstall(LoginActivity.this, SHARE_MEDIA.WEIXIN)) {
             authorize(SHARE_MEDIA.WEIXIN);
         } else {
-            ToastUtils.showMessage(this, "未安装微信");
+            ToastUtils.showToast(this, "未安装微信");
         }
 
     }
@@ -265,7 +264,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
         if (UMShareAPI.get(LoginActivity.this).isInstall(LoginActivity.this, SHARE_MEDIA.QQ)) {
             authorize(SHARE_MEDIA.QQ);
         } else {
-            ToastUtils.showMessage(this, "未安装QQ");
+            ToastUtils.showToast(this, "未安装QQ");
         }
 
     }
@@ -278,7 +277,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
         if (TextUtils.isEmpty(llTelephone.getAccount())) {
             ToastUtils.showToast(LoginActivity.this, getString(R.string.please_input_telephone));
         } else if (!PhoneUtils.isPhoneNumber(llTelephone.getAccount())) {
-            ToastUtils.showMessage(LoginActivity.this, getString(R.string.please_input_legal_telephone));
+            ToastUtils.showToast(LoginActivity.this, getString(R.string.please_input_legal_telephone));
         } else if (TextUtils.isEmpty(llCode.getCode())) {
             ToastUtils.showToast(LoginActivity.this, getString(R.string.please_input_code));
         } else if (llCode.getCode().length() < 6) {
@@ -351,12 +350,12 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
             LoadingUtils.dismiss();
             // finish() comes after starting the main screen, so back from there does not return to
             // login.
-            ActivityNavigator.start(this, MainActivity3.class);
+            ActivityNavigator.startActivity(this, MainActivity3.class);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
             LoadingUtils.dismiss();
-            ToastUtils.showMessage(LoginActivity.this, "登录失败!");
+            ToastUtils.showToast(LoginActivity.this, "登录失败!");
         }
     }
 
@@ -365,7 +364,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
      */
     @Override
     public void onFailure(String tag, String message, String errorMessage) {
-        ToastUtils.showMessage(this, message);
+        ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }
 
@@ -427,7 +426,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
                 attemptLogin();
                 break;
             case R.id.tv_register:
-                ActivityNavigator.start(this, RegisterActivity.class);
+                ActivityNavigator.startActivity(this, RegisterActivity.class);
                 break;
             case R.id.tv_agreement:
                 // The help screen receives the agreement text under "content" and the heading
@@ -435,7 +434,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
                 Map<String, Object> map = new HashMap<>();
                 map.put("content", agreementContent);
                 map.put("title", "您好时间用户服务协议");
-                ActivityNavigator.start(this, HelpContentActivity.class, map);
+                ActivityNavigator.startActivity(this, HelpContentActivity.class, map);
                 break;
             case R.id.tv_login_wx:
                 loginWithWechat();

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.LoadingUtils;
@@ -62,7 +62,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
      * or onFailure.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (presenter == null) {
             presenter = new HelloTimeApi(this);
         }
@@ -74,7 +74,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("爱心流水");
 
@@ -97,8 +97,8 @@ public class LoveStreamActivity extends BaseActivityTwo {
 
 
     @Override
-    protected void initListeners() {
-        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+    protected void initListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 // Relies on loadData having already created presenter.
@@ -147,7 +147,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String tag, String message, String errorMessage) {
-        ToastUtils.showMessage(this, message);
+        ToastUtils.showToast(this, message);
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivityTwo{
             default:
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
     private void hideFragments(FragmentTransaction transaction) {
@@ -162,12 +162,12 @@ public class MainActivity extends BaseActivityTwo{
     }
 
     @Override
-    public void onMessage(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
 
     }
 
     @Override
-    public void onDataResult(String flag, String url, String json) {
+    public void onFailure(String flag, String url, String json) {
 
     }
     @Override

@@ -106,7 +106,7 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (presenter == null) {
             presenter = new HelloTimeApi(this);
         }
@@ -195,20 +195,20 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
      * 发布活动
      */
     private void checkAuthAndRelease() {
-        if (ActivityStatus.authStatus.equals("1")) {
+        if (ActivityStatus.userState.equals("1")) {
             Map<String, Object> map = new HashMap<>();
             map.put("type", 0);
-            ActivityNavigator.startActivityWithParams(MainActivity3.this, ReleaseActivitiesActivity.class, map);
+            ActivityNavigator.startActivity(MainActivity3.this, ReleaseActivitiesActivity.class, map);
         } else {
-            NiceDialog.h()
-                    .e(R.layout.confirm_layout)
-                    .a(new ViewConvertListener() {
+            NiceDialog.init()
+                    .setLayoutId(R.layout.confirm_layout)
+                    .setConvertListener(new ViewConvertListener() {
                         @Override
-                        public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                            TextView message = holder.a(R.id.message);
-                            TextView cancel = holder.a(R.id.cancel);
-                            TextView ok = holder.a(R.id.ok);
-                            switch (ActivityStatus.authStatus) {
+                        public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                            TextView message = holder.getView(R.id.message);
+                            TextView cancel = holder.getView(R.id.cancel);
+                            TextView ok = holder.getView(R.id.ok);
+                            switch (ActivityStatus.userState) {
                                 case "0":
                                     message.setText("未实名认证请前往认证!");
                                     break;
@@ -224,21 +224,21 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                             ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     ActivityNavigator.startActivity(MainActivity3.this, AuthenticationActivity.class);
-                                    dialog.a();
+                                    dialog.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(0.3f)
+                    .setDimAmount(0.3f)
                     .d(false)
-                    .a(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
         }
     }
     /**
@@ -254,22 +254,22 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
         v.setSelected(true);
     }
     private void showFragment(Fragment fragment, boolean isAdd) {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         if (isAdd) {
-            transaction.a(R.id.content, fragment);
+            transaction.add(R.id.content, fragment);
         }
         for (Fragment f : fragments) {
             if (fragment.equals(f)) {
-                transaction.c(f);
+                transaction.show(f);
             } else {
-                transaction.b(f);
+                transaction.hide(f);
             }
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
-    public void onMessage(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
         if (action.equals("checkUpdate")) {
             UpateBean upateBean = (UpateBean) msg.obj;
             if (upateBean.getData().isCanUpdate()) {
@@ -292,16 +292,16 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                     .e(true)
                     .a((com.azhon.appupdate.d.a_2) this)
                     .a((com.azhon.appupdate.d.b_2) MainActivity3.this);
-        NiceDialog.h()
-                .e(R.layout.dialog_force_update)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.dialog_force_update)
+                .setConvertListener(new ViewConvertListener() {
                     private TextView updateView;
                     @Override
-                    public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                        TextView tvEdition = holder.a(R.id.tv_edition);
-                        TextView tvContent = holder.a(R.id.tv_content);
-                        updateView = holder.a(R.id.tv_upate);
-                        progressView = holder.a(R.id.progress);
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                        TextView tvEdition = holder.getView(R.id.tv_edition);
+                        TextView tvContent = holder.getView(R.id.tv_content);
+                        updateView = holder.getView(R.id.tv_upate);
+                        progressView = holder.getView(R.id.progress);
                         tvEdition.setText(versionName);
                         tvContent.setText(describe);
                         updateView.setOnClickListener(new View.OnClickListener() {
@@ -320,10 +320,10 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                         });
                     }
                 })
-                .a(0.3f)
+                .setDimAmount(0.3f)
                 .d(false)
                 .e(false)
-                .a(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }else{
     final com.azhon.appupdate.b.a_2 builder = new com.azhon.appupdate.b.a_2()
             .b(true)
@@ -331,21 +331,21 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
             .a(true)
             .d(true)
             .a((com.azhon.appupdate.d.a_2) this);
-    NiceDialog.h()
-            .e(R.layout.dialog_update)
-            .a(new ViewConvertListener() {
+    NiceDialog.init()
+            .setLayoutId(R.layout.dialog_update)
+            .setConvertListener(new ViewConvertListener() {
                 @Override
-                public void a(ViewHolder holder, final BaseNiceDialog dialog) {
-                    TextView tvEdition = holder.a(R.id.tv_edition);
-                    TextView tvContent = holder.a(R.id.tv_content);
-                    TextView tvIgnore = holder.a(R.id.tv_ignore);
-                    TextView updateView = holder.a(R.id.tv_upate);
+                public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                    TextView tvEdition = holder.getView(R.id.tv_edition);
+                    TextView tvContent = holder.getView(R.id.tv_content);
+                    TextView tvIgnore = holder.getView(R.id.tv_ignore);
+                    TextView updateView = holder.getView(R.id.tv_upate);
                     tvEdition.setText(versionName);
                     tvContent.setText(describe);
                     tvIgnore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                     updateView.setOnClickListener(new View.OnClickListener() {
@@ -358,19 +358,19 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                                     .b(R.mipmap.iv_logo)
                                     .a(builder)
                                     .l();
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                 }
             })
-            .a(0.3f)
+            .setDimAmount(0.3f)
             .d(false)
             .e(true)
-            .a(getSupportFragmentManager());
+            .show(getSupportFragmentManager());
   }
 }
     @Override
-    public void onDataResult(String flag, String url, String json) {
+    public void onFailure(String flag, String url, String json) {
 
     }
     @Override
@@ -396,11 +396,11 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
-    protected void resetLoading(){
-        super.resetLoading();
-        barBuilder.f(false).f();
+    protected void initStatusBar(){
+        super.initStatusBar();
+        statusBar.f(false).f();
     }
 }

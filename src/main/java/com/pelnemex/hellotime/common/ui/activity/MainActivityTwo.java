@@ -156,7 +156,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
      * example, server 12 against installed 12 shows nothing.
      */
     @Override
-    public void handleUpdateMessage(String method, Message msg) {
+    public void onSuccess(String method, Message msg) {
 
         if (method.equals("getVersionUpate")) {
             final UpateBean bean = (UpateBean) msg.obj;
@@ -207,7 +207,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
     }
 
     @Override
-    public void onStringsReceived(String key, String method, String data) {
+    public void onFailure(String key, String method, String data) {
     }
 
     /**

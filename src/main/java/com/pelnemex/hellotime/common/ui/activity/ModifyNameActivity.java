@@ -48,15 +48,15 @@ public class ModifyNameActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessage(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
         CEvent.ReturnName event = new CEvent.ReturnName();
         event.setName(edName.getText().toString());
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
     @Override
-    public void onDataResult(String flag, String url, String json) {
+    public void onFailure(String flag, String url, String json) {
 
     }
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.ui.adapter.TitledFragmentPagerAdapter;
@@ -23,7 +24,7 @@ import java.util.List;
  * Two-tab screen. It implements the tab library's listener, and a(int) moves the pager to the
  * given position.
  */
-public class MyActivityActivity extends BaseActivityTwo implements com.flyco.tablayout.a.b_2 {
+public class MyActivityActivity extends BaseActivityTwo implements OnTabSelectListener {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tl_ranking)
@@ -90,12 +91,12 @@ public class MyActivityActivity extends BaseActivityTwo implements com.flyco.tab
     }
 
     @Override
-    public void onMessageReceived(String taskId, Message msg) {
+    public void onSuccess(String taskId, Message msg) {
 
     }
 
     @Override
-    public void onErrorReceived(String taskId, String msg, String code) {
+    public void onFailure(String taskId, String msg, String code) {
 
     }
 
@@ -105,12 +106,12 @@ public class MyActivityActivity extends BaseActivityTwo implements com.flyco.tab
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         vpRanking.setCurrentItem(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 }

@@ -73,12 +73,12 @@ public class MyAttentionActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessageReceived(String taskId, Message msg) {
+    public void onSuccess(String taskId, Message msg) {
 
     }
 
     @Override
-    public void onErrorReceived(String taskId, String msg, String code) {
+    public void onFailure(String taskId, String msg, String code) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.pelnemex.hellotime.common.ui.activity;
 
 import android.os.Message;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
@@ -66,13 +66,13 @@ public class MyContributionActivity extends BaseActivityTwo {
             presenter = new HelloTimeApi(this);
         }
         // Requests page 1 and leaves page at 2. onMessageReceived relies on this post-increment.
-        presenter.getMyContributions(this, page++, pageSize);
+        presenter.getMyDonate(this, page++, pageSize);
     }
 
     @Override
     protected void initData() {
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        header.a(c_2.Scale);
+        header.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new MyContributionAdapter();
         adapter.openLoadAnimation(1);
@@ -84,21 +84,21 @@ public class MyContributionActivity extends BaseActivityTwo {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@ae i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
-                presenter.getMyContributions(MyContributionActivity.this, page++, pageSize);
+                presenter.getMyDonate(MyContributionActivity.this, page++, pageSize);
             }
 
             @Override
-            public void b(@ae i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 //下拉重新加载
                 page = 1;
                 if (presenter == null) {
                     presenter = new HelloTimeApi(MyContributionActivity.this);
                 }
-                presenter.getMyContributions(MyContributionActivity.this, page++, pageSize);
+                presenter.getMyDonate(MyContributionActivity.this, page++, pageSize);
                 refreshLayout.u(false);
             }
         });
@@ -110,13 +110,13 @@ public class MyContributionActivity extends BaseActivityTwo {
                 Map<String, Object> map = new HashMap<>();
                 // The details screen is given the id under the key "activityUid".
                 map.put("activityUid", bean.getActivityUid());
-                ActivityNavigator.startActivityWithExtras(MyContributionActivity.this, OnLineActivitiesDetailsActivity.class, map);
+                ActivityNavigator.startActivity(MyContributionActivity.this, OnLineActivitiesDetailsActivity.class, map);
             }
         });
     }
 
     @Override
-    public void onMessageReceived(String taskId, Message msg) {
+    public void onSuccess(String taskId, Message msg) {
         // A task id is the requested page number followed by "myDonate". Since page is one past
         // the request, page - 1 rebuilds it: page 3 expects "2myDonate". Replies for any other
         // page only dismiss the loading indicator.
@@ -140,9 +140,9 @@ public class MyContributionActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onErrorReceived(String taskId, String msg, String code) {
+    public void onFailure(String taskId, String msg, String code) {
         // Shows the message and dismisses the loading indicator whatever the task was.
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

@@ -14,9 +14,9 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
@@ -85,7 +85,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
         tvTitle.setText("我的志愿");
         ivBack.setVisibility(View.VISIBLE);//显示返回键
         classicsHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        classicsHeader.a(c_2.Scale);//添加第一组的刷新样式
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Scale);//添加第一组的刷新样式
         mRv.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         volunteerAdapter = new MyVolunteerAdapter();
         volunteerAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);//默认透明度显示过程中的动画效果
@@ -106,24 +106,24 @@ public class MyVolunteerActivity extends BaseActivityTwo
     protected void initListener()
     {
 
-        refreshLayout.a(new e_2()
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
         {
             /*
             上拉加载更多
              */
             @Override
-            public void a(@NonNull i refreshLayout)
+            public void a(@NonNull RefreshLayout refreshLayout)
             {
                 // This relies on a refresh having run first, because the presenter is created only
                 // in the refresh branch below.
-                presenter.requestMyActivities(MyVolunteerActivity.this, pageIndex++, pageSize);
+                presenter.getMyActivity(MyVolunteerActivity.this, pageIndex++, pageSize);
             }
 
             /*
             刷新
              */
             @Override
-            public void b(@NonNull i refreshlayout)
+            public void b(@NonNull RefreshLayout refreshlayout)
             {
                 // Clear the backing list and reset the page before asking for page 1, so a refresh
                 // never appends to old rows.
@@ -132,7 +132,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
                 if (presenter==null) {
                     presenter = new HelloTimeApi(MyVolunteerActivity.this);
                 }
-                presenter.requestMyActivities(MyVolunteerActivity.this, pageIndex++, pageSize);
+                presenter.getMyActivity(MyVolunteerActivity.this, pageIndex++, pageSize);
                 //当开始刷新时，需要将上拉加载更多设置为可用状态
                 refreshlayout.u(false);
             }
@@ -162,7 +162,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
     }
 
     @Override
-    public void handleResult(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // A reply counts only if its tag names the last requested page. For example, after
         // requesting page 3, pageIndex is 4 and the tag must be "3myActivity". Replies for older
         // pages are dropped, but loading is still dismissed.
@@ -190,8 +190,8 @@ public class MyVolunteerActivity extends BaseActivityTwo
     }
 
     @Override
-    public void handleError(String tag, String message, String code) {
-        ToastUtils.show(this,message);
+    public void onFailure(String tag, String message, String code) {
+        ToastUtils.showToast(this,message);
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

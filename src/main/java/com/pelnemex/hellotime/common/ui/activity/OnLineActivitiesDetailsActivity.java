@@ -23,7 +23,7 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
@@ -127,7 +127,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
         EventBus.getDefault().register(this);
         activityUid = getIntent().getStringExtra("activityUid");
         // Only an info response or an error dismisses this; comment responses leave it showing.
-        LoadingUtils.showLoading(this);
+        LoadingUtils.show(this);
         // Created lazily here, in onEvent and in toggleAttention, since any of them may run first.
         if (onLineApi == null){
             onLineApi = new HelloTimeApi(this);
@@ -228,7 +228,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     @Override
     protected void initListener() {
 
-        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {
                 // Requests the page pageIndex holds, then advances it, without touching data
@@ -253,13 +253,13 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleMessage(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
         // Project info response: fills the header and ends the loading overlay started in
         // initData.
         if (action.equals("onLineInfo")){
             OnLineInfoBean onLineInfoBean = (OnLineInfoBean) msg.obj;
             showActivityInfo(onLineInfoBean.getData());
-            LoadingUtils.dismissLoading();
+            LoadingUtils.dismiss();
         }else if (action.equals(pageIndex-1+"onLineCommentList")){
             OnLineCommentListBean commentListBean = (OnLineCommentListBean) msg.obj;
             List<OnLineCommentListBean.DataBean.CommentPageBean.DataListBean> dataList =
@@ -291,11 +291,11 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onError2(String action, String errorMessage, String operation) {
+    public void onFailure(String action, String errorMessage, String operation) {
         refreshLayout.h();
         refreshLayout.g();
         ToastUtils.showToast(this,errorMessage);
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
     }
     @OnClick({R.id.iv_back,R.id.tv_collection,R.id.tv_offer_love,R.id.tv_share})
     public void onViewClicked(View view) {
@@ -342,7 +342,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
             shareAction = new ShareAction(this);
         }
         final NiceDialog baseNiceDialog = NiceDialog.init();
-        baseNiceDialog.e(R.layout.dialog_share)
+        baseNiceDialog.setLayoutId(R.layout.dialog_share)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
@@ -362,7 +362,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                                 }else {
                                     ToastUtils.showToast(OnLineActivitiesDetailsActivity.this,"未安装微信");
                                 }
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         weixinCircleOfFriends.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                                 }else {
                                     ToastUtils.showToast(OnLineActivitiesDetailsActivity.this,"未安装微信");
                                 }
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         microblog.setOnClickListener(new View.OnClickListener() {
@@ -386,13 +386,13 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                                         .withMedia(web)
                                         .setCallback(shareListener)
                                         .share();
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
@@ -527,7 +527,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
         // Unfollowing asks for confirmation first; following is sent at once. In both cases the
         // icon and flag change only when the response arrives.
         if (attention){
-            NiceDialog.init().e(R.layout.confirm_layout).setConvertListener(new ViewConvertListener() {
+            NiceDialog.init().setLayoutId(R.layout.confirm_layout).setConvertListener(new ViewConvertListener() {
                 @Override
                 public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                     TextView message = holder.getView(R.id.message);
@@ -537,7 +537,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                     ok.setOnClickListener(new View.OnClickListener() {
@@ -548,7 +548,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                             }
 
                             onLineApi.toggleActivityAttention(OnLineActivitiesDetailsActivity.this,activityUid);
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                 }

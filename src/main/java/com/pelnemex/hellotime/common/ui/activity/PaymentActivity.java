@@ -225,7 +225,7 @@ public class PaymentActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleSuccess(String retTag, Message msg) {
+    public void onSuccess(String retTag, Message msg) {
         // The loader is dismissed once the order is handed to the payment SDK. The payment outcome
         // arrives later, not here.
         if (retTag.equals("wxPay")) {
@@ -239,7 +239,7 @@ public class PaymentActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onDataError(String retTag, String errMsg, String errCode) {
+    public void onFailure(String retTag, String errMsg, String errCode) {
         ToastUtils.showToast(this, errMsg);
         LoadingUtils.dismiss();
     }

@@ -101,7 +101,7 @@ public class PersonalDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleSuccess(String retTag, Message msg) {
+    public void onSuccess(String retTag, Message msg) {
         // Only this tag updates the header; the loader is dismissed for every tag.
         if (retTag.equals("otherUserInfoS")) {
             PersonalDetailsBean bean = (PersonalDetailsBean) msg.obj;
@@ -111,7 +111,7 @@ public class PersonalDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onDataError(String retTag, String errMsg, String errCode) {
+    public void onFailure(String retTag, String errMsg, String errCode) {
         ToastUtils.showToast(this, errMsg);
         LoadingUtils.dismiss();
     }

@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity {
         // An unchecked agreement box shows a toast. With the box checked, nothing further happens
         // here.
         if (!agreementCheckBox.isChecked()) {
-            ToastUtils.show(this, getString(R.string.please_read_the_agreement_first));
+            ToastUtils.showToast(this, getString(R.string.please_read_the_agreement_first));
         }
     }
 

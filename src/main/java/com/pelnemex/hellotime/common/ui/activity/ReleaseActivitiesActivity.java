@@ -32,7 +32,6 @@ import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.util.AmountInputFilter;
 import com.pelnemex.hellotime.common.util.LoadingUtils;
-import com.pelnemex.hellotime.common.util.AssetTextReader;
 import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.util.NumberRangeInputFilter;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
@@ -113,7 +112,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
         new Thread() {
             @Override
             public void run() {
-                protocolContent = AssetTextReader.readAssetText(ReleaseActivitiesActivity.this, "fa");
+                protocolContent = LoginActivity.readAssetText(ReleaseActivitiesActivity.this, "fa");
             }
         }.start();
         // Type 0 creates a new project, 1 shows one under review read-only, and 2 resubmits a
@@ -335,14 +334,14 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
                 //选择银行卡
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", 1);
-                ActivityNavigator.start(this, BankCardListActivity.class, map);
+                ActivityNavigator.startActivity(this, BankCardListActivity.class, map);
                 break;
             case R.id.tv_protocol:
                 //查找用户筹款协议
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("content", protocolContent);
                 map2.put("title", "您好时间用户筹款协议");
-                ActivityNavigator.start(this, HelpContentActivity.class, map2);
+                ActivityNavigator.startActivity(this, HelpContentActivity.class, map2);
                 break;
             case R.id.tv_submission:
                 //提交按钮点击事件
@@ -388,27 +387,27 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
 
         //逐一判断
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.show(getApplicationContext(), "项目标题不能为空");
+            ToastUtils.showToast(getApplicationContext(), "项目标题不能为空");
         } else if (TextUtils.isEmpty(coverPath)) {
-            ToastUtils.show(getApplicationContext(), "请选择上传的封面图片");
+            ToastUtils.showToast(getApplicationContext(), "请选择上传的封面图片");
         } else if (selectedType == 4) {
-            ToastUtils.show(getApplicationContext(), "请选择需求类型");
+            ToastUtils.showToast(getApplicationContext(), "请选择需求类型");
         } else if (TextUtils.isEmpty(describe)) {
-            ToastUtils.show(getApplicationContext(), "需求描述不能为空");
+            ToastUtils.showToast(getApplicationContext(), "需求描述不能为空");
         } else if (TextUtils.isEmpty(targetAmount)) {
-            ToastUtils.show(getApplicationContext(), "金额不能为空");
+            ToastUtils.showToast(getApplicationContext(), "金额不能为空");
         } else if (TextUtils.isEmpty(time) || time.equals("0") || time.equals("00")) {
-            ToastUtils.show(getApplicationContext(), "请输入筹集时间");
+            ToastUtils.showToast(getApplicationContext(), "请输入筹集时间");
         } else if (Integer.parseInt(time) > 30) {
-            ToastUtils.show(getApplicationContext(), "筹集时间不能大于30天");
+            ToastUtils.showToast(getApplicationContext(), "筹集时间不能大于30天");
         } else if (TextUtils.isEmpty(wishDescription)) {
-            ToastUtils.show(getApplicationContext(), "心愿描述不能为空");
+            ToastUtils.showToast(getApplicationContext(), "心愿描述不能为空");
         } else if (TextUtils.isEmpty(bankName) || cardName.equals(null) || TextUtils.isEmpty(cardName)) {
-            ToastUtils.show(getApplicationContext(), "请选择银行卡");
+            ToastUtils.showToast(getApplicationContext(), "请选择银行卡");
         } else if (fileList.size() <= 0) {
-            ToastUtils.show(getApplicationContext(), "请选择上传的资料图片");
+            ToastUtils.showToast(getApplicationContext(), "请选择上传的资料图片");
         } else if (!chProtocol.isChecked()) {
-            ToastUtils.show(getApplicationContext(), "请勾选用户筹款协议");
+            ToastUtils.showToast(getApplicationContext(), "请勾选用户筹款协议");
         } else {
             // Reached only when every check passed, so time is non-empty digits no greater than
             // 30.
@@ -499,7 +498,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleMessage(String type, Message message) {
+    public void onSuccess(String type, Message message) {
         // Successful add or update closes the screen. The loading dialog is dismissed for every
         // message type.
         if (type.equals("norInfo")) {
@@ -516,7 +515,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleError(String type, String reason, String code) {
+    public void onFailure(String type, String reason, String code) {
         // A failed project load hides the whole form. The refresh button reloads it.
         if (type.equals("norInfo")) {
             llayouy.setVisibility(View.GONE);
@@ -525,9 +524,9 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
-        immersionBar.f(true).f();
+    protected void initStatusBar() {
+        super.initStatusBar();
+        statusBar.f(true).f();
     }
 
     private String protocolContent;

@@ -11,8 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.othershe.nicedialog.ViewConvertListener;
-import com.othershe.nicedialog.a_2;
-import com.othershe.nicedialog.f_2;
+import com.othershe.nicedialog.BaseNiceDialog;
+import com.othershe.nicedialog.NiceDialog;
+import com.othershe.nicedialog.ViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
@@ -23,7 +24,7 @@ import com.pelnemex.hellotime.model.api.ActivityStatus;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Explain: 系统设置页面
@@ -54,7 +55,7 @@ public class SettingActivity extends BaseActivityTwo {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("设置");
@@ -69,12 +70,12 @@ public class SettingActivity extends BaseActivityTwo {
 
     }
     @Override
-    public void onMessageEvent(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onDataEvent(String tag, String e, String msg) {
+    public void onFailure(String tag, String e, String msg) {
 
     }
 
@@ -108,20 +109,20 @@ public class SettingActivity extends BaseActivityTwo {
     private void showClearCacheDialog() {
         // Confirm dialog built from confirm_layout. The cancel button only dismisses it, and the
         // ok button clears the cache before dismissing.
-        com.othershe.nicedialog.c_2.h()
-                .e(R.layout.confirm_layout)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.confirm_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(f_2 holder, final a_2 dialog) {
-                        TextView message = (TextView) holder.a(R.id.message);
-                        TextView cancel = (TextView) holder.a(R.id.cancel);
-                        TextView ok = (TextView) holder.a(R.id.ok);
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                        TextView message = (TextView) holder.getView(R.id.message);
+                        TextView cancel = (TextView) holder.getView(R.id.cancel);
+                        TextView ok = (TextView) holder.getView(R.id.ok);
 
                         message.setText("确定清除缓存?");
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         ok.setOnClickListener(new View.OnClickListener() {
@@ -138,14 +139,14 @@ public class SettingActivity extends BaseActivityTwo {
                                     e.printStackTrace();
                                 }
 
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
                 })
-                .a(0.3f)
+                .setDimAmount(0.3f)
                 .d(false)
-                .a(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }
 
 
@@ -177,8 +178,8 @@ public class SettingActivity extends BaseActivityTwo {
         SpUtil.putString(this.getApplicationContext(), PrefKeys.KEY_LOGIN_RANDOM, "");
         SpUtil.putString(this.getApplicationContext(), PrefKeys.KEY_USER_ID, "");
         // LoginActivity is started before onViewClicked finishes this screen.
-        ActivityNavigator.start(this, LoginActivity.class);
-        c_2.a().d(Integer.valueOf(1));
+        ActivityNavigator.startActivity(this, LoginActivity.class);
+        EventBus.getDefault().post(Integer.valueOf(1));
     }
 
 

@@ -64,12 +64,12 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
     }
 
     @Override
-    public void onMessageEvent(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onDataEvent(String tag, String e, String msg) {
+    public void onFailure(String tag, String e, String msg) {
 
     }
 
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
                             if (NetworkUtils.isNetworkAvailable(SplashActivity.this)) {
                                 checkLocationPermission();
                             } else {
-                                NetworkUtils.showNetworkDialog(SplashActivity.this);
+                                NetworkUtils.showNoNetwork(SplashActivity.this);
                             }
                         } else {
                             startNextPage();
@@ -240,12 +240,12 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
                 // flag false goes to the tutorial.
                 if (isFirstLaunch) {
                     if (!TextUtils.isEmpty(ActivityStatus.loginRandom)) {
-                        ActivityNavigator.start(SplashActivity.this, MainActivity3.class);
+                        ActivityNavigator.startActivity(SplashActivity.this, MainActivity3.class);
                     } else {
-                        ActivityNavigator.start(SplashActivity.this, LoginActivity.class);
+                        ActivityNavigator.startActivity(SplashActivity.this, LoginActivity.class);
                     }
                 } else {
-                    ActivityNavigator.start(SplashActivity.this, TutorialActivity.class);
+                    ActivityNavigator.startActivity(SplashActivity.this, TutorialActivity.class);
                 }
                 finish();
             }

@@ -46,17 +46,17 @@ public class ThematicActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessageEvent(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onDataEvent(String tag, String e, String msg) {
+    public void onFailure(String tag, String e, String msg) {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         tvTitle.setText("专题活动");
         ivBack.setVisibility(View.VISIBLE);
         // Fragment order must follow tabTitles: the first tab uses "1", the second "3".

@@ -69,7 +69,7 @@ public class CollectFragmentAdapter extends BaseQuickAdapter<CollectBean.DataBea
                 String s = item.getUserUid() + "";
                 Map<String, Object> map = new HashMap<>();
                 map.put("userUid", s);
-                ActivityNavigator.start(((Activity) mContext), CompanyDetailsActivity.class, map);
+                ActivityNavigator.startActivity(((Activity) mContext), CompanyDetailsActivity.class, map);
             }
         });
         addressText = helper.getView(R.id.tv_address);

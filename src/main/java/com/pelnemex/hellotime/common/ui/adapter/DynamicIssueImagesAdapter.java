@@ -1,6 +1,6 @@
 package com.pelnemex.hellotime.common.ui.adapter;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -25,7 +25,7 @@ public class DynamicIssueImagesAdapter extends BaseQuickAdapter<LocalMedia, Base
         bindImage(helper, item);
     }
 
-    public DynamicIssueImagesAdapter(@af List<LocalMedia> data) {
+    public DynamicIssueImagesAdapter(@Nullable List<LocalMedia> data) {
         super(R.layout.item_dynamic_issue, data);
     }
 

@@ -68,7 +68,7 @@ public class EndFragmentAdapter extends BaseQuickAdapter<EndBean.DataBean.DataLi
                 String s = item.getUserUid()+"";
                 Map<String,Object> map = new HashMap<>();
                 map.put("userUid",s);
-                ActivityNavigator.start(((Activity) mContext), CompanyDetailsActivity.class,map);
+                ActivityNavigator.startActivity(((Activity) mContext), CompanyDetailsActivity.class,map);
             }
         });
         addressText = helper.getView(R.id.tv_address);

@@ -1,6 +1,6 @@
 package com.pelnemex.hellotime.common.ui.adapter;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ImagesAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public ImagesAdapter( @af List<String> data) {
+    public ImagesAdapter( @Nullable List<String> data) {
         super(R.layout.item_images, data);
     }
 

@@ -32,11 +32,11 @@ public class ProblemFeedbackAdapter extends BaseMultiItemQuickAdapter<ProjectAct
     protected void bindItem(BaseViewHolder helper, ProjectActivitiesBean.DataBean item) {
         switch (helper.getItemViewType()) {
             case 1:
-                // The avatar comes from the static ActivityStatus.userHeadImgPath, not from the
+                // The avatar comes from the static ActivityStatus.headImgPath, not from the
                 // item. It is skipped when that path is empty, and the path must be non-null.
-                if (!ActivityStatus.userHeadImgPath.equals("")) {
+                if (!ActivityStatus.headImgPath.equals("")) {
                     ImageView icon= helper.getView(R.id.iv_icon);
-                    ImageLoader2.getInstance().loadDefaultUser(mContext, ActivityStatus.userHeadImgPath, icon);
+                    ImageLoader2.getInstance().loadDefaultUser(mContext, ActivityStatus.headImgPath, icon);
                 }
                 helper.setText(R.id.tv_content, item.getContent());
                 break;

@@ -74,14 +74,14 @@ public class AuditActivitysFragment extends BaseFragment {
         if (presenter == null) {
             presenter = new HelloTimeApi(getContext());
         }
-        presenter.getMyVolunteerActivitiesByBox(this,type, pageIndex++, pageSize);
+        presenter.getMyVolunteerActivities(this,type, pageIndex++, pageSize);
     }
 
     @Override
     protected void initView() {
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.include_absolutely_empty, null);
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        header.a(SpinnerStyle.Scale);
+        header.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AuditActivitysFragmentAdapter();
         adapter.openLoadAnimation(1);
@@ -92,18 +92,18 @@ public class AuditActivitysFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
-                presenter.getMyVolunteerActivitiesByBox(AuditActivitysFragment.this,type, pageIndex++, pageSize);
+                presenter.getMyVolunteerActivities(AuditActivitysFragment.this,type, pageIndex++, pageSize);
             }
 
             // Reloads from the first page
             @Override
             public void b(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                presenter.getMyVolunteerActivitiesByBox(AuditActivitysFragment.this,type, pageIndex++, pageSize);
+                presenter.getMyVolunteerActivities(AuditActivitysFragment.this,type, pageIndex++, pageSize);
                 refreshLayout.u(false);
             }
         });
@@ -117,14 +117,14 @@ public class AuditActivitysFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", 1);
                 map.put("activityUid", item.getActivityUid());
-                ActivityNavigator.navigate(getActivity(), ReleaseActivitiesActivity.class, map);
+                ActivityNavigator.startActivity(getActivity(), ReleaseActivitiesActivity.class, map);
             }
         });
 
     }
 
     @Override
-    public void onMessage(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // A reply tagged with any other page or type is ignored. The loading indicator is still
         // dismissed below.
         if (tag.equals((pageIndex-1)+"myVolunteer" + type)) {
@@ -149,7 +149,7 @@ public class AuditActivitysFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(String tag, String errNo, String errMsg) {
+    public void onFailure(String tag, String errNo, String errMsg) {
         // pageIndex is not rolled back. The next load-more asks for the page after the failed one.
         refreshLayout.h();
         refreshLayout.g();

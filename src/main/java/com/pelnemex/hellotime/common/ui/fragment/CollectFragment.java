@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.utils.ToastUtils;
@@ -80,7 +80,7 @@ public class CollectFragment extends BaseListFragment
     protected void initView()
     {
         refreshHeader = (ClassicsHeader)refreshLayout.getRefreshHeader();
-        refreshHeader.a(c_2.Scale);
+        refreshHeader.a(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         collectAdapter = new CollectFragmentAdapter();
         collectAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -99,15 +99,15 @@ public class CollectFragment extends BaseListFragment
     protected void initListener()
     {
         // a: 加载下一页；b: 清空后从第一页重新加载
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 activityRequest.requestCollectList(CollectFragment.this,pageNum++,pageSize);
 
             }
 
             @Override
-            public void b(@NonNull i refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 // Clearing and resetting before the request makes the reply count as the first
                 // page, so it replaces the adapter data instead of being appended.
                 dataList.clear();
@@ -180,9 +180,9 @@ public class CollectFragment extends BaseListFragment
     }
 
     @Override
-    protected void initImmersionBar()
+    protected void initStatusBar()
     {
-        super.initImmersionBar();
-        immersionBar.f();
+        super.initStatusBar();
+        statusBar.f();
     }
 }

@@ -91,7 +91,7 @@ public class DynamicFragment extends BaseFragment {
         ivCamera.setVisibility(View.VISIBLE);
         tvTitle.setText("动态");
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        header.a(SpinnerStyle.Scale);
+        header.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new DynamicFragmentAdapter();
         adapter.openLoadAnimation(1);
@@ -102,7 +102,7 @@ public class DynamicFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
@@ -128,12 +128,12 @@ public class DynamicFragment extends BaseFragment {
             case R.id.btn_enterprise:
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", 1);
-                ActivityNavigator.navigate(getActivity(), RankingActivity.class,map);
+                ActivityNavigator.startActivity(getActivity(), RankingActivity.class,map);
                 break;
             case R.id.btn_personal:
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("type", 0);
-                ActivityNavigator.navigate(getActivity(), RankingActivity.class,map2);
+                ActivityNavigator.startActivity(getActivity(), RankingActivity.class,map2);
                 break;
             case R.id.tv_submission:
                 // Uses request code 0. onActivityResult reloads only for this code with result
@@ -145,7 +145,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     @Override
-    public void onMessage(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Only a reply for the page just requested is handled. The loading indicator is dismissed
         // either way.
         if (tag.equals((pageIndex - 1) + "dynamicList")) {
@@ -192,7 +192,7 @@ public class DynamicFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(String tag, String errMsg, String errNo) {
+    public void onFailure(String tag, String errMsg, String errNo) {
         ToastUtils.showToast(getContext(), errMsg);
         LoadingUtils.dismiss();
         refreshLayout.h();

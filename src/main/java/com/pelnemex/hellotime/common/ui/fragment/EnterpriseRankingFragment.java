@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -93,7 +93,7 @@ public class EnterpriseRankingFragment extends BaseFragment {
     @Override
     protected void initListener() {
         //  刷新界面
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull final RefreshLayout refreshlayout) {
                 //上拉加载
@@ -120,14 +120,14 @@ public class EnterpriseRankingFragment extends BaseFragment {
                     String userUid = rankings.get(position).getUserUid();
                     Map<String, Object> data = new HashMap<>();
                     data.put("userUid", userUid);
-                    ActivityNavigator.startWithParams(getActivity(), CompanyDetailsActivity.class, data);
+                    ActivityNavigator.startActivity(getActivity(), CompanyDetailsActivity.class, data);
                 }
             }
         });
     }
 
     @Override
-    public void onMessageEvent(String type, Message message) {
+    public void onSuccess(String type, Message message) {
 
         // Only the reply for the most recently requested page is accepted. After requesting page 3
         // the field is 4, so the expected tag is "3companyLeaderBoard". Other replies are dropped,
@@ -159,10 +159,10 @@ public class EnterpriseRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataEvent(String type, String msg, String eventTag) {
+    public void onFailure(String type, String msg, String eventTag) {
 
         // Any error, whatever its type, shows the message and ends the loading dialog.
-        ToastUtils.show(getContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
         refreshLayout.h();// 完成刷新
         refreshLayout.g();// 完成刷新
         LoadingUtils.dismiss();

@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.base.BaseLazyFragment;
+import com.pelnemex.hellotime.common.base.BaseFragment;
 import com.pelnemex.hellotime.common.ui.activity.EventDetailsActivity;
 import com.pelnemex.hellotime.common.ui.adapter.ExploreFragmentAdapter;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 主界面查找的子fragment，承载下属的项目状态
  */
 @SuppressLint("ValidFragment")
-public class ExploreFragment extends BaseLazyFragment {
+public class ExploreFragment extends BaseFragment {
 
     private ClassicsHeader classicsHeader;
 
@@ -105,7 +105,7 @@ public class ExploreFragment extends BaseLazyFragment {
 
 
         //  刷新界面
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull final RefreshLayout refreshlayout) {//上拉加载
                 api.getExploreList(ExploreFragment.this, category, scope, page++, pageSize);
@@ -133,7 +133,7 @@ public class ExploreFragment extends BaseLazyFragment {
                 Map<String, Object> data = new HashMap<>();
                 // activityId is sent as a String, not a number.
                 data.put("activityId", item.getID() + "");
-                ActivityNavigator.startWithParams(getActivity(), EventDetailsActivity.class, data);
+                ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, data);
             }
         });
 
@@ -141,7 +141,7 @@ public class ExploreFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onMessageEvent(String type, Message message) {
+    public void onSuccess(String type, Message message) {
         // Matches only the reply for the latest requested page: with the page field at 3 it
         // expects "2intoExplore". Other replies only dismiss the loading dialog.
         if (type.equals((page - 1) + "intoExplore")) {//探索某个事件的回调
@@ -165,8 +165,8 @@ public class ExploreFragment extends BaseLazyFragment {
 
 
     @Override
-    public void onDataEvent(String type, String msg, String eventTag) {
-        ToastUtils.show(getContext(), msg);
+    public void onFailure(String type, String msg, String eventTag) {
+        ToastUtils.showToast(getContext(), msg);
         refreshLayout.h();// 完成刷新
         refreshLayout.g();// 完成刷新
         LoadingUtils.dismiss();

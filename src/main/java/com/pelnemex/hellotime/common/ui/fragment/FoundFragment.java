@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
 import com.pelnemex.hellotime.common.ui.adapter.TitledFragmentPagerAdapter;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 发现界面
  */
-public class FoundFragment extends BaseFragment implements b_2 {
+public class FoundFragment extends BaseFragment implements OnTabSelectListener {
 
 
     @BindView(R.id.iv_advertising)
@@ -109,17 +109,17 @@ public class FoundFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         vpContent.setCurrentItem(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
     @Override
-    public void onMessageEvent(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
         if (tag.equals("intoExploreTop")) {//发现页面头部广告
             FoundTopBean bean = (FoundTopBean) message.obj;
             ImageLoader2.getInstance().loadBanner(getContext(), bean.getData().getCover(), ivAdvertising);//load广告
@@ -133,8 +133,8 @@ public class FoundFragment extends BaseFragment implements b_2 {
 
 
     @Override
-    public void onDataEvent(String tag, String message, String eventTag) {
-        ToastUtils.show(getContext(), message);
+    public void onFailure(String tag, String message, String eventTag) {
+        ToastUtils.showToast(getContext(), message);
         LoadingUtils.dismiss();
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //专题焦点列表
-                ActivityNavigator.start(getActivity(), ThematicActivitiesActivity.class);
+                ActivityNavigator.startActivity(getActivity(), ThematicActivitiesActivity.class);
             }
         });
     }
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initListener() {
         //  刷新界面
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull final RefreshLayout refreshlayout) {//上拉加载
                 api.getHomeActivityList(HomeFragment.this, page++, pageSize);
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mRv.a(new RecyclerView.OnScrollListener() { // 为RecyclerView添加滑动事件
+        mRv.addOnScrollListener(new RecyclerView.OnScrollListener() { // 为RecyclerView添加滑动事件
             private int scrollY = 0;
 
             @Override
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void onMessageEvent(String type, Message message) {
+    public void onSuccess(String type, Message message) {
 
         if (type.equals("topHome")) {
             HomeTopBean homeTop = (HomeTopBean) message.obj;
@@ -227,8 +227,8 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void onDataEvent(String type, String msg, String eventTag) {
-        ToastUtils.show(getContext(), msg);
+    public void onFailure(String type, String msg, String eventTag) {
+        ToastUtils.showToast(getContext(), msg);
         refreshLayout.h();// 完成刷新
         refreshLayout.g();// 完成刷新
         LoadingUtils.dismiss();
@@ -262,6 +262,6 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);//解绑
+        EventBus.getDefault().unregister(this);//解绑
     }
 }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -117,7 +117,7 @@ public class IndividualRankingFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 // Loads the next page. pageNo already points at it after the previous request.
@@ -157,7 +157,7 @@ public class IndividualRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataReceived(String key, Message data) {
+    public void onSuccess(String key, Message data) {
         // The key tells apart the two kinds of request this fragment makes.
         if (key.equals("myLeaderBoard")){
             MyLeaderBoardBean obj= (MyLeaderBoardBean) data.obj;
@@ -188,10 +188,10 @@ public class IndividualRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(String key, String errCode, String errMsg) {
+    public void onFailure(String key, String errMsg, String errCode) {
         // A failure of either request gets the same cleanup as a successful page load, so the
         // loading dialog is always dismissed.
-        ToastUtils.show(getContext(),errMsg);
+        ToastUtils.showToast(getContext(),errMsg);
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

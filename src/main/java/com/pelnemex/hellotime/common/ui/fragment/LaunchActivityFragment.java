@@ -65,22 +65,22 @@ public class LaunchActivityFragment extends BaseFragment implements OnTabSelectL
     }
 
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         vpRanking.setCurrentItem(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
     @Override
-    public void onDataReceived(String key, Message data) {
+    public void onSuccess(String key, Message data) {
 
     }
 
     @Override
-    public void onError(String key, String errCode, String errMsg) {
+    public void onFailure(String key, String errCode, String errMsg) {
 
     }
 }

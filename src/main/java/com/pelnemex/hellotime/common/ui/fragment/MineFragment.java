@@ -111,10 +111,10 @@ public class MineFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
             presenter.getUserCenter(this);
         } else {
-            NetworkUtils.handleNoNetwork(getActivity());
+            NetworkUtils.showNoNetwork(getActivity());
         }
         // Matched by the EventBus call in onDestroy. Keep both calls or neither.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MineFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable((Context) getActivity())) {
             presenter.getUserCenter(this);
         } else {
-            NetworkUtils.handleNoNetwork(getActivity());
+            NetworkUtils.showNoNetwork(getActivity());
         }
 
     }
@@ -201,7 +201,7 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void onDataReceived(String key, Message data) {
+    public void onSuccess(String key, Message data) {
         // The key is not checked: every response is read as a MineBean. This fragment must
         // therefore issue only getUserCenter requests.
         MineBean.DataBean dataBean = ((MineBean) data.obj).getData();
@@ -210,9 +210,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(String key, String errCode, String errMsg) {
+    public void onFailure(String key, String errMsg, String errCode) {
         // Only a message is shown. The previous data stays on screen.
-        ToastUtils.show(getContext(), errMsg);
+        ToastUtils.showToast(getContext(), errMsg);
     }
 
     /**
@@ -258,6 +258,6 @@ public class MineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus call in initData.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -59,7 +59,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        LoadingUtils.showLoading(getContext());
+        LoadingUtils.show(getContext());
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
         if (followListModel == null) {
             followListModel = new HelloTimeApi(getContext());
         }
-        followListModel.getMyFollowList(MyAttentionActivitysFragment.this, followType, page++, pageSize);
+        followListModel.getMyFollows(MyAttentionActivitysFragment.this, followType, page++, pageSize);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class MyAttentionActivitysFragment extends BaseFragment {
     protected void initListener() {
         // Callback a asks for the next page and keeps the loaded rows. Callback b starts over from
         // page 1.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
-                followListModel.getMyFollowList(MyAttentionActivitysFragment.this, followType, page++, pageSize);
+                followListModel.getMyFollows(MyAttentionActivitysFragment.this, followType, page++, pageSize);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
-                followListModel.getMyFollowList(MyAttentionActivitysFragment.this, followType, page++, pageSize);
+                followListModel.getMyFollows(MyAttentionActivitysFragment.this, followType, page++, pageSize);
             }
         });
 
@@ -134,7 +134,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataLoaded(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Only a reply tagged with the last requested page is applied. With page 3 the expected
         // tag is "2myFollow", because the subtraction runs before the string join.
         if (tag.equals(page - 1 + "myFollow")) {
@@ -156,14 +156,14 @@ public class MyAttentionActivitysFragment extends BaseFragment {
         // Reached for every reply, matching or not, so the loading dialog is always dismissed.
         refreshLayout.h();
         refreshLayout.g();
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
     }
 
     @Override
-    public void onDataFailed(String tag, String code, String msg) {
+    public void onFailure(String tag, String msg, String code) {
         refreshLayout.h();
         refreshLayout.g();
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
         ToastUtils.showToast(getContext(), msg);
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -57,7 +57,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        LoadingUtils.showLoading(getContext());
+        LoadingUtils.show(getContext());
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
         if (followListModel == null) {
             followListModel = new HelloTimeApi(getContext());
         }
-        followListModel.getMyFollowList(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
+        followListModel.getMyFollows(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // Callback a continues with the next page. Callback b resets to page 1 first.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshLayout) {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
-                followListModel.getMyFollowList(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
+                followListModel.getMyFollows(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
-                followListModel.getMyFollowList(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
+                followListModel.getMyFollows(MyAttentionEnterpriseFragment.this, followType, page++, pageSize);
             }
         });
 
@@ -120,7 +120,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataLoaded(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Replies for any page other than page - 1 are ignored here. With page 2 the tag must be
         // "1myFollow".
         if (tag.equals(page - 1 + "myFollow")) {
@@ -142,14 +142,14 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
         // match.
         refreshLayout.h();
         refreshLayout.g();
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
     }
 
     @Override
-    public void onDataFailed(String tag, String code, String msg) {
+    public void onFailure(String tag, String msg, String code) {
         refreshLayout.h();
         refreshLayout.g();
-        LoadingUtils.dismissLoading();
+        LoadingUtils.dismiss();
         ToastUtils.showToast(getContext(), msg);
     }
 }

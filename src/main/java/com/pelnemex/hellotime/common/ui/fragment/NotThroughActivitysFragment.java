@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -71,7 +71,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
         }
         // Sends page 1 and leaves page at 2. onMessage reads page == 2 as a first page and
         // replaces the list.
-        repository.e(this,type,page++,pageSize);
+        repository.getMyVolunteerActivities(this,type,page++,pageSize);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class NotThroughActivitysFragment extends BaseFragment{
     @Override
     protected void initListener() {
         // Both callbacks call repository, which is created in onResume.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page, then advances it. For example, with page 3 this sends
                 // 3 and leaves page at 4.
-                repository.e(NotThroughActivitysFragment.this,type,page++,pageSize);
+                repository.getMyVolunteerActivities(NotThroughActivitysFragment.this,type,page++,pageSize);
 
             }
 
@@ -102,7 +102,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
             public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Restarting at 1 makes the reply replace the list instead of appending to it.
                 page=1;
-                repository.e(NotThroughActivitysFragment.this,type,page++,pageSize);
+                repository.getMyVolunteerActivities(NotThroughActivitysFragment.this,type,page++,pageSize);
                 refreshlayout.u(false);
             }
         });
@@ -115,7 +115,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
                 Map<String,Object>map = new HashMap<>();
                 map.put("type",2);
                 map.put("activityUid",bean.getActivityUid());
-                ActivityNavigator.start(getActivity(), ReleaseActivitiesActivity.class,map);
+                ActivityNavigator.startActivity(getActivity(), ReleaseActivitiesActivity.class,map);
             }
         });
 
@@ -126,7 +126,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
      * not page - 1 is ignored, such as an older page arriving after a newer request.
      */
     @Override
-    public void onMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
         if(tag.equals((page-1)+"myVolunteer"+type)){
             NotThroughActivitysBean notThroughActivitysBean = (NotThroughActivitysBean) message.obj;
             List<NotThroughActivitysBean.DataBean.ActNormalListBean.DataListBean> dataList = notThroughActivitysBean.getData().getActNormalList().getDataList();
@@ -152,7 +152,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
      * the page after the one that failed.
      */
     @Override
-    public void onError(String tag, String code, String msg) {
+    public void onFailure(String tag, String code, String msg) {
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

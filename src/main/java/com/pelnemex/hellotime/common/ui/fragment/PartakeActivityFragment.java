@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -59,7 +59,7 @@ public class PartakeActivityFragment extends BaseFragment{
             repository=new HelloTimeApi(getContext());
         }
         LoadingUtils.show(getContext());
-        repository.i(this,page++,pageSize);
+        repository.getMyParticipatingActivities(this,page++,pageSize);
 
     }
 
@@ -77,19 +77,19 @@ public class PartakeActivityFragment extends BaseFragment{
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page and advances it. For example, page 3 is sent and page
                 // becomes 4.
-                repository.i(PartakeActivityFragment.this,page++,pageSize);
+                repository.getMyParticipatingActivities(PartakeActivityFragment.this,page++,pageSize);
             }
 
             @Override
             public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Going back to page 1 makes onMessage see page == 2 and replace the list.
                 page=1;
-                repository.i(PartakeActivityFragment.this,page++,pageSize);
+                repository.getMyParticipatingActivities(PartakeActivityFragment.this,page++,pageSize);
                 refreshlayout.u(false);
             }
         });
@@ -102,7 +102,7 @@ public class PartakeActivityFragment extends BaseFragment{
                 Map<String,Object>map = new HashMap<>();
                 // The id is passed as a String; + "" converts whatever getID returns.
                 map.put("activityId",bean.getID()+"");
-                ActivityNavigator.start(getActivity(), EventDetailsActivity.class,map);
+                ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class,map);
             }
         });
     }
@@ -112,7 +112,7 @@ public class PartakeActivityFragment extends BaseFragment{
      * dropped and leave the loading indicator showing.
      */
     @Override
-    public void onMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
         if(tag.equals((page - 1) + "otherUserActS")){
             MyParticipatingActivitiesBean myParticipatingActivitiesBean = (MyParticipatingActivitiesBean) message.obj;
             List<MyParticipatingActivitiesBean.DataBean.PagedResultBean.DataListBean> dataList = myParticipatingActivitiesBean.getData().getPagedResult().getDataList();
@@ -137,10 +137,10 @@ public class PartakeActivityFragment extends BaseFragment{
      * request.
      */
     @Override
-    public void onError(String tag, String code, String msg) {
+    public void onFailure(String tag, String code, String msg) {
         refreshLayout.h();
         refreshLayout.g();
-        ToastUtils.show(getContext(), code);
+        ToastUtils.showToast(getContext(), code);
         LoadingUtils.dismiss();
     }
 }

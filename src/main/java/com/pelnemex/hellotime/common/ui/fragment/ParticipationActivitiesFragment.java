@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -69,7 +69,7 @@ public class ParticipationActivitiesFragment extends BaseFragment {
             repository = new HelloTimeApi(getContext());
         }
         LoadingUtils.show(getContext());
-        repository.b(this, uid, type, page++, pageSize);
+        repository.getOtherUserActivitiesByBox(this, uid, type, page++, pageSize);
 
     }
 
@@ -88,12 +88,12 @@ public class ParticipationActivitiesFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page and advances it. For example, page 3 is sent and page
                 // becomes 4.
-                repository.b(ParticipationActivitiesFragment.this, uid, type, page++, pageSize);
+                repository.getOtherUserActivitiesByBox(ParticipationActivitiesFragment.this, uid, type, page++, pageSize);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ParticipationActivitiesFragment extends BaseFragment {
                 if (repository == null) {
                     repository = new HelloTimeApi(getContext());
                 }
-                repository.b(ParticipationActivitiesFragment.this, uid, type, page++, pageSize);
+                repository.getOtherUserActivitiesByBox(ParticipationActivitiesFragment.this, uid, type, page++, pageSize);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -117,13 +117,13 @@ public class ParticipationActivitiesFragment extends BaseFragment {
                 Map<String, Object> map = new HashMap<>();
                 // The id is passed as a String; + "" converts whatever getID returns.
                 map.put("activityId", bean.getID() + "");
-                ActivityNavigator.start(getActivity(), EventDetailsActivity.class, map);
+                ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, map);
             }
         });
     }
 
     @Override
-    public void onMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
 
         // The tag must carry page - 1, e.g. "1otherUserActS" after the first request. Other
         // replies are dropped and leave the loading indicator showing.
@@ -151,10 +151,10 @@ public class ParticipationActivitiesFragment extends BaseFragment {
      * request.
      */
     @Override
-    public void onError(String tag, String code, String msg) {
+    public void onFailure(String tag, String code, String msg) {
         refreshLayout.h();
         refreshLayout.g();
-        ToastUtils.show(getContext(), code);
+        ToastUtils.showToast(getContext(), code);
         LoadingUtils.dismiss();
     }
 }

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseFragment;
@@ -74,7 +74,7 @@ public class PublishedActivitysFragment extends BaseFragment {
         }
         // Sends page 1 and leaves page at 2. onMessage reads page == 2 as a first page and
         // replaces the list.
-        repository.e(this, type, page++, pageSize);
+        repository.getMyVolunteerActivities(this, type, page++, pageSize);
     }
 
     @Override
@@ -92,19 +92,19 @@ public class PublishedActivitysFragment extends BaseFragment {
     @Override
     protected void initListener() {
         // Both callbacks call repository, which is created in onResume.
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page, then advances it. For example, page 3 is sent and
                 // page becomes 4.
-                repository.e(PublishedActivitysFragment.this, type, page++, pageSize);
+                repository.getMyVolunteerActivities(PublishedActivitysFragment.this, type, page++, pageSize);
             }
 
             @Override
             public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Restarting at 1 makes the reply replace the list instead of appending.
                 page = 1;
-                repository.e(PublishedActivitysFragment.this, type, page++, pageSize);
+                repository.getMyVolunteerActivities(PublishedActivitysFragment.this, type, page++, pageSize);
                 refreshlayout.u(false);
             }
         });
@@ -117,13 +117,13 @@ public class PublishedActivitysFragment extends BaseFragment {
                 PublishedActivitysBean.DataBean.ActNormalListBean.DataListBean bean = (PublishedActivitysBean.DataBean.ActNormalListBean.DataListBean) adapter.getData().get(position);
                 Map<String, Object> map = new HashMap<>();
                 map.put("activityUid", bean.getActivityUid());
-                ActivityNavigator.start(getActivity(), OnLineActivitiesDetailsActivity.class, map);
+                ActivityNavigator.startActivity(getActivity(), OnLineActivitiesDetailsActivity.class, map);
             }
         });
     }
 
     @Override
-    public void onMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
         // Tags carry the page sent, e.g. "2myVolunteer1" for page 2. A reply whose number is not
         // page - 1 is ignored, such as a stale page arriving after a newer request.
         if (tag.equals((page - 1) + "myVolunteer" + type)) {
@@ -151,7 +151,7 @@ public class PublishedActivitysFragment extends BaseFragment {
      * the page after the one that failed.
      */
     @Override
-    public void onError(String tag, String code, String msg) {
+    public void onFailure(String tag, String code, String msg) {
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

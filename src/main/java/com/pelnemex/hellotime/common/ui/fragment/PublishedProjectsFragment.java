@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.b.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ToastUtils;
@@ -66,19 +66,19 @@ public class PublishedProjectsFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		if (model == null)
 			model = new HelloTimeApi(getContext());
-		LoadingUtils.showLoading(getContext());
+		LoadingUtils.show(getContext());
 		// Post-increment sends the current page and then advances the counter. onMessage relies on
 		// page-1 being the page just requested.
-		model.getUserActivitiesByBox(this,userUid,state,page++,pageSize);
+		model.getOtherUserActivitiesByBox(this,userUid,state,page++,pageSize);
 	}
 
 	@Override
 	protected void initView() {
 		classicsHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-		classicsHeader.a(c_2.Scale);
+		classicsHeader.setSpinnerStyle(SpinnerStyle.Scale);
 		mRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		adapter = new PublishedProjectsAdapter();
 		adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
@@ -89,21 +89,21 @@ public class PublishedProjectsFragment extends BaseFragment{
 
 	@Override
 	protected void initListener() {
-		refreshLayout.a(new e_2() {
+		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void b(@NonNull i refreshLayout) {
+			public void b(@NonNull RefreshLayout refreshLayout) {
 				//刷新
 				page = 1;
 				if (model == null)
 					model = new HelloTimeApi(getContext());
 				// Reset to 1 so this request asks for page 1 and leaves page at 2, which onMessage
 				// treats as a first load and so replaces the list.
-				model.getUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
+				model.getOtherUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
 			}
 			@Override
-			public void a(@NonNull i refreshLayout) {
+			public void a(@NonNull RefreshLayout refreshLayout) {
 				//加载更多
-				model.getUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
+				model.getOtherUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
 			}
 		});
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -120,7 +120,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onMessage(String event, Message message) {
+	public void onSuccess(String event, Message message) {
 		// Only the reply for the latest request matches. For example, with page at 3 after asking
 		// for page 2, the event must be "2otherUserActS"; replies for older pages fall through
 		// untouched.
@@ -138,15 +138,15 @@ public class PublishedProjectsFragment extends BaseFragment{
 			}
 			refreshLayout.h();
 			refreshLayout.g();
-			LoadingUtils.dismissLoading();
+			LoadingUtils.dismiss();
 		}
 	}
 
 	@Override
-	public void onError(String httpTag, String error, String requestCode) {
+	public void onFailure(String httpTag, String error, String requestCode) {
 		refreshLayout.h();
 		refreshLayout.g();
 		ToastUtils.showToast(getContext(),error);
-		LoadingUtils.dismissLoading();
+		LoadingUtils.dismiss();
 	}
 }

@@ -100,9 +100,9 @@ public class TelephoneView extends FrameLayout {
         // returns are trimmed.
         String account = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(context, context.getString(R.string.please_input_telephone));
+            ToastUtils.showToast(context, context.getString(R.string.please_input_telephone));
         } else if (!PhoneUtils.isPhoneNumber(account)) {
-            ToastUtils.show(context, context.getString(R.string.please_input_legal_telephone));
+            ToastUtils.showToast(context, context.getString(R.string.please_input_legal_telephone));
         } else {
             result = true;
         }
@@ -125,7 +125,7 @@ public class TelephoneView extends FrameLayout {
 
         @Override
         public void onFailure(String key, String msg, String code) {
-            ToastUtils.showError(context, msg);
+            ToastUtils.showToast(context, msg);
 
         }
     };
@@ -138,7 +138,7 @@ public class TelephoneView extends FrameLayout {
     private void sendCode(String type) {
         if (verifyModel == null)
             verifyModel = new HelloTimeApi(context);
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             verifyModel.getUserByName(resultListener, phoneEdit.getText().toString().trim());
             startCountdown();
         } else {
@@ -161,13 +161,13 @@ public class TelephoneView extends FrameLayout {
                 // Disabled while counting, so taps cannot send a second request.
                 obtainCodeView.setEnabled(false);
                 obtainCodeView.setBackground(getResources().getDrawable(R.drawable.selector_white_solid));
-                obtainCodeView.setTextColor(ContextCompat.c(context, R.color.hint_color));
+                obtainCodeView.setTextColor(ContextCompat.getColor(context, R.color.hint_color));
                 break;
             case MSG_FINISH:
                 obtainCodeView.setEnabled(true);
                 obtainCodeView.setText(R.string.re_obtain_code_str);
                 obtainCodeView.setBackground(getResources().getDrawable(R.drawable.selector_white_solid));
-                obtainCodeView.setTextColor(ContextCompat.c(context, R.color.text_color));
+                obtainCodeView.setTextColor(ContextCompat.getColor(context, R.color.text_color));
                 break;
         }
 

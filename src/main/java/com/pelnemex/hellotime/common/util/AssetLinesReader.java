@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class AssetTextReader {
+public class AssetLinesReader {
 
     /** The whole asset file as UTF-8 text, or "" when it can't be read. */
-    public static String readAssetText(Context context, String fileName) {
+    public String readAssetLines(Context context, String fileName) {
         InputStream in = null;
         try {
             in = context.getAssets().open(fileName);
