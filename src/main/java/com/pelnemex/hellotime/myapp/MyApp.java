@@ -2,6 +2,8 @@ package com.pelnemex.hellotime.myapp;
 
 import android.app.Application;
 
+import com.pelnemex.hellotime.common.util.AppUtils;
+import com.pelnemex.hellotime.model.api.ActivityStatus;
 import com.pelnemex.hellotime.model.api.ApiClient2;
 import com.pelnemex.hellotime.model.api.CacheStore;
 
@@ -12,6 +14,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         cacheStore = new CacheStore(this);
+        ActivityStatus.versionCode = AppUtils.getVersionCode(this);
         ApiClient2.init(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelnemex.hellotime.tools;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelnemex.hellotime.common.util.PrefKeys;
+import com.pelnemex.hellotime.common.util.SpUtil;
+
+import hellotime.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +25,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the manifest's launcher activity, prints its view tree (class, id, bounds, text) and
- * writes a screenshot to target/screenshot.png. Not a test (no "Test" in its name).
+ * Starts the back-end replacement and the manifest's launcher activity, follows the screens it
+ * opens on its own, then prints the last screen's view tree (class, id, bounds, text) and writes
+ * a screenshot to target/screenshot.png. -Dlaunch.token=TOKEN starts as a returning user with
+ * that saved login (the seed has seed-token-u1). Not a test (no "Test" in its name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,14 +47,31 @@ public class LaunchScreen {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
+        new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start();
+        String token = System.getProperty("launch.token");
+        if (token != null) {
+            SpUtil.putBoolean(RuntimeEnvironment.getApplication(), PrefKeys.KEY_FIRST_TIME, true);
+            SpUtil.putString(RuntimeEnvironment.getApplication(), PrefKeys.KEY_LOGIN_RANDOM, token);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println(activity.getClass().getName());
+        Intent next;
+        while ((next = nextScreen(activity)) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextClass, next).setup().get();
+            System.out.println("-> " + activity.getClass().getName());
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        System.out.println(activity.getClass().getName());
         print(root, "");
 
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
@@ -56,6 +82,19 @@ public class LaunchScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+    }
+
+    /** The screen the activity opens by itself within three seconds, if any. */
+    private static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {

@@ -27,6 +27,7 @@ public class ActivityStatus {
     public static final String DEFAULT_VALUE = "我";
 
     public static String channel;
+    public static int versionCode;
     public static String loginRandom;
     public static String loginType;
     public static String thirdType;
@@ -56,6 +57,7 @@ public class ActivityStatus {
         comm.put("loginRandom", loginRandom);
         comm.put("userId", userId);
         comm.put("channel", channel);
+        comm.put("versionCode", versionCode);
         comm.put("city", city);
         comm.put("latitude", latitude);
         comm.put("longitude", longitude);

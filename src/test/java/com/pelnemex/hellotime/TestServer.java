@@ -1,0 +1,68 @@
+package com.pelnemex.hellotime;
+
+import hellotime.server.Backend;
+import hellotime.server.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The back-end replacement on the address the app's setting names, started once for the test
+ * JVM and put back to its seed for each test. It also keeps the server's log lines.
+ */
+public final class TestServer {
+    private static BackendServer server;
+    private static final List<String> LOG = new ArrayList<>();
+
+    private TestServer() {
+    }
+
+    public static synchronized Backend start() throws IOException {
+        if (server == null) {
+            server = new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start();
+            Logger.getLogger("hellotime.server").addHandler(new Handler() {
+                @Override
+                public void publish(LogRecord record) {
+                    synchronized (LOG) {
+                        LOG.add(record.getMessage());
+                    }
+                }
+
+                @Override
+                public void flush() {
+                }
+
+                @Override
+                public void close() {
+                }
+            });
+        }
+        server.backend().reset();
+        synchronized (LOG) {
+            LOG.clear();
+        }
+        return server.backend();
+    }
+
+    /** The code the SMS gateway stand-in logged for this phone, or null. */
+    public static String captchaInLog(String phone) {
+        Pattern sms = Pattern.compile("SMS to " + Pattern.quote(phone) + ": 验证码 (\\d{6})");
+        String code = null;
+        synchronized (LOG) {
+            for (String line : LOG) {
+                Matcher m = sms.matcher(line);
+                if (m.find()) {
+                    code = m.group(1);
+                }
+            }
+        }
+        return code;
+    }
+}
