@@ -1,13 +1,23 @@
 package com.pelnemex.hellotime;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelnemex.hellotime.common.util.PrefKeys;
+import com.pelnemex.hellotime.common.util.SpUtil;
+import com.pelnemex.hellotime.model.api.ActivityStatus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -55,5 +65,53 @@ public final class TestSupport {
 
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A returning user with the seed's saved login (u1 李明, verified; u2 王芳, not verified). */
+    public static void signIn(String uid) {
+        Context app = RuntimeEnvironment.getApplication();
+        String token = "seed-token-" + uid;
+        SpUtil.putBoolean(app, PrefKeys.KEY_FIRST_TIME, true);
+        SpUtil.putString(app, PrefKeys.KEY_LOGIN_RANDOM, token);
+        SpUtil.putString(app, PrefKeys.KEY_USER_ID, uid);
+        ActivityStatus.loginRandom = token;
+        ActivityStatus.userId = uid;
+        ActivityStatus.userState = "u1".equals(uid) ? "1" : "0";
+        ActivityStatus.city = "杭州市";
+    }
+
+    /** The items a list shows (its BaseQuickAdapter's data). */
+    public static List<?> items(View recyclerView) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) recyclerView).getAdapter()).getData();
+    }
+
+    /** The row a list shows at an adapter position (header rows count), scrolled into view. */
+    public static View row(View recyclerView, int position) {
+        RecyclerView list = (RecyclerView) recyclerView;
+        list.scrollToPosition(position);
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger drag on the view by dy pixels (down when positive), as pull-to-refresh needs. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** Scrolls a list to its end and pulls up, to load the next page. */
+    public static void pullUp(View refreshLayout, View recyclerView) {
+        ((RecyclerView) recyclerView).scrollToPosition(((RecyclerView) recyclerView).getAdapter().getItemCount() - 1);
+        idle();
+        drag(refreshLayout, -300);
     }
 }

@@ -329,8 +329,7 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
             .b(true)
             .c(true)
             .a(true)
-            .d(true)
-            .a((com.azhon.appupdate.d.a_2) this);
+            .d(true);
     NiceDialog.init()
             .setLayoutId(R.layout.dialog_update)
             .setConvertListener(new ViewConvertListener() {
