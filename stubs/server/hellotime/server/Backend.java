@@ -130,12 +130,6 @@ public class Backend {
         return null;
     }
 
-    /** The captcha last sent to a phone, as the SMS gateway logged it (for the app's tests). */
-    public synchronized String captchaFor(String phone) {
-        String[] captcha = captchas.get(phone);
-        return captcha == null ? null : captcha[0];
-    }
-
     public synchronized JsonObject user(String uid) {
         return users.get(uid);
     }
@@ -144,6 +138,7 @@ public class Backend {
     public synchronized JsonObject config() {
         return config;
     }
+
 
     // ---- replies
 
@@ -1140,10 +1135,14 @@ public class Backend {
     }
 
     private JsonObject publishDynamic(BackendServer.Request request, JsonObject me) {
+        String content = str(request.json, "content").trim();
+        if (content.isEmpty() && request.files.getOrDefault("file", new ArrayList<>()).isEmpty()) {
+            throw refuse("10009", "内容不能为空");
+        }
         JsonObject d = new JsonObject();
         d.addProperty("ID", nextId++);
         d.addProperty("uid", str(me, "uid"));
-        d.addProperty("content", required(request.json, "content"));
+        d.addProperty("content", content);
         d.addProperty("address", str(request.json, "address"));
         d.addProperty("imagesPath", String.join("@", save(request, "file")));
         d.addProperty("sendTime", now());

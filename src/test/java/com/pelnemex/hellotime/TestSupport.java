@@ -1,6 +1,11 @@
 package com.pelnemex.hellotime;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +19,14 @@ import com.pelnemex.hellotime.common.util.PrefKeys;
 import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +104,38 @@ public final class TestSupport {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Picks pictures with the picker stand-in the activity has just opened: each name becomes a
+     * small image file in the app's pictures folder, is ticked, and the result goes back.
+     */
+    public static void pickPictures(Activity activity, String... names) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, request).setup().get();
+        ViewGroup boxes = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup list = (ViewGroup) ((ViewGroup) boxes).getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof CheckBox && java.util.Arrays.asList(names).contains(((CheckBox) child).getText().toString())) {
+                ((CheckBox) child).setChecked(true);
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof Button && !(list.getChildAt(i) instanceof CheckBox)) {
+                click(list.getChildAt(i));
+            }
+        }
+        shadowOf(activity).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     /** A finger drag on the view by dy pixels (down when positive), as pull-to-refresh needs. */
