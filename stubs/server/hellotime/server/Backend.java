@@ -257,7 +257,12 @@ public class Backend {
             case "submitFeedback":
                 return submitFeedback(in, me);
             case "toggleCompanyAttention":
-                return toggleFollow(me, "company", required(in, "uid"));
+                // Unfollowing is told apart by its own code, as the company screen expects.
+                JsonObject follow = toggleFollow(me, "company", required(in, "uid"));
+                if (!follow.getAsJsonObject("data").get("isAttention").getAsBoolean()) {
+                    throw refuse("30002", "已取消关注");
+                }
+                return follow;
             case "getMyLeaderBoard":
                 return myLeaderBoard(me);
             case "publishDynamic":

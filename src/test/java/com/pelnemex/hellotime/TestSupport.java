@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.content.Context;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.othershe.nicedialog.NiceDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +77,15 @@ public final class TestSupport {
 
     public static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The NiceDialog the screen shows now (waits for it), as its view. */
+    public static View niceDialog(FragmentActivity activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NiceDialog && f.getView() != null && ((NiceDialog) f).getDialog().isShowing()));
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NiceDialog && f.getView() != null && ((NiceDialog) f).getDialog().isShowing())
+                .reduce((first, second) -> second).get().getView();
     }
 
     /** A returning user with the seed's saved login (u1 李明, verified; u2 王芳, not verified). */
