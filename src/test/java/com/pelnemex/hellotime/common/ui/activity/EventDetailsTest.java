@@ -52,7 +52,8 @@ public class EventDetailsTest {
         signIn(uid);
         EventDetailsActivity details = Robolectric.buildActivity(EventDetailsActivity.class,
                 new Intent().putExtra("activityId", activityId)).setup().get();
-        waitUntil(() -> ((TextView) details.findViewById(R.id.tv_title)).getText().length() > 0);
+        // The title bar reads "项目名称" until the details have been shown.
+        waitUntil(() -> !"项目名称".equals(((TextView) details.findViewById(R.id.tv_title)).getText().toString()));
         return details;
     }
 
