@@ -977,9 +977,11 @@ public class Backend {
         if (days < 1 || days > 30) {
             throw refuse("30009", "筹款天数应为1至30天");
         }
-        for (String key : new String[]{"type", "title", "requirement", "beneficiary", "content", "requireMoney"}) {
+        for (String key : new String[]{"type", "title", "requirement", "beneficiary", "content"}) {
             p.addProperty(key, required(form, key));
         }
+        // The app sends the target in fen; it is kept and shown in yuan.
+        p.addProperty("requireMoney", yuan(Long.parseLong(required(form, "requireMoney"))));
         p.addProperty("raiseDays", days);
         p.addProperty("cardNumber", cardNumber);
         List<String> cover = save(request, "coverFile");

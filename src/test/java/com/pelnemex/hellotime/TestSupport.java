@@ -21,6 +21,7 @@ import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.pelnemex.hellotime.R;
 import com.othershe.nicedialog.NiceDialog;
 
 import org.robolectric.Robolectric;
@@ -88,6 +89,17 @@ public final class TestSupport {
                 .reduce((first, second) -> second).get().getView();
     }
 
+    /**
+     * The list of the screen's fragment of the given class (in a pager or a tab), once it shows
+     * at least one item.
+     */
+    public static View fragmentList(FragmentActivity activity, Class<?> fragmentClass) {
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> fragmentClass.isInstance(f) && f.getView() != null && !items(f.getView().findViewById(R.id.rv)).isEmpty()));
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragmentClass::isInstance).findFirst().get().getView().findViewById(R.id.rv);
+    }
+
     /** A returning user with the seed's saved login (u1 李明, verified; u2 王芳, not verified). */
     public static void signIn(String uid) {
         Context app = RuntimeEnvironment.getApplication();
@@ -111,9 +123,12 @@ public final class TestSupport {
         RecyclerView list = (RecyclerView) recyclerView;
         list.scrollToPosition(position);
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        // A list that wraps its rows inside a scrolling form may not have been given room yet.
+        int width = list.getWidth() > 0 ? list.getWidth() : 480;
+        int height = list.getHeight() > 0 ? View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST);
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), height);
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

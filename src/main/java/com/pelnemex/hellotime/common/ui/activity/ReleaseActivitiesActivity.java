@@ -87,7 +87,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     Spinner mSpacer;
     @BindView(R.id.tv_refresh)
     TextView tvRefresh;
-    List<LocalMedia> mediaList;
+    List<LocalMedia> mediaList = new ArrayList<>();
     ReleaseActivitiesAdapter mediaAdapter;
     private HelloTimeApi presenter;
     /**
@@ -119,7 +119,6 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
         // rejected one. Any other value adds no image placeholder.
         activityType = getIntent().getIntExtra("type", 0);
         activityUid = getIntent().getStringExtra("activityUid");
-        mediaList = new ArrayList<>();
         switch (activityType) {
             case 0:
                 // An entry with an empty path is the "add image" cell. Tapping it opens the
