@@ -111,6 +111,7 @@ public final class TestSupport {
         ActivityStatus.userId = uid;
         ActivityStatus.userState = "u1".equals(uid) ? "1" : "0";
         ActivityStatus.city = "杭州市";
+        ActivityStatus.loginType = "";
     }
 
     /** The items a list shows (its BaseQuickAdapter's data). */

@@ -30,7 +30,6 @@ public class ActivityStatus {
     public static int versionCode;
     public static String loginRandom;
     public static String loginType;
-    public static String thirdType;
     public static String userId;
     public static String userName;
     public static String nickName;

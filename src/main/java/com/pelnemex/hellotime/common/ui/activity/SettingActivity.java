@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivityTwo {
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
     /**
-     * Set only inside logout(), from ActivityStatus.thirdType.
+     * Set only inside logout(), from ActivityStatus.loginType.
      */
     public SHARE_MEDIA platform;
 
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivityTwo {
     private void logout() {
         // thirdType "1", "2" and "3" map to Sina, QQ and WeChat. An empty thirdType skips the
         // de-authorization below.
-        switch (ActivityStatus.thirdType) {
+        switch (ActivityStatus.loginType) {
             case "1":
                 platform = SHARE_MEDIA.SINA;
                 break;
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivityTwo {
                 platform = SHARE_MEDIA.WEIXIN;
                 break;
         }
-        if (!TextUtils.isEmpty(ActivityStatus.thirdType)) {
+        if (!TextUtils.isEmpty(ActivityStatus.loginType)) {
             UMShareAPI.get(this).deleteOauth(this, platform, null);
         }
         // Clears the stored login values and sets user state to "0", the same default

@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
         // starts.
         ActivityStatus.nickName = SpUtil.getString(getApplicationContext(), PrefKeys.KEY_NICK_NAME);
         ActivityStatus.loginRandom = SpUtil.getString(getApplicationContext(), PrefKeys.KEY_LOGIN_RANDOM);
-        ActivityStatus.thirdType = SpUtil.getString(getApplicationContext(), PrefKeys.KEY_THIRDTYPE);
+        ActivityStatus.loginType = SpUtil.getString(getApplicationContext(), PrefKeys.KEY_THIRDTYPE);
         ActivityStatus.phoneNum = SpUtil.getString(getApplicationContext(), PrefKeys.KEY_PHONE_NUM);
         ActivityStatus.channel = AppVersionUtil.getMetaData(getApplicationContext(), "CHANNEL");
         // When this flag is false, startNextPage opens TutorialActivity.
