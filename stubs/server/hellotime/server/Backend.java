@@ -108,6 +108,7 @@ public class Backend {
         load(seed, "follows", follows);
         load(seed, "joins", joins);
         orders.clear();
+        nextId = 1000;
     }
 
     private static void load(JsonObject seed, String key, List<JsonObject> into) {

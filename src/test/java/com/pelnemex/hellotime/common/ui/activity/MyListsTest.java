@@ -111,7 +111,7 @@ public class MyListsTest {
 
     @Test
     public void myVolunteerActivitiesOpenTheirDetails() {
-        MyVolunteerActivity volunteer = Robolectric.buildActivity(MyVolunteerActivity.class).setup().resume().get();
+        MyVolunteerActivity volunteer = Robolectric.buildActivity(MyVolunteerActivity.class).setup().get();
         View list = volunteer.findViewById(R.id.rv);
         waitUntil(() -> items(list).size() == 2);
         Intent details = openFirst(volunteer, list);

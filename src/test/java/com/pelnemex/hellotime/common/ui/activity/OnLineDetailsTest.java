@@ -48,7 +48,8 @@ public class OnLineDetailsTest {
     private static OnLineActivitiesDetailsActivity open(String activityUid) {
         OnLineActivitiesDetailsActivity details = Robolectric.buildActivity(OnLineActivitiesDetailsActivity.class,
                 new Intent().putExtra("activityUid", activityUid)).setup().get();
-        waitUntil(() -> donate(details).getText().length() > 0);
+        // The follow button gets its icon once the details have been shown.
+        waitUntil(() -> ((TextView) details.findViewById(R.id.tv_collection)).getCompoundDrawables()[1] != null);
         return details;
     }
 
