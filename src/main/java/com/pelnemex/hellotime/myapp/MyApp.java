@@ -6,6 +6,7 @@ import com.pelnemex.hellotime.common.util.AppUtils;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 import com.pelnemex.hellotime.model.api.ApiClient2;
 import com.pelnemex.hellotime.model.api.CacheStore;
+import com.pelnemex.hellotime.model.greendao.DaoManager;
 
 public class MyApp extends Application {
     public static CacheStore cacheStore;
@@ -16,5 +17,6 @@ public class MyApp extends Application {
         cacheStore = new CacheStore(this);
         ActivityStatus.versionCode = AppUtils.getVersionCode(this);
         ApiClient2.init(this);
+        DaoManager.init(this);
     }
 }

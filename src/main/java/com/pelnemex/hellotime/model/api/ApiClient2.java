@@ -228,5 +228,52 @@ public class ApiClient2 {
         @Multipart
         @POST("uploadUserInfo")
         Call<ResponseBody> uploadUserInfo(@Part MultipartBody.Part file, @Part("json") String json);
+
+        // friends and groups
+        @POST("getUserInfo")
+        Call<JsonObject> getUserInfo(@Body String json);
+
+        @POST("deleteFriend")
+        Call<ResponseBody> deleteFriend(@Body String json);
+
+        @POST("getMyQrCode")
+        Call<JsonObject> getMyQrCode(@Body String json);
+
+        @POST("getGroupQrCode")
+        Call<JsonObject> getGroupQrCode(@Body String json);
+
+        @POST("resolveQr")
+        Call<JsonObject> resolveQr(@Body String json);
+
+        @POST("searchFriends")
+        Call<JsonObject> searchFriends(@Body String json);
+
+        @POST("getGroupInfo")
+        Call<JsonObject> getGroupInfo(@Body String json);
+
+        @POST("apply")
+        Call<ResponseBody> apply(@Body String json);
+
+        @POST("handleApply")
+        Call<ResponseBody> handleApply(@Body String json);
+
+        @POST("quitGroup")
+        Call<ResponseBody> quitGroup(@Body String json);
+
+        @POST("removeGroupMembers")
+        Call<ResponseBody> removeGroupMembers(@Body String json);
+
+        @Multipart
+        @POST("uploadChatImage")
+        Call<JsonObject> uploadChatImage(@Part MultipartBody.Part file, @Part("json") String json);
+
+        @POST("getFriendList")
+        Call<ResponseBody> getFriendList(@Body String json);
+
+        @POST("getGroupList")
+        Call<ResponseBody> getGroupList(@Body String json);
+
+        @POST("getApplyList")
+        Call<ResponseBody> getApplyList(@Body String json);
     }
 }
