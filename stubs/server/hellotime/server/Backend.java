@@ -56,6 +56,10 @@ public class Backend {
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> follows = new ArrayList<>();
     private final List<JsonObject> joins = new ArrayList<>();
+    private final List<String> friendships = new ArrayList<>();
+    private final Map<String, JsonObject> groups = new HashMap<>();
+    private final List<JsonObject> applications = new ArrayList<>();
+    private ChatServer chat;
     private int nextId = 1000;
 
     /** A request the rules refuse: its code and message go back to the app. */
@@ -108,6 +112,18 @@ public class Backend {
         load(seed, "follows", follows);
         load(seed, "joins", joins);
         orders.clear();
+        friendships.clear();
+        for (JsonElement pair : seed.getAsJsonArray("friendships")) {
+            friendships.add(pairKey(pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString()));
+        }
+        groups.clear();
+        for (JsonElement group : seed.getAsJsonArray("groups")) {
+            groups.put(str(group.getAsJsonObject(), "groupId"), group.getAsJsonObject());
+        }
+        load(seed, "applications", applications);
+        if (chat != null) {
+            chat.reset();
+        }
         nextId = 1000;
     }
 
@@ -300,6 +316,36 @@ public class Backend {
             case "payWithWeChat":
             case "payWithAliPay":
                 return pay(method, in, me);
+            case "getUserInfo":
+                return userInfo(in, me);
+            case "deleteFriend":
+                return deleteFriend(in, me);
+            case "getMyQrCode":
+                return qrCode("user/" + str(me, "uid"));
+            case "getGroupQrCode":
+                return qrCode("group/" + str(memberGroup(required(in, "groupId"), me), "groupId"));
+            case "resolveQr":
+                return resolveQr(in, me);
+            case "searchFriends":
+                return searchFriends(in, me);
+            case "getGroupInfo":
+                return groupInfo(in);
+            case "apply":
+                return apply(in, me);
+            case "handleApply":
+                return handleApply(in, me);
+            case "quitGroup":
+                return quitGroup(in, me);
+            case "removeGroupMembers":
+                return removeGroupMembers(in, me);
+            case "uploadChatImage":
+                return uploadChatImage(request, me);
+            case "getFriendList":
+                return friendList(me);
+            case "getGroupList":
+                return groupList(me);
+            case "getApplyList":
+                return applyList(me);
             default:
                 throw refuse("40400", "未知的接口: " + method);
         }
@@ -1187,6 +1233,350 @@ public class Backend {
         item.addProperty("content", required(in, "content"));
         feedback.add(item);
         return ok(null);
+    }
+
+    // ---- friends, groups, applications and QR codes
+
+    void setChat(ChatServer chat) {
+        this.chat = chat;
+    }
+
+    /** The user a login token belongs to, or null. */
+    synchronized String uidOf(String token) {
+        return sessions.get(token);
+    }
+
+    private static String pairKey(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    synchronized boolean areFriends(String a, String b) {
+        return friendships.contains(pairKey(a, b));
+    }
+
+    synchronized List<String> membersOf(String groupId) {
+        JsonObject group = groups.get(groupId);
+        List<String> members = new ArrayList<>();
+        if (group != null) {
+            group.getAsJsonArray("members").forEach(m -> members.add(m.getAsString()));
+        }
+        return members;
+    }
+
+    private JsonObject memberGroup(String groupId, JsonObject me) {
+        if (!membersOf(groupId).contains(str(me, "uid"))) {
+            throw refuse("30020", "不是该群成员");
+        }
+        return groups.get(groupId);
+    }
+
+    private void push(String uid, JsonObject message) {
+        if (chat != null) {
+            chat.push(uid, message);
+        }
+    }
+
+    private void pushRefresh(String uid) {
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", "friends");
+        push(uid, message);
+    }
+
+    private JsonObject userInfo(JsonObject in, JsonObject me) {
+        JsonObject u = users.get(required(in, "userUid"));
+        if (u == null) {
+            throw refuse("10004", "用户不存在");
+        }
+        String uid = str(u, "uid");
+        JsonObject user = new JsonObject();
+        user.addProperty("id", uid);
+        user.addProperty("nick", str(u, "nickName"));
+        user.addProperty("userName", str(u, "userName"));
+        user.addProperty("avatar", url(str(u, "headImgPath")));
+        user.addProperty("userState", reviewedState(u));
+        user.addProperty("vipLevel", str(u, "vipLevel"));
+        user.addProperty("totalTimeMinute", str(u, "totalTimeMinute"));
+        user.addProperty("activityNum", String.valueOf(joinedActivities(uid).size()));
+        user.addProperty("donateNum", String.valueOf(filter(donations, d -> str(d, "uid").equals(uid)).size()));
+        user.addProperty("sex", str(u, "sex"));
+        user.addProperty("area", str(u, "area"));
+        JsonObject data = new JsonObject();
+        data.addProperty("isFriend", areFriends(str(me, "uid"), uid));
+        data.add("user", user);
+        return ok(data);
+    }
+
+    private JsonObject deleteFriend(JsonObject in, JsonObject me) {
+        String other = required(in, "userUid");
+        if (!friendships.remove(pairKey(str(me, "uid"), other))) {
+            throw refuse("30021", "对方不是您的好友");
+        }
+        pushRefresh(other);
+        return ok(null);
+    }
+
+    /** A PNG of the QR code of "hellotime://" + path, made once and served under /files/. */
+    private JsonObject qrCode(String path) {
+        String name = "qr_" + path.replace('/', '_') + ".png";
+        File file = new File(uploadDir, name);
+        if (!file.isFile()) {
+            try {
+                com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode("hellotime://" + path, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 240; x++) {
+                    for (int y = 0; y < 240; y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                javax.imageio.ImageIO.write(image, "png", file);
+            } catch (com.google.zxing.WriterException | IOException e) {
+                throw refuse("50002", "二维码生成失败");
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("qrCode", url(name));
+        return ok(data);
+    }
+
+    private JsonObject resolveQr(JsonObject in, JsonObject me) {
+        String text = required(in, "text");
+        String prefix = "hellotime://";
+        String path = text.startsWith(prefix) ? text.substring(prefix.length()) : "";
+        JsonObject data = new JsonObject();
+        if (path.startsWith("user/") && users.containsKey(path.substring(5))) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", path.substring(5));
+            data.addProperty("qrType", "2");
+            data.addProperty("isFriend", areFriends(str(me, "uid"), path.substring(5)));
+            data.add("user", user);
+        } else if (path.startsWith("group/") && groups.containsKey(path.substring(6))) {
+            JsonObject group = new JsonObject();
+            group.addProperty("guid", path.substring(6));
+            group.addProperty("groupName", str(groups.get(path.substring(6)), "name"));
+            data.addProperty("qrType", "1");
+            data.addProperty("isJoin", membersOf(path.substring(6)).contains(str(me, "uid")));
+            data.add("group", group);
+        } else {
+            throw refuse("30022", "无法识别的二维码");
+        }
+        return ok(data);
+    }
+
+    private JsonObject searchFriends(JsonObject in, JsonObject me) {
+        String keyword = required(in, "keyword");
+        JsonArray found = new JsonArray();
+        for (JsonObject u : users.values()) {
+            if (str(u, "nickName").contains(keyword) || str(u, "userName").equals(keyword)) {
+                found.add(searchItem(str(u, "uid"), str(u, "nickName"), str(u, "headImgPath"),
+                        areFriends(str(me, "uid"), str(u, "uid")), 2));
+            }
+        }
+        for (JsonObject g : groups.values()) {
+            if (str(g, "name").contains(keyword)) {
+                found.add(searchItem(str(g, "groupId"), str(g, "name"), str(g, "avatar"),
+                        membersOf(str(g, "groupId")).contains(str(me, "uid")), 1));
+            }
+        }
+        return ok(found);
+    }
+
+    private JsonObject searchItem(String uid, String name, String avatar, boolean added, int type) {
+        JsonObject item = new JsonObject();
+        item.addProperty("uid", uid);
+        item.addProperty("name", name);
+        item.addProperty("avatar", url(avatar));
+        item.addProperty("added", added ? "1" : "0");
+        item.addProperty("type", type);
+        return item;
+    }
+
+    private JsonObject groupInfo(JsonObject in) {
+        JsonObject g = groups.get(required(in, "groupId"));
+        if (g == null) {
+            throw refuse("30023", "群不存在");
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("groupName", str(g, "name"));
+        group.addProperty("adminName", str(users.get(str(g, "adminUid")), "nickName"));
+        group.addProperty("peopleNum", String.valueOf(membersOf(str(g, "groupId")).size()));
+        group.addProperty("avatar", url(str(g, "avatar")));
+        JsonObject data = new JsonObject();
+        data.add("group", group);
+        return ok(data);
+    }
+
+    private JsonObject apply(JsonObject in, JsonObject me) {
+        String uid = str(me, "uid");
+        String target = required(in, "targetId");
+        int type = (int) num(in, "type");
+        String recipient;
+        String toNick;
+        String toAvatar;
+        if (type == 2) {
+            if (!users.containsKey(target)) {
+                throw refuse("10004", "用户不存在");
+            }
+            if (target.equals(uid)) {
+                throw refuse("30024", "无法添加自己为好友");
+            }
+            if (areFriends(uid, target)) {
+                throw refuse("30025", "对方已是您的好友");
+            }
+            recipient = target;
+            toNick = str(users.get(target), "nickName");
+            toAvatar = str(users.get(target), "headImgPath");
+        } else {
+            JsonObject group = groups.get(target);
+            if (group == null) {
+                throw refuse("30023", "群不存在");
+            }
+            if (membersOf(target).contains(uid)) {
+                throw refuse("30026", "您已在该群中");
+            }
+            recipient = str(group, "adminUid");
+            toNick = str(group, "name");
+            toAvatar = str(group, "avatar");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("applyUid", "a" + (nextId++));
+        record.addProperty("fromUid", uid);
+        record.addProperty("toUid", target);
+        record.addProperty("fromNick", str(me, "nickName"));
+        record.addProperty("toNick", toNick);
+        record.addProperty("fromAvatar", url(str(me, "headImgPath")));
+        record.addProperty("toAvatar", url(toAvatar));
+        record.addProperty("content", str(in, "content"));
+        record.addProperty("type", type);
+        record.addProperty("status", 3);
+        applications.add(record);
+        JsonObject message = new JsonObject();
+        message.addProperty("cmd", "apply");
+        message.add("record", record.deepCopy());
+        push(recipient, message);
+        return ok(null);
+    }
+
+    private String recipientOf(JsonObject record) {
+        return num(record, "type") == 2 ? str(record, "toUid") : str(groups.get(str(record, "toUid")), "adminUid");
+    }
+
+    private JsonObject handleApply(JsonObject in, JsonObject me) {
+        String applyUid = required(in, "applyUid");
+        JsonObject record = applications.stream().filter(a -> str(a, "applyUid").equals(applyUid)).findFirst().orElse(null);
+        if (record == null || !recipientOf(record).equals(str(me, "uid"))) {
+            throw refuse("30027", "申请不存在");
+        }
+        if (num(record, "status") != 3) {
+            throw refuse("22021", "该申请已处理");
+        }
+        record.addProperty("status", 1);
+        String from = str(record, "fromUid");
+        if (num(record, "type") == 2) {
+            friendships.add(pairKey(from, str(me, "uid")));
+        } else {
+            groups.get(str(record, "toUid")).getAsJsonArray("members").add(from);
+        }
+        pushRefresh(from);
+        return ok(null);
+    }
+
+    private JsonObject quitGroup(JsonObject in, JsonObject me) {
+        JsonObject group = memberGroup(required(in, "groupId"), me);
+        removeMember(group, str(me, "uid"));
+        if (group.getAsJsonArray("members").size() == 0) {
+            groups.remove(str(group, "groupId"));
+        } else if (str(group, "adminUid").equals(str(me, "uid"))) {
+            group.addProperty("adminUid", group.getAsJsonArray("members").get(0).getAsString());
+        }
+        membersOf(str(group, "groupId")).forEach(this::pushRefresh);
+        return ok(null);
+    }
+
+    private JsonObject removeGroupMembers(JsonObject in, JsonObject me) {
+        JsonObject group = memberGroup(required(in, "groupId"), me);
+        if (!str(group, "adminUid").equals(str(me, "uid"))) {
+            throw refuse("30028", "只有群主可以删除群成员");
+        }
+        JsonArray userIds = in.getAsJsonArray("userIds");
+        for (JsonElement id : userIds) {
+            if (!id.getAsString().equals(str(me, "uid")) && removeMember(group, id.getAsString())) {
+                JsonObject message = new JsonObject();
+                message.addProperty("cmd", "group");
+                message.addProperty("groupId", str(group, "groupId"));
+                message.addProperty("command", 41);
+                push(id.getAsString(), message);
+            }
+        }
+        return ok(null);
+    }
+
+    private static boolean removeMember(JsonObject group, String uid) {
+        JsonArray members = group.getAsJsonArray("members");
+        for (int i = 0; i < members.size(); i++) {
+            if (members.get(i).getAsString().equals(uid)) {
+                members.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject uploadChatImage(BackendServer.Request request, JsonObject me) {
+        List<String> saved = save(request, "file");
+        if (saved.isEmpty()) {
+            throw refuse("10005", "请选择图片");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("verifyCode", str(request.json, "verifyCode"));
+        data.addProperty("visitUrl", url(saved.get(0)));
+        return ok(data);
+    }
+
+    private JsonObject friendList(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (String pair : friendships) {
+            String[] ids = pair.split("\\|");
+            String other = ids[0].equals(str(me, "uid")) ? ids[1] : ids[1].equals(str(me, "uid")) ? ids[0] : null;
+            if (other != null) {
+                list.add(member(other, "nickname"));
+            }
+        }
+        return ok(list);
+    }
+
+    JsonObject member(String uid, String nickKey) {
+        JsonObject u = users.get(uid);
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", uid);
+        item.addProperty(nickKey, str(u, "nickName"));
+        item.addProperty("avatar", url(str(u, "headImgPath")));
+        return item;
+    }
+
+    private JsonObject groupList(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            if (membersOf(str(g, "groupId")).contains(str(me, "uid"))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("groupId", str(g, "groupId"));
+                item.addProperty("name", str(g, "name"));
+                item.addProperty("avatar", url(str(g, "avatar")));
+                item.addProperty("adminUid", str(g, "adminUid"));
+                JsonArray members = new JsonArray();
+                membersOf(str(g, "groupId")).forEach(m -> members.add(member(m, "nickName")));
+                item.add("members", members);
+                list.add(item);
+            }
+        }
+        return ok(list);
+    }
+
+    private JsonObject applyList(JsonObject me) {
+        String uid = str(me, "uid");
+        // the applications to me, and my own requests to join that went through
+        return ok(toArray(filter(applications, a -> recipientOf(a).equals(uid)
+                || str(a, "fromUid").equals(uid) && num(a, "type") == 1 && num(a, "status") == 1)));
     }
 
     // ---- helpers

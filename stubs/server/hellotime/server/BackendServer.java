@@ -33,6 +33,7 @@ public class BackendServer {
 
     private final HttpServer http;
     private final Backend backend;
+    private final ChatServer chat;
 
     public BackendServer(int port, File seed, File filesDir) throws IOException {
         String base = "http://127.0.0.1:" + port;
@@ -41,6 +42,7 @@ public class BackendServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/files/", this::serveFile);
         http.createContext("/", this::serveApi);
+        chat = new ChatServer(port + 1, backend);
     }
 
     /** The state behind the replies, for a caller in the same JVM (the app's tests). */
@@ -50,12 +52,18 @@ public class BackendServer {
 
     public BackendServer start() {
         http.start();
-        LOG.info("back end on " + backend.baseUrl());
+        chat.start();
+        LOG.info("back end on " + backend.baseUrl() + ", chat on the next port");
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            chat.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 

@@ -3,6 +3,7 @@ package com.pelnemex.hellotime.myapp;
 import android.app.Application;
 
 import com.pelnemex.hellotime.common.util.AppUtils;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 import com.pelnemex.hellotime.model.api.ApiClient2;
 import com.pelnemex.hellotime.model.api.CacheStore;
@@ -18,5 +19,6 @@ public class MyApp extends Application {
         ActivityStatus.versionCode = AppUtils.getVersionCode(this);
         ApiClient2.init(this);
         DaoManager.init(this);
+        ToastUtils.init(this);
     }
 }

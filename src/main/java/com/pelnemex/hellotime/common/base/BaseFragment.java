@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.d.a.ImmersionBar;
+import com.pelnemex.hellotime.common.util.ScreenUtils;
 import com.pelnemex.hellotime.model.api.ApiClient;
 
 import butterknife.ButterKnife;
@@ -69,6 +70,12 @@ public abstract class BaseFragment extends Fragment implements ApiClient.ResultL
     }
 
     protected abstract int getLayoutId();
+
+    /** Moves a title bar below the translucent status bar. */
+    protected void initTitleBar(View titleBar) {
+        titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + ScreenUtils.getStatusBarHeight(mContext),
+                titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+    }
 
     protected void initStatusBar() {
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -12,7 +13,11 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.othershe.nicedialog.BaseNiceDialog;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -77,6 +82,34 @@ public class ImageLoader2 {
     /** A round avatar; an empty URL leaves the view's default picture. */
     public void loadDefaultUser(Context context, String url, ImageView imageView) {
         load(context, url, imageView, STYLE_CIRCLE);
+    }
+
+    /** Saves the picture at the URL into the app's pictures folder, then closes the dialog. */
+    public void saveImage(final Activity activity, final String url, final BaseNiceDialog dialog) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = fetch(url);
+                boolean saved = false;
+                if (bitmap != null) {
+                    File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                    File file = new File(dir, "qr_" + System.currentTimeMillis() + ".png");
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (IOException e) {
+                        saved = false;
+                    }
+                }
+                final boolean done = saved;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(activity, done ? "已保存到相册" : "保存失败");
+                        dialog.dismiss();
+                    }
+                });
+            }
+        });
     }
 
     private void load(final Context context, Object source, final ImageView imageView, final int style) {

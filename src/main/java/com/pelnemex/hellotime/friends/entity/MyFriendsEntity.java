@@ -1,8 +1,8 @@
 package com.pelnemex.hellotime.friends.entity;
 
-import cn.ittiger.indexlist.b.a_2;
+import cn.ittiger.indexlist.entity.BaseEntity;
 
-public class MyFriendsEntity implements a_2 {
+public class MyFriendsEntity implements BaseEntity {
 
     private String userid;
     private String avatar;//头像

@@ -22,16 +22,16 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.utils.ActivityStack;
-import com.pelnemex.hellotime.common.utils.LogUtil;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.LogUtils;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.utils.UserIdProvider;
 import com.pelnemex.hellotime.common.base.BaseActivity;
 import com.pelnemex.hellotime.friends.entity.ImageUploadBean;
 import com.pelnemex.hellotime.friends.entity.MessageEntity;
 import com.pelnemex.hellotime.friends.keyboard.sender.MessageSender;
 import com.pelnemex.hellotime.friends.ui.adapter.ChatAdapter;
-import com.pelnemex.hellotime.model.core.FriendContract;
-import com.pelnemex.hellotime.model.core.FriendPresenter;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
 import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.Conversation;
@@ -48,6 +48,8 @@ import java.util.List;
 import keyboard.bean.EmoticonBean;
 import keyboard.listener.EmoticonClickListener;
 import keyboard.widget.EmoticonsEditText;
+import keyboard.bean.EmoticonBean;
+import keyboard.listener.EmoticonClickListener;
 import keyboard.widget.FuncLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,12 +109,12 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		rvChatRecord.setLayoutManager(linearLayoutManager);
 		rvChatRecord.setAdapter(chatAdapter);
 		// Last index, or 0 when the list is empty: 5 messages give 4.
-		rvChatRecord.e(
+		rvChatRecord.scrollToPosition(
 				chatAdapter.getData().size() > 0 ? chatAdapter.getData().size() - 1 : 0);
 	}
 
 	@Override
-	protected void setupTitle() {
+	protected void initView() {
 		tvTitle.setText(title);
 		initListeners();
 	}
@@ -310,37 +312,36 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	private Long saveMessage(int statusAuthSuccess, int msgDirect, int type,
 							 String msg, String targetID) {
 		long createdTime = System.currentTimeMillis();
-		String userName = UserManager.getInstance().getUserName();
-		String userAvatar = UserManager.getInstance().getUserAvatar();
-		String extra = UserManager.getInstance().getUserExtra();
-		ChatMessage message = new ChatMessage(null, UserManager.getInstance().userId, chatUserId,
-				userName, userAvatar, extra, createdTime, type, false, statusAuthSuccess, msg);
+		String userName = UserManager.getInstance().getNickname();
+		String userAvatar = UserManager.getInstance().getAvatar();
+		ChatMessage message = new ChatMessage(null, UserManager.getInstance().getUserId(), chatUserId,
+				UserManager.getInstance().getUserId(), userName, userAvatar, createdTime, type, false, statusAuthSuccess, msg);
 		Long msgId = DaoManager.getInstance().getChatMessageDao().insert(message);
 		// The row is added to the list only when the insert returned an id.
 		if (msgId != null) {
 			chatAdapter.addData(message);
-			rvChatRecord.e(
+			rvChatRecord.scrollToPosition(
 					chatAdapter.getData().size() > 0 ? chatAdapter.getData().size() - 1 : 0);
 		}
 		String title = "";
 		String icon = "";
 		// Without a matching friend, the conversation gets an empty title and icon.
-		FriendInfo contact = FriendDao.queryFriend((Object) targetID);
+		FriendInfo contact = FriendDao.findFriend((Object) targetID);
 		if (contact != null) {
-			title = contact.getNickName();
+			title = contact.getNickname();
 			icon = contact.getAvatar();
 		}
 		Conversation session = FriendDao.queryConversation(targetID);
 		if (session == null) {
-			Conversation conversation = new Conversation(null, UserManager.getInstance().userId,
+			Conversation conversation = new Conversation(null, UserManager.getInstance().getUserId(),
 					targetID, title, icon, msgDirect, 0, createdTime, type, msg);
 			DaoManager.getInstance().getConversationDao().insert(conversation);
 		} else {
 			// Our own message was just sent, so unread is reset rather than incremented.
 			session.setUnreadCount(0);
-			session.setLastTime(createdTime);
-			session.setLastMsgType(type);
-			session.setLastContent(msg);
+			session.setTime(createdTime);
+			session.setMsgType(type);
+			session.setContent(msg);
 			DaoManager.getInstance().getConversationDao().update(session);
 		}
 		return msgId;
@@ -356,7 +357,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		String id = authReq.getData().getUuid();
 		List<MessageEntity> messageEntitys = UserManager.getInstance().getPendingMessages().get(id);
 		if (authReq.getCode() == 10009) {
-			LogUtil.print("------------>", "鉴权成功");
+			LogUtils.log("------------>", "鉴权成功");
 			for (MessageEntity message : messageEntitys) {
 				int msgType = message.getMsgType();
 				Long msgId = message.getId();
@@ -376,14 +377,14 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 				}
 			}
 		} else if (authReq.getCode() == 10010) {
-			LogUtil.print("------------>", "鉴权失败");
+			LogUtils.log("------------>", "鉴权失败");
 			for (MessageEntity message : messageEntitys) {
 				Long msgId = message.getId();
 				// 鉴权失败的消息修改为失败，刷新数据库。
 				ChatMessage msg = FriendDao.queryMessageById(msgId);
 				if (msg != null) {
 					// 状态值改为发送失败
-					msg.setStatus(2);
+					msg.setSendStatus(2);
 					DaoManager.getInstance().getChatMessageDao().update(msg);
 				}
 				// Lets onMessageEvent(NewChatMessage) swap in the failed row.
@@ -417,7 +418,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		}
 		if (exist) {
 			ChatMessage msg = FriendDao.queryMessageById(chatMessage.getId());
-			int status = msg.getStatus();
+			int status = msg.getSendStatus();
 			if (status == 2) {
 				chatAdapter.setData(position, msg);
 			}
@@ -440,7 +441,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 	@Override
-	public void onImageUploadMessage(String s, Message msg) {
+	public void onSuccess(String s, Message msg) {
 		if (s.equals("imageUpload")) {
 			ImageUploadBean o = (ImageUploadBean) msg.obj;
 			String verifyCode = o.getData().getVerifyCode();
@@ -453,13 +454,13 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 	@Override
-	public void onImageUploadSuccess(String what, String message, String url) {
+	public void onFailure(String what, String message, String url) {
 		if (what.equals("imageUpload")) {
 			// message holds the message id as text and is also the toast shown below.
 			Long msgId = Long.parseLong(message);
 			ChatMessage msg = FriendDao.queryMessageById(msgId);
 			if (msg != null) {
-				msg.setStatus(2);
+				msg.setSendStatus(2);
 				DaoManager.getInstance().getChatMessageDao().update(msg);
 			}
 			List<ChatMessage> datas = chatAdapter.getData();
@@ -470,7 +471,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 					break;
 				}
 			}
-			ToastUtil.show(message);
+			ToastUtils.showToast(message);
 		}
 	}
 
@@ -484,7 +485,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 				session.setUnreadCount(0);
 				DaoManager.getInstance().getConversationDao().update(session);
 			}
-			contact = FriendDao.queryFriend((Object) chatUserId);
+			contact = FriendDao.findFriend((Object) chatUserId);
 		}
 		EventBus.getDefault().post(new CEvent.NoticeUnread());
 	}
@@ -506,7 +507,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 	private void scrollToBottom() {
-		rvChatRecord.e(
+		rvChatRecord.scrollToPosition(
 				chatAdapter.getData().size() > 0 ? chatAdapter.getData().size() - 1 : 0);
 	}
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.j.a.c_2;
+import com.emoji.bean.EmojiItem;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -23,17 +23,17 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.base.BaseActivity;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.utils.ActivityStack;
-import com.pelnemex.hellotime.common.utils.LogUtil;
+import com.pelnemex.hellotime.common.util.LogUtils;
 import com.pelnemex.hellotime.common.utils.UserIdProvider;
 import com.pelnemex.hellotime.friends.entity.ImageUploadBean;
 import com.pelnemex.hellotime.friends.entity.MessageEntity;
-import com.pelnemex.hellotime.friends.keyboard.data.TextSender;
+import com.pelnemex.hellotime.friends.keyboard.sender.MessageSender;
 import com.pelnemex.hellotime.friends.ui.activity.GroupInfoActivity;
 import com.pelnemex.hellotime.friends.ui.adapter.GroupChatAdapter;
-import com.pelnemex.hellotime.model.core.FriendContract;
-import com.pelnemex.hellotime.model.core.FriendPresenter;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
 import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.Conversation;
@@ -50,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import keyboard.widget.EmoticonsEditText;
+import keyboard.bean.EmoticonBean;
+import keyboard.listener.EmoticonClickListener;
 import keyboard.widget.FuncLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Group chat screen. Outgoing messages are saved locally first and sent only after the auth reply
  * for their uid arrives, through the sticky AuthReq handler.
  */
-public class MousnsGroupChatActivity extends BaseActivity implements FriendContract.Callback, FuncLayout.b_2 {
+public class MousnsGroupChatActivity extends BaseActivity implements FriendContract.Callback, FuncLayout.OnFuncChangeListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -90,7 +92,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // Registered here and removed by class in onDestroy.
         ActivityStack.getInstance().addActivity(this);
         initKeyboard();
@@ -108,7 +110,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
             ivSubmission.setVisibility(View.GONE);
         }
         // Post-increment: this loads page 0 and leaves pageIndex at 1 for the first up-fetch.
-        messages = FriendDao.getMessages(pageIndex++, groupId);
+        messages = FriendDao.queryMessages(pageIndex++, groupId);
         // Must run before the adapter is built, because it loads groupList from the group info and
         // the adapter is handed that list.
         clearUnread();
@@ -118,11 +120,11 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
         rvChatRecord.setLayoutManager(layoutManager);
         rvChatRecord.setAdapter(adapter);
         // Targets the last index, or 0 when the list is empty, so the index is never -1.
-        rvChatRecord.e(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
+        rvChatRecord.scrollToPosition(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
     }
 
     @Override
-    protected void updateTitle() {
+    protected void initView() {
         tvTitle.setText(title);
         // setListeners uses adapter and voiceMenu, which init creates, so it must not run before
         // init.
@@ -141,7 +143,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                     public void run() {
                         // pageIndex advances even on an empty page. The older page is prepended at
                         // index 0 so display order is kept.
-                        List<ChatMessage> newList = FriendDao.getMessages(pageIndex++, groupId);
+                        List<ChatMessage> newList = FriendDao.queryMessages(pageIndex++, groupId);
                         if (newList.size() > 0)
                             adapter.addData(0, newList);
                         adapter.setUpFetching(false);
@@ -159,8 +161,8 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                 ekBar.getEtChat().setText("");
                 // A fresh uid per send. It keys the pending-message map and is matched against the
                 // uuid in the AuthReq reply.
-                String uid = UserIdProvider.generate();
-                if (!ChatService.auth(uid, groupId, 1)) {
+                String uid = UserIdProvider.createUuid();
+                if (!ChatService.requestAuth(uid, groupId, 1)) {
                     /**
                      * 直接保存为发送失败的
                      */
@@ -203,16 +205,16 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
 
 
     private void initKeyboard() {
-        EmojiTextHelper.initEditText(ekBar.getEtChat());
+        EmojiTextHelper.initEmoticonsEditText(ekBar.getEtChat());
         // Emoticon clicks go to keyboardListener below.
-        ekBar.setAdapter(EmojiTextHelper.createAdapter(this, keyboardListener));
-        ekBar.addFuncListener(this);
+        ekBar.setAdapter(EmojiTextHelper.createEmoticonAdapter(this, keyboardListener));
+        ekBar.addOnFuncChangeListener(this);
         voiceMenu = new MousnsVoice(this);
         ekBar.addFuncView(voiceMenu);
         // When the input box resizes, the newest message is kept in view.
-        ekBar.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.b_2() {
+        ekBar.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
             @Override
-            public void a(int w, int h, int oldw, int oldh) {
+            public void onSizeChanged(int w, int h, int oldw, int oldh) {
                 scrollToLast();
             }
         });
@@ -230,27 +232,27 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
      * image, and any other action inserts the emoticon's text at the cursor; empty content inserts
      * nothing.
      */
-    keyboard.c.a_2 keyboardListener = new keyboard.c.a_2() {
+    EmoticonClickListener keyboardListener = new EmoticonClickListener() {
         @Override
-        public void a(Object object, int actionType, boolean isDelBtn) {
+        public void onItemClick(Object object, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
                 EmojiTextHelper.deleteEmoticon(ekBar.getEtChat());
             } else {
                 if (object == null) {
                     return;
                 }
-                if (actionType == EmoticonType.IMAGE) {
-                    if (object instanceof keyboard.b.a_2) {
-                        sendImage(((keyboard.b.a_2) object).b());
+                if (actionType == EmoticonConstants.CLICK_TYPE_IMAGE) {
+                    if (object instanceof EmoticonBean) {
+                        sendImage(((EmoticonBean) object).getImagePath());
                     }
                 } else {
                     String content = null;
-                    if (object instanceof c_2) {
-                        c_2 emoticon = (c_2) object;
-                        content = emoticon.b;
-                    } else if (object instanceof keyboard.b.a_2) {
-                        keyboard.b.a_2 emoticonEntity = (keyboard.b.a_2) object;
-                        content = emoticonEntity.c();
+                    if (object instanceof EmojiItem) {
+                        EmojiItem emoticon = (EmojiItem) object;
+                        content = emoticon.emoji;
+                    } else if (object instanceof EmoticonBean) {
+                        EmoticonBean emoticonEntity = (EmoticonBean) object;
+                        content = emoticonEntity.getContent();
                     }
 
                     if (!TextUtils.isEmpty(content)) {
@@ -301,9 +303,9 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                     List<LocalMedia> mImages = PictureSelector.obtainMultipleResult(data);
                     if (mImages.size() > 0) {
                         List<MessageEntity> mList = new ArrayList<>();
-                        String uid = UserIdProvider.generate();
+                        String uid = UserIdProvider.createUuid();
                         // One uid and one auth request cover every image in this pick.
-                        if (!ChatService.auth(uid, groupId, 1)) {
+                        if (!ChatService.requestAuth(uid, groupId, 1)) {
                             /**
                              * 直接保存为发送失败的
                              */
@@ -341,14 +343,14 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     private Long saveMessage(int action, int unread, int status, String message, String gid) {
         long time = System.currentTimeMillis();
         String uid = UserManager.getInstance().getUserId();
-        String nickName = UserManager.getInstance().getNickName();
-        String headIcon = UserManager.getInstance().getHeadIcon();
-        ChatMessage cm = new ChatMessage(null, UserManager.getInstance().accountId, gid, uid, nickName, headIcon,
+        String nickName = UserManager.getInstance().getNickname();
+        String headIcon = UserManager.getInstance().getAvatar();
+        ChatMessage cm = new ChatMessage(null, UserManager.getInstance().getUserId(), gid, uid, nickName, headIcon,
                 time, status, false, action, message);
         Long id = DaoManager.getInstance().getChatMessageDao().insert(cm);
         if (id != null) {
             adapter.addData(cm);
-            rvChatRecord.e(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
+            rvChatRecord.scrollToPosition(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
         }
         String nickname = "";
         String headicon = "";
@@ -358,13 +360,13 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
         GroupInfo groupInfo = FriendDao.getGroupInfo(gid);
         if (groupInfo != null) {
             nickname = groupInfo.getName();
-            headicon = groupInfo.getHeadIcon();
+            headicon = groupInfo.getAvatar();
         }
-        Conversation convers = FriendDao.getConversation(gid);
+        Conversation convers = FriendDao.queryConversation(gid);
         // unread is used only for a new conversation. An existing one is always reset to 0 unread,
         // since the user is viewing it.
         if (convers == null) {
-            convers = new Conversation(null, UserManager.getInstance().getUserId(), gid, headicon, nickname, unread, 0, time, status, message);
+            convers = new Conversation(null, UserManager.getInstance().getUserId(), gid, nickname, headicon, unread, 0, time, status, message);
             DaoManager.getInstance().getConversationDao().insert(convers);
         } else {
             convers.setUnreadCount(0);
@@ -388,7 +390,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
             /**
              * 鉴权成功，发送等待中的信息
              */
-            LogUtil.log("------------>", "鉴权成功");
+            LogUtils.log("------------>", "鉴权成功");
             for (MessageEntity e : entities) {
                 int type = e.getMsgType();
                 Long id = e.getId();
@@ -417,19 +419,19 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
             /**
              * 鉴权失败，标记为发送失败
              */
-            LogUtil.log("------------>", "鉴权失败");
+            LogUtils.log("------------>", "鉴权失败");
             for (MessageEntity e : entities) {
                 Long id = e.getId();
-                ChatMessage record = FriendDao.getMessage(id);
+                ChatMessage record = FriendDao.queryMessageById(id);
                 if (record != null) {
                     record.setSendStatus(2);
                     DaoManager.getInstance().getChatMessageDao().update(record);
                 }
                 // Posted so each row is reloaded and shown as failed.
-                EventBus.a().d(new CEvent.NewChatMessage(id));
+                EventBus.getDefault().post(new CEvent.NewChatMessage(id));
             }
             // Sent once per reply, not per message.
-            ChatService.sendNotice(1, groupId, "");
+            ChatService.updateChatList(1, groupId, "");
         }
         UserManager.getInstance().getPendingMessages().remove(random);
     }
@@ -458,7 +460,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
             /**
              * 已经在数据源中的，发送失败时替换
              */
-            ChatMessage message = FriendDao.getMessage(event.getId());
+            ChatMessage message = FriendDao.queryMessageById(event.getId());
             if (message.getSendStatus() == 2) {
                 adapter.setData(position, message);
             }
@@ -466,7 +468,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
             /***
              * 未进来过的
              */
-            ChatMessage message = FriendDao.getGroupMessage(event.getId(), groupId);
+            ChatMessage message = FriendDao.queryUserMessage(event.getId(), groupId);
             if (message == null) {
                 return;
             }
@@ -507,7 +509,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     }
 
     @Override
-    public void onUploadMessage(String type, Message message) {
+    public void onSuccess(String type, Message message) {
         if (type.equals("imageUpload")) {
             ImageUploadBean entity = (ImageUploadBean) message.obj;
             String id = entity.getData().getVerifyCode();
@@ -522,10 +524,10 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
      * Sets send status 2 (failed) on the stored row and swaps that row into the list in place.
      */
     @Override
-    public void onUploadResult(String type, String id, String path) {
+    public void onFailure(String type, String id, String path) {
         if (type.equals("imageUpload")) {
             Long messageId = Long.parseLong(id);
-            ChatMessage record = FriendDao.getMessage(messageId);
+            ChatMessage record = FriendDao.queryMessageById(messageId);
             if (record != null) {
                 record.setSendStatus(2);
                 DaoManager.getInstance().getChatMessageDao().update(record);
@@ -546,8 +548,8 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
      */
     private void sendText(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            TextSender txtMsgManager = new TextSender();
-            txtMsgManager.send(msg);
+            MessageSender txtMsgManager = new MessageSender();
+            txtMsgManager.sendText(msg);
             scrollToLast();
         }
     }
@@ -562,7 +564,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     }
 
     private void scrollToLast() {
-        rvChatRecord.e(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
+        rvChatRecord.scrollToPosition(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
     }
 
     /**
@@ -571,7 +573,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
      */
     public void clearUnread() {
         if (groupId != null) {
-            conversation = FriendDao.getConversation(groupId);
+            conversation = FriendDao.queryConversation(groupId);
             if (conversation != null) {
                 conversation.setUnreadCount(0);
                 DaoManager.getInstance().getConversationDao().update(conversation);
@@ -586,11 +588,11 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
              */
             ivSubmission.setVisibility(View.GONE);
         }
-        EventBus.a().d(new CEvent.NoticeUnread());
+        EventBus.getDefault().post(new CEvent.NoticeUnread());
     }
 
     @Override
-    public void a(int rowCount) {
+    public void onKeyboardHeightChanged(int rowCount) {
         scrollToLast();
     }
 
@@ -604,13 +606,13 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                 Map<String, Object> map = new HashMap<>();
                 // Passed under the same "groupid" key this screen reads from its own intent.
                 map.put("groupid", groupId);
-                ActivityNavigator.open(this, GroupInfoActivity.class, map);
+                ActivityNavigator.startActivity(this, GroupInfoActivity.class, map);
                 break;
         }
     }
 
     @Override
-    public void f() {
+    public void onFuncDismiss() {
 
     }
 

@@ -56,7 +56,7 @@ public class GroupInfo {
         return members;
     }
 
-    void setMembers(List<GroupMember2> members) {
+    public void setMembers(List<GroupMember2> members) {
         this.members = members;
     }
 }

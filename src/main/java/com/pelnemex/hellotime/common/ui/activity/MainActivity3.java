@@ -33,6 +33,7 @@ import com.pelnemex.hellotime.common.util.PrefKeys;
 import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 import com.pelnemex.hellotime.model.api.HelloTimeApi;
+import com.pelnemex.hellotime.model.service.ChatService;
 import com.pelnemex.hellotime.model.bean.UpateBean;
 import com.white.progressview.HorizontalProgressView;
 
@@ -107,6 +108,7 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        ChatService.connect(this);
         if (presenter == null) {
             presenter = new HelloTimeApi(this);
         }

@@ -17,17 +17,17 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivity;
 import com.pelnemex.hellotime.common.dialog.ApplyFriendDialog;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.UserInfo;
 import com.pelnemex.hellotime.friends.keyboard.MousnsChatActivity;
-import com.pelnemex.hellotime.model.presenter.FriendContract;
-import com.pelnemex.hellotime.model.presenter.FriendPresenter;
-import com.pelnemex.hellotime.model.presenter.UserManager;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.greendao.FriendInfo;
 
@@ -101,7 +101,7 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
                 Map<String, Object> map = new HashMap<>();
                 map.put("fromUserId", friendId);
                 map.put("title", tvNickname.getText().toString());
-                ActivityNavigator.start(AddFriendActivity.this, MousnsChatActivity.class, map);
+                ActivityNavigator.startActivity(AddFriendActivity.this, MousnsChatActivity.class, map);
                 finish();
                 break;
             case R.id.tv_deleter:
@@ -129,8 +129,8 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
             friendPresenter = new FriendPresenter(this);
         }
         // Shown before the request. Both onDataReceived and onError dismiss it.
-        LoadingDialog.show(AddFriendActivity.this);
-        friendPresenter.loadUserInfo(AddFriendActivity.this, friendId, UserManager.getInstance().getUserId());
+        LoadingUtils.show(AddFriendActivity.this);
+        friendPresenter.requestOtherInfo(AddFriendActivity.this, friendId, UserManager.getInstance().getUserId());
     }
 
     @Override
@@ -141,9 +141,9 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
     }
 
     @Override
-    public void onDataReceived(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Dismissed for every tag, including the apply and delete results.
-        LoadingDialog.dismiss();
+        LoadingUtils.dismiss();
 
         if (tag.equals("otherInfo")) {
             UserInfo userInfo = (UserInfo) msg.obj;
@@ -162,7 +162,7 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
             tvLevel.setText("LV." + userInfoBean.getUser().getVipLevel());
             tvGrade.setText("LV." + userInfoBean.getUser().getVipLevel());
             avatarUrl = userInfoBean.getUser().getAvatar();
-            ImageLoader.getInstance().display(AddFriendActivity.this, avatarUrl, ivHead);
+            ImageLoader2.getInstance().loadDefaultUser(AddFriendActivity.this, avatarUrl, ivHead);
             // Only a userState of exactly "1" shows the real-name badge. Any other value hides it.
             if (userInfoBean.getUser().getUserState().equals("1")) {
                 ivIsRealName.setVisibility(View.VISIBLE);
@@ -187,18 +187,18 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
         } else if (tag.equals("delFriend")) {
             // Deletes by id, then removes any record still found under that id before closing.
             FriendDao.deleteById(friendId);
-            FriendInfo users = FriendDao.findById(friendId);
+            FriendInfo users = FriendDao.findFriend(friendId);
             if (users != null) {
-                FriendDao.delete(users);
+                FriendDao.deleteFriend(users);
             }
             finish();
         }
     }
 
     @Override
-    public void onError(String tag, String errorCode, String errorMsg) {
-        LoadingDialog.dismiss();
-        ToastUtil.show(errorMsg);
+    public void onFailure(String tag, String errorMsg, String errorCode) {
+        LoadingUtils.dismiss();
+        ToastUtils.showToast(errorMsg);
     }
 
     private void showDeleteDialog() {
@@ -220,7 +220,7 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
@@ -232,7 +232,7 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
     }
 
     private void deleteFriend() {
-        friendPresenter.delete(this, friendId);
+        friendPresenter.requestDelFriend(this, friendId);
     }
 
     private void applyFriend() {
@@ -242,9 +242,9 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
             String content = edContent.getText().toString();
             String nick = tvNickname.getText().toString();
             friendPresenter.sendFriendRequest(this, friendId, nick, avatarUrl, content, 2);
-            LoadingDialog.show(AddFriendActivity.this);
+            LoadingUtils.show(AddFriendActivity.this);
         } else {
-            ToastUtil.show("无法添加自己为好友");
+            ToastUtils.showToast("无法添加自己为好友");
         }
 
     }

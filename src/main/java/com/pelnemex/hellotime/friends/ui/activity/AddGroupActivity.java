@@ -12,15 +12,15 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivity;
 import com.pelnemex.hellotime.common.dialog.ApplyFriendDialog;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.GroupInfoBean;
-import com.pelnemex.hellotime.model.logic.FriendContract;
-import com.pelnemex.hellotime.model.logic.FriendPresenter;
-import com.pelnemex.hellotime.model.logic.UserManager;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
+import com.pelnemex.hellotime.model.core.UserManager;
 
 /**
  * Screen showing a group's details and sending a request to join it. Both network results come
@@ -72,14 +72,14 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
         super.setOverlap(rlBreack);
         // Prefills the request text with a greeting plus the current user's nickname. The user can
         // edit it before sending.
-        edContent.setText("我是" + UserManager.getInstance().getNick());
+        edContent.setText("我是" + UserManager.getInstance().getNickname());
     }
 
 
     @Override
-    public void onResult(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
 
-        LoadingDialog.dismiss();
+        LoadingUtils.dismiss();
         if (action.equals("groupInfo")) {
             GroupInfoBean groupInfoBean = (GroupInfoBean) msg.obj;
             GroupInfoBean.DataBean.GroupBean groupBean = groupInfoBean.getData().getGroup();
@@ -89,7 +89,7 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
             // Kept so that sendApply can forward it. It stays null if the user applies before the
             // "groupInfo" result arrives.
             groupAvatar = groupBean.getAvatar();
-            ImageLoader.getInstance().display(this, groupAvatar, ivHead);
+            ImageLoader2.getInstance().loadDefaultUser(this, groupAvatar, ivHead);
 
         } else if (action.equals("applyGroup")) {
             ApplyFriendDialog.show(this, true);
@@ -99,8 +99,8 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
     @Override
     public void onFailure(String action, String errorMsg, String code) {
 
-        LoadingDialog.dismiss();
-        ToastUtil.show(this, errorMsg);
+        LoadingUtils.dismiss();
+        ToastUtils.showToast(this, errorMsg);
     }
 
     @OnClick({R.id.iv_breack, R.id.tv_apply})
@@ -128,6 +128,6 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
         // The trailing 1 is the same value AgreeJoinGroupActivity passes for group applications.
         presenter.applyGroup(this, groupId, nickname, groupAvatar, text, 1);
         // Shown after the request goes out. Either callback dismisses it.
-        LoadingDialog.show(this);
+        LoadingUtils.show(this);
     }
 }

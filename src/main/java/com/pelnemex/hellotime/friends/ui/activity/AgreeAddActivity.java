@@ -13,14 +13,14 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivity;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.UserInfo;
-import com.pelnemex.hellotime.model.logic.FriendContract;
-import com.pelnemex.hellotime.model.logic.FriendPresenter;
-import com.pelnemex.hellotime.model.logic.UserManager;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ApplyRecord;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
@@ -102,9 +102,9 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
         if (presenter == null) {
             presenter = new FriendPresenter(this);
         }
-        LoadingDialog.show(this);
+        LoadingUtils.show(this);
         // Loads the applicant (fromUid) as seen by the current user.
-        presenter.getOtherInfo(this, fromUid, UserManager.getInstance().getUid());
+        presenter.requestOtherInfo(this, fromUid, UserManager.getInstance().getUserId());
 
     }
 
@@ -114,8 +114,8 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
     }
 
     @Override
-    public void onResult(String action, Message msg) {
-        LoadingDialog.dismiss();
+    public void onSuccess(String action, Message msg) {
+        LoadingUtils.dismiss();
         if (action.equals("otherInfo")) {
             UserInfo userInfo = (UserInfo) msg.obj;
             UserInfo.DataBean.UserBean userBean = userInfo.getData().getUser();
@@ -125,7 +125,7 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
             tvNick.setText(userBean.getNick());
             tvGrade.setText("LV." + userBean.getVipLevel());
             tvLevel.setText("LV." +userBean.getVipLevel());
-            ImageLoader.getInstance().display(this, userBean.getAvatar(), ivHead);
+            ImageLoader2.getInstance().loadDefaultUser(this, userBean.getAvatar(), ivHead);
 
             // Only "1" shows the real-name badge. Any other state hides it.
             if (userBean.getUserState().equals("1")) {
@@ -176,8 +176,8 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
 
     @Override
     public void onFailure(String action, String errorMsg, String code) {
-        LoadingDialog.dismiss();
-        ToastUtil.show(this, errorMsg);
+        LoadingUtils.dismiss();
+        ToastUtils.showToast(this, errorMsg);
     }
 
 
@@ -188,14 +188,14 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
                 finish();
                 break;
             case R.id.tv_agree:
-                String uid = UserManager.getInstance().getUid();
+                String uid = UserManager.getInstance().getUserId();
                 if (presenter == null) {
                     presenter = new FriendPresenter(this);
                 }
                 //同意加好友
                 presenter.handleApply(this, applyUid, uid, fromUid, toUid, fromNick, toNick, fromAvatar, toAvatar, "已同意", 2);
                 // Shown after the call. Either callback dismisses it.
-                LoadingDialog.show(AgreeAddActivity.this);
+                LoadingUtils.show(AgreeAddActivity.this);
                 break;
         }
     }

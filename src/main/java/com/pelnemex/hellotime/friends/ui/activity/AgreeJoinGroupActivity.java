@@ -14,15 +14,15 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivity;
 import com.pelnemex.hellotime.common.dialog.ApplyFriendDialog;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.UserInfo;
-import com.pelnemex.hellotime.model.logic.FriendContract;
-import com.pelnemex.hellotime.model.logic.FriendPresenter;
-import com.pelnemex.hellotime.model.logic.UserManager;
+import com.pelnemex.hellotime.model.api.FriendContract;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ApplyRecord;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
@@ -105,9 +105,9 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
         if (presenter == null) {
             presenter = new FriendPresenter(this);
         }
-        LoadingDialog.show(AgreeJoinGroupActivity.this);
+        LoadingUtils.show(AgreeJoinGroupActivity.this);
         // Loads the applicant (fromUid) as seen by the current user.
-        presenter.getOtherInfo(this, fromUid, UserManager.getInstance().getUid());
+        presenter.requestOtherInfo(this, fromUid, UserManager.getInstance().getUserId());
     }
 
     @Override
@@ -116,20 +116,20 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
         super.setOverlap(ivBreack);
         // toAvatar and toNick are shown as the group's avatar and name. Whoever starts this screen
         // must put the group's data in the to* extras.
-        ImageLoader.getInstance().display(this, toAvatar, ivGrouphead);
+        ImageLoader2.getInstance().loadDefaultUser(this, toAvatar, ivGrouphead);
         tvGroupName.setText(toNick);
     }
 
     @Override
-    public void onResult(String action, Message msg) {
+    public void onSuccess(String action, Message msg) {
 
-        LoadingDialog.dismiss();
+        LoadingUtils.dismiss();
         if (action.equals("otherInfo")) {
             UserInfo userInfo = (UserInfo) msg.obj;
             UserInfo.DataBean.UserBean userBean = userInfo.getData().getUser();
             tvNickname.setText(userBean.getNick());
             tvNick.setText(userBean.getNick());
-            ImageLoader.getInstance().display(this, userBean.getAvatar(), ivHead);
+            ImageLoader2.getInstance().loadDefaultUser(this, userBean.getAvatar(), ivHead);
             // Only "1" shows the real-name badge.
             if (userBean.getUserState().equals("1")) {
                 ivIsRealName.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
 
     @Override
     public void onFailure(String action, String errorMsg, String code) {
-        LoadingDialog.dismiss();
+        LoadingUtils.dismiss();
         // handleApply failures are never toasted. For any code other than "22021", the screen
         // simply stays open.
         if (action.equals("handleApply")) {
@@ -183,7 +183,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
                 finish();
             }
         } else {
-            ToastUtil.show(this, errorMsg);
+            ToastUtils.showToast(this, errorMsg);
         }
     }
 
@@ -199,11 +199,11 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
                 if (presenter == null) {
                     presenter = new FriendPresenter(this);
                 }
-                String uid = UserManager.getInstance().getUid();
+                String uid = UserManager.getInstance().getUserId();
                 // Passes 1 where AgreeAddActivity passes 2. The stored record type must match.
                 presenter.handleApply(this, applyUid, uid, fromUid, toUid, fromNick, toNick, fromAvatar, toAvatar, "已同意", 1);
                 // Shown after the call. Either callback dismisses it.
-                LoadingDialog.show(AgreeJoinGroupActivity.this);
+                LoadingUtils.show(AgreeJoinGroupActivity.this);
                 break;
         }
     }

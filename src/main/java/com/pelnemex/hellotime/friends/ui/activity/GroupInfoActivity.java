@@ -26,17 +26,17 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.utils.ActivityStack;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.dialog.ApplyFriendDialog;
 import com.pelnemex.hellotime.friends.entity.MyQrCodeBean;
 import com.pelnemex.hellotime.friends.keyboard.MousnsGroupChatActivity;
 import com.pelnemex.hellotime.friends.ui.adapter.GroupInfoAdapter;
-import com.pelnemex.hellotime.model.manager.FriendPresenter;
-import com.pelnemex.hellotime.model.manager.UserManager;
+import com.pelnemex.hellotime.model.api.FriendPresenter;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.greendao.GroupInfo;
@@ -123,7 +123,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
      */
     private void loadMembers() {
         displayMembers.clear();
-        group = FriendDao.findGroupInfo(groupId);
+        group = FriendDao.getGroupInfo(groupId);
         if (group != null) {
             members = group.getMembers();
             if (friendRecord != null) { //群主
@@ -165,7 +165,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Expects initData to have loaded group and members already. The nickname shown here is
         // the current user's in-group name, and the quit dialog later sends it with quitGroup.
         chDnd.setChecked(group.isDnd());
@@ -187,13 +187,13 @@ public class GroupInfoActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GroupMember2 member = (GroupMember2) adapter.getData().get(position);
                 //点击删除
-                if (adapter.getData().size() - 1 == position && TextUtils.isEmpty(member.getUserId()) && member.getAvatarUrl() == null) {
+                if (adapter.getData().size() - 1 == position && TextUtils.isEmpty(member.getUserId()) && member.getAvatar() == null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("groupid", groupId);
                     ActivityNavigator.startActivity(GroupInfoActivity.this, DeleteGroupUserActivity.class, map);
@@ -258,13 +258,13 @@ public class GroupInfoActivity extends BaseActivityTwo {
                                 // Removes the locally stored chat records for this group id only.
                                 // The group itself and its members stay in place.
                                 FriendDao.deleteChat(groupId);
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         cancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
@@ -288,17 +288,17 @@ public class GroupInfoActivity extends BaseActivityTwo {
                         TextView cancelView = holder.getView(R.id.tv_cancel);
                         // content is used as the image source both for display and for the save
                         // action below.
-                        ImageLoader.getInstance().loadImage(GroupInfoActivity.this, content, qrImageView);
+                        ImageLoader2.getInstance().loadImage(GroupInfoActivity.this, content, qrImageView);
                         keepView.setOnClickListener(new View.OnClickListener() {    //保存到相册
                             @Override
                             public void onClick(View v) {
-                                ImageLoader.getInstance().saveImage(GroupInfoActivity.this, content, dialog);
+                                ImageLoader2.getInstance().saveImage(GroupInfoActivity.this, content, dialog);
                             }
                         });
                         cancelView.setOnClickListener(new View.OnClickListener() { //取消
                             @Override
                             public void onClick(View v) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         mainLayout.setOnClickListener(new View.OnClickListener() { //点击空白
@@ -307,7 +307,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                                 // a() is called only while the save bar is hidden. Once a long
                                 // press has revealed it, taps on the background are ignored.
                                 if (keepLayout.getVisibility() != View.VISIBLE)
-                                    dialog.a();
+                                    dialog.dismiss();
                             }
                         });
                         qrLayout.setOnLongClickListener(new View.OnLongClickListener() {   //长按显示保存
@@ -335,7 +335,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                     MediaStore.Images.Media.insertImage(getContentResolver(), viewBitmap, String.valueOf(System.currentTimeMillis()), "");
                     Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
                     if (qrDialog != null) { //关闭弹框
-                        qrDialog.a();
+                        qrDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -379,13 +379,13 @@ public class GroupInfoActivity extends BaseActivityTwo {
                                 // if the current user was not found among the members.
                                 String nickName = tvUserNickName.getText().toString();
                                 groupManager.quitGroup(GroupInfoActivity.this, nickName, groupId);
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                         cancelView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
@@ -394,7 +394,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void handleMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
         // "qrData" requires message.obj to be a MyQrCodeBean.
         if (tag.equals("qrData")) {
             MyQrCodeBean codeBean = (MyQrCodeBean) message.obj;
@@ -404,15 +404,15 @@ public class GroupInfoActivity extends BaseActivityTwo {
             // finished, the result dialog is shown, and ChatService disconnects.
             FriendDao.deleteGroupInfo(groupId);
             ActivityStack.getInstance().finishActivity(MousnsGroupChatActivity.class);
-            ApplyFriendDialog.showDialog(this, "退群成功", true);
+            ApplyFriendDialog.show(this, "退群成功", true);
             ChatService.disconnect();
         }
     }
 
     @Override
-    public void onToast(String tag, String msg, String jsonStr) {
+    public void onFailure(String tag, String msg, String jsonStr) {
         // Every message is shown as a toast, whatever its tag.
-        ToastUtil.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     /**

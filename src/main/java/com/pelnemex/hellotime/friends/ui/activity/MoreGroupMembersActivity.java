@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.KeyboardUtils;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.KeyboardUtils;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.friends.ui.adapter.MoreGroupMembersAdapter;
 import com.pelnemex.hellotime.friends.ui.view.DeleteEditText;
@@ -61,7 +61,7 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
         groupId = getIntent().getStringExtra("groupid");
         // A GroupInfo must exist for groupId, because it is read here without a check.
         // searchResults starts as a copy of the full member list.
-        group = FriendDao.findGroupInfo(groupId);
+        group = FriendDao.getGroupInfo(groupId);
         allMembers = group.getMembers();
         searchResults.addAll(allMembers);
         // The adapter is built here and then used by initViews and initListeners, so both of those
@@ -71,7 +71,7 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         edSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -115,18 +115,18 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rvGroupUser.setLayoutManager(new GridLayoutManager(this, 5));
         rvGroupUser.setAdapter(adapter);
     }
 
     @Override
-    public void handleMessage(String tag, Message message) {
+    public void onSuccess(String tag, Message message) {
 
     }
 
     @Override
-    public void onToast(String tag, String msg, String jsonStr) {
+    public void onFailure(String tag, String msg, String jsonStr) {
 
     }
 
@@ -136,14 +136,14 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
             case R.id.tv_breack:
                 // The keyboard is hidden before finishing, so it does not stay open over the
                 // previous screen.
-                KeyboardUtils.hideSoftInput(this);
+                KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
             case R.id.ll_search:
                 // The search bar is hidden and focus moves to edSearch. Nothing in this screen
                 // shows the bar again.
                 llSearch.setVisibility(View.GONE);
-                KeyboardUtils.showSoftInput(edSearch, this);
+                KeyboardUtils.showKeyboard(this, edSearch);
                 break;
         }
     }

@@ -9,11 +9,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.friends.entity.MyQrCodeBean;
 import com.pelnemex.hellotime.model.api.FriendPresenter;
-import com.pelnemex.hellotime.model.api.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 
 /**
  * Shows the current user's avatar and nickname from UserManager, plus a QR code image fetched from
@@ -50,7 +50,7 @@ public class MyQRCodeActivity extends BaseActivityTwo {
         String headUrl = UserManager.getInstance().getAvatar();
         String nickName = UserManager.getInstance().getNickname();
 
-        ImageLoader.getInstance().loadAvatar(this, headUrl, ivHead);
+        ImageLoader2.getInstance().loadDefaultUser(this, headUrl, ivHead);
         tvNickname.setText(nickName);
     }
 
@@ -61,12 +61,12 @@ public class MyQRCodeActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onDataReceived(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         if (tag.equals("qrCode")) {
             // For the "qrCode" tag, msg.obj is expected to hold a MyQrCodeBean.
             MyQrCodeBean myQrCodeBean = (MyQrCodeBean) msg.obj;
 
-            ImageLoader.getInstance().loadImage(this, myQrCodeBean.getData().getQrCode(), ivQrcode);
+            ImageLoader2.getInstance().loadImage(this, myQrCodeBean.getData().getQrCode(), ivQrcode);
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.friends.keyboard.MousnsGroupChatActivity;
 import com.pelnemex.hellotime.friends.ui.adapter.NewFriendsAdapter;
@@ -81,12 +81,12 @@ public class NewFriendsActivity extends BaseActivityTwo {
                         // For group records the group id is held in toUid.
                         params.put("groupid", item.getToUid());
                         params.put("title", item.getToNick());
-                        ActivityNavigator.startActivityWithParams(NewFriendsActivity.this, MousnsGroupChatActivity.class, params);
+                        ActivityNavigator.startActivity(NewFriendsActivity.this, MousnsGroupChatActivity.class, params);
                     } else if (item.getType() == 2) {
                         params = new HashMap<>();
                         // For friend records the other user is fromUid.
                         params.put("userid", item.getFromUid());
-                        ActivityNavigator.startActivityWithParams(NewFriendsActivity.this, UserDetailsActivity.class, params);
+                        ActivityNavigator.startActivity(NewFriendsActivity.this, UserDetailsActivity.class, params);
                     }
                 } else if (item.getStatus() == 3) {//待同意
                     params = new HashMap<>();
@@ -99,16 +99,16 @@ public class NewFriendsActivity extends BaseActivityTwo {
                     params.put("fromNick", item.getFromNick());
                     params.put("toNick", item.getToNick());
                     if (item.getType() == 1) {//群聊
-                        ActivityNavigator.startActivityWithParams(NewFriendsActivity.this, AgreeJoinGroupActivity.class, params);
+                        ActivityNavigator.startActivity(NewFriendsActivity.this, AgreeJoinGroupActivity.class, params);
                     } else if (item.getType() == 2) {//好友
-                        ActivityNavigator.startActivityWithParams(NewFriendsActivity.this, AgreeAddActivity.class, params);
+                        ActivityNavigator.startActivity(NewFriendsActivity.this, AgreeAddActivity.class, params);
                     }
                 }
                 // Every tapped record is marked read, even one that opens nothing. It is saved
                 // before the CEvent.NewAdd is passed to the default EventBus.
                 item.setRead(true);
                 DaoManager.getInstance().getApplyRecordDao().update(item);
-                EventBus.getDefault().d(new CEvent.NewAdd());
+                EventBus.getDefault().post(new CEvent.NewAdd());
             }
         });
     }
@@ -130,7 +130,7 @@ public class NewFriendsActivity extends BaseActivityTwo {
 
 
     @Override
-    public void onDataReceived(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 

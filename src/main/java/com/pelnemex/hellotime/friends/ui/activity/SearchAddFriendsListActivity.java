@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.KeyboardUtils;
-import com.pelnemex.hellotime.common.utils.ToastUtil;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.KeyboardUtils;
+import com.pelnemex.hellotime.common.util.ToastUtils;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.SearchAddFriendbean;
 import com.pelnemex.hellotime.friends.keyboard.MousnsGroupChatActivity;
 import com.pelnemex.hellotime.friends.ui.adapter.SearchAddFriendAdapter;
@@ -103,7 +103,7 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
                 Map<String, Object> params = new HashMap<>();
                 // A friend result's uid opens AddFriendActivity as "userid".
                 params.put("userid", item.getUid());
-                ActivityNavigator.startActivityWithParams(SearchAddFriendsListActivity.this, AddFriendActivity.class, params);
+                ActivityNavigator.startActivity(SearchAddFriendsListActivity.this, AddFriendActivity.class, params);
             }
         });
         groupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -117,9 +117,9 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
                 // isAdded is a String. "0" opens the join screen and "1" opens the group chat. Any
                 // other value opens nothing, and null throws here.
                 if (item.isAdded().equals("0")) {//没有加入该群
-                    ActivityNavigator.startActivityWithParams(SearchAddFriendsListActivity.this, AddGroupActivity.class, params);
+                    ActivityNavigator.startActivity(SearchAddFriendsListActivity.this, AddGroupActivity.class, params);
                 } else if (item.isAdded().equals("1")) {//加入该群
-                    ActivityNavigator.startActivityWithParams(SearchAddFriendsListActivity.this, MousnsGroupChatActivity.class, params);
+                    ActivityNavigator.startActivity(SearchAddFriendsListActivity.this, MousnsGroupChatActivity.class, params);
                 }
             }
         });
@@ -152,9 +152,9 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onDataReceived(String tag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Dismissed for every tag, because each search shows the dialog.
-        LoadingDialog.dismiss();
+        LoadingUtils.dismiss();
         if (tag.equals("search")) {
             // The search row stays hidden after a result until the text changes again.
             llSearch.setVisibility(View.GONE);
@@ -199,8 +199,8 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
     @Override
     public void onFailure(String tag, String msg, String errorCode) {
         // A failure also closes the dialog and shows the server's message as a toast.
-        LoadingDialog.dismiss();
-        ToastUtil.showToast(this, msg);
+        LoadingUtils.dismiss();
+        ToastUtils.showToast(this, msg);
     }
 
     @OnClick({R.id.tv_cancel, R.id.ll_search})
@@ -218,7 +218,7 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
                 // onFailure. Both dismiss the loading dialog.
                 searchPresenter.searchFriendsAndGroups(this, edSearch.getText().toString().trim());
                 KeyboardUtils.hideKeyboard(this);
-                LoadingDialog.show(this);
+                LoadingUtils.show(this);
                 break;
         }
     }

@@ -65,12 +65,12 @@ public class SearchLocalActivity extends BaseActivityTwo {
     protected void initData() {
         // Both lists are loaded once, when the screen opens. Records stored after that are not
         // searched until the screen is opened again.
-        friends = FriendDao.getAllFriends();
-        groups = FriendDao.getAllGroups();
+        friends = FriendDao.queryFriends();
+        groups = FriendDao.queryGroups();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         rvFriends.setHasFixedSize(true);
         // Nested scrolling is turned off on both lists so they do not scroll on their own inside
@@ -93,7 +93,7 @@ public class SearchLocalActivity extends BaseActivityTwo {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
         friendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -103,7 +103,7 @@ public class SearchLocalActivity extends BaseActivityTwo {
                 Map<String, Object> map = new HashMap();
                 // The "userid" key is the extra that UserDetailsActivity reads in initData.
                 map.put("userid", friendsBean.getUserId());
-                ActivityNavigator.startWithParams(SearchLocalActivity.this, UserDetailsActivity.class, map);
+                ActivityNavigator.startActivity(SearchLocalActivity.this, UserDetailsActivity.class, map);
 
             }
         });
@@ -116,8 +116,8 @@ public class SearchLocalActivity extends BaseActivityTwo {
                 // The "groupid" and "title" keys are the parameters handed to the group chat
                 // screen.
                 map.put("groupid", group.getGroupId());
-                map.put("title", group.getGroupName());
-                ActivityNavigator.startWithParams(SearchLocalActivity.this, MousnsGroupChatActivity.class, map);
+                map.put("title", group.getName());
+                ActivityNavigator.startActivity(SearchLocalActivity.this, MousnsGroupChatActivity.class, map);
             }
         });
 
@@ -141,13 +141,13 @@ public class SearchLocalActivity extends BaseActivityTwo {
                     for (FriendInfo friend : friends) {
                         // The match is case-sensitive and can occur anywhere in the name. For
                         // example, "an" matches "Dan" but not "DAN".
-                        if (friend.getNick().indexOf(keyword) > -1) {
+                        if (friend.getNickname().indexOf(keyword) > -1) {
                             list.add(friend);
                         }
                     }
 
                     for (GroupInfo group:groups){
-                        if (group.getGroupName().indexOf(keyword)>-1){
+                        if (group.getName().indexOf(keyword)>-1){
                             groupList.add(group);
                         }
                     }
@@ -190,11 +190,11 @@ public class SearchLocalActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onMessage(String step, Message msg) {
+    public void onSuccess(String step, Message msg) {
     }
 
     @Override
-    public void onError(String step, String code, String error) {
+    public void onFailure(String step, String error, String code) {
     }
 
     @OnClick({R.id.tv_cancel})

@@ -11,22 +11,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.othershe.nicedialog.ViewConvertListener;
-import com.othershe.nicedialog.a_2;
-import com.othershe.nicedialog.c_2;
-import com.othershe.nicedialog.f_2;
+import com.othershe.nicedialog.BaseNiceDialog;
+import com.othershe.nicedialog.NiceDialog;
+import com.othershe.nicedialog.ViewHolder;
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
-import com.pelnemex.hellotime.common.util.ImageLoader;
-import com.pelnemex.hellotime.common.util.ToastUtil;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivity;
 import com.pelnemex.hellotime.common.dialog.ApplyFriendDialog;
-import com.pelnemex.hellotime.common.dialog.LoadingDialog;
+import com.pelnemex.hellotime.common.util.LoadingUtils;
 import com.pelnemex.hellotime.friends.entity.UserInfo;
 import com.pelnemex.hellotime.friends.keyboard.MousnsChatActivity;
 import com.pelnemex.hellotime.model.api.FriendContract;
 import com.pelnemex.hellotime.model.api.FriendPresenter;
-import com.pelnemex.hellotime.model.api.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.greendao.FriendInfo;
 
@@ -87,18 +87,18 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
             requester = new FriendPresenter(this);
         }
         // The loading dialog is closed in both onMessage and onError, whichever one answers.
-        LoadingDialog.show(this);
+        LoadingUtils.show(this);
         requester.requestOtherInfo(this,userId,UserManager.getInstance().getToken());
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         super.setOverlap(ivBreack);
     }
 
     @Override
-    public void onMessage(String step, Message msg) {
-        LoadingDialog.dismiss();
+    public void onSuccess(String step, Message msg) {
+        LoadingUtils.dismiss();
         // step tells which request answered. "otherInfo" fills the profile views and "delFriend"
         // clears the local records.
         if (step.equals("otherInfo")){
@@ -109,7 +109,7 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
 
             avatarUrl = data.getUser().getAvatar();
 
-            ImageLoader.getInstance().loadAvatar(this,avatarUrl,ivHead);
+            ImageLoader2.getInstance().loadDefaultUser(this,avatarUrl,ivHead);
 
             // The real-name badge is shown only when userState equals "1". Any other value hides
             // it.
@@ -141,9 +141,9 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
             // Local records are removed only after the server reports success, so a failed delete
             // leaves the friend in the local store. Both the removal by id and the entity delete
             // run, so neither stored copy remains.
-            FriendDao.removeByUserId(userId);
+            FriendDao.deleteById(userId);
 
-            FriendInfo friend = FriendDao.loadFriend(userId);
+            FriendInfo friend = FriendDao.findFriend(userId);
             if (friend!=null){
                 FriendDao.deleteFriend(friend);
             }
@@ -153,9 +153,9 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
     }
 
     @Override
-    public void onError(String step, String code, String error) {
-        LoadingDialog.dismiss();
-        ToastUtil.show(this,code);
+    public void onFailure(String step, String error, String code) {
+        LoadingUtils.dismiss();
+        ToastUtils.showToast(this,code);
     }
 
     @OnClick({R.id.iv_breack, R.id.tv_send, R.id.tv_deleter})
@@ -170,7 +170,7 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
                 // title. This screen then closes, so going back skips it.
                 map.put("fromUserId",userId);
                 map.put("title",tvNickname.getText().toString());
-                ActivityNavigator.startWithParams(UserDetailsActivity.this, MousnsChatActivity.class,map);
+                ActivityNavigator.startActivity(UserDetailsActivity.this, MousnsChatActivity.class,map);
                 finish();
                 break;
             case R.id.tv_deleter:
@@ -184,13 +184,13 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
      * dialog.
      */
     private void showDeleteDialog() {
-        c_2.h()
-                .e(R.layout.dialog_deleter)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.dialog_deleter)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(f_2 holder, final a_2 dialog) {
-                        TextView tvDelete = (TextView) holder.a(R.id.tv_deleter);
-                        TextView tvCannel = (TextView) holder.a(R.id.tv_cancel);
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                        TextView tvDelete = (TextView) holder.getView(R.id.tv_deleter);
+                        TextView tvCannel = (TextView) holder.getView(R.id.tv_cancel);
 
                         tvDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -203,15 +203,15 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
                         tvCannel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.a();
+                                dialog.dismiss();
                             }
                         });
                     }
                 })
-                .a(0.3f)
+                .setDimAmount(0.3f)
                 .d(true)
                 .e(false)
-                .a(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }
 
     /**

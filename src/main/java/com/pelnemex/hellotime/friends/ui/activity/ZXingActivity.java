@@ -20,13 +20,13 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.qmuiteam.qmui.a.m;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
-import com.pelnemex.hellotime.common.util.LogUtil;
-import com.pelnemex.hellotime.common.util.ToastUtil;
+import com.pelnemex.hellotime.common.util.LogUtils;
+import com.pelnemex.hellotime.common.util.ToastUtils;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.friends.entity.QrContentBean;
 import com.pelnemex.hellotime.friends.keyboard.MousnsGroupChatActivity;
 import com.pelnemex.hellotime.model.api.FriendPresenter;
-import com.pelnemex.hellotime.model.api.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,13 +60,13 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
         requestCameraPermission();
         // Start scanning with this activity as the callback
         mZXingView.setDelegate(this);
-        mZXingView.d();
-        mZXingView.i();
-        mZXingView.f();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
+        mZXingView.startSpot();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleMargin();
     }
 
@@ -77,7 +77,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     }
 
     @Override
-    public void onMessage(String step, Message msg) {
+    public void onSuccess(String step, Message msg) {
         // Only the "userQr" answer is handled. Other steps are ignored.
         if (step.equals("userQr")){
             QrContentBean bean = (QrContentBean) msg.obj;
@@ -90,22 +90,22 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
                     Map<String, Object> map = new HashMap<>();
                     map.put("title",data.getGroup().getGroupName());
                     map.put("groupid", data.getGroup().getGuid());
-                    ActivityNavigator.startWithParams(this, MousnsGroupChatActivity.class,map);
+                    ActivityNavigator.startActivity(this, MousnsGroupChatActivity.class,map);
                 }else{
                     Map<String, Object> map = new HashMap<>();
                     map.put("title",data.getGroup().getGroupName());
                     map.put("groupid", data.getGroup().getGuid());
-                    ActivityNavigator.startWithParams(this, AddGroupActivity.class,map);
+                    ActivityNavigator.startActivity(this, AddGroupActivity.class,map);
                 }
             } else if (data != null&&data.getQrType().equals("2")) {
                 if (data.isIsFriend()){
                     Map<String, Object> map = new HashMap<>();
                     map.put("userid", data.getUser().getId());
-                    ActivityNavigator.startWithParams(this, UserDetailsActivity.class,map);
+                    ActivityNavigator.startActivity(this, UserDetailsActivity.class,map);
                 }else{
                     Map<String, Object> map = new HashMap<>();
                     map.put("userid",data.getUser().getId());
-                    ActivityNavigator.startWithParams(this, AddFriendActivity.class,map);
+                    ActivityNavigator.startActivity(this, AddFriendActivity.class,map);
                 }
             }
             // The scanner closes after any "userQr" answer. This includes null data or an unknown
@@ -115,9 +115,9 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     }
 
     @Override
-    public void onError(String step, String code, String error) {
-        ToastUtil.show(this,code);
-        mZXingView.f();
+    public void onFailure(String step, String error, String code) {
+        ToastUtils.showToast(this,code);
+        mZXingView.startSpot();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     }
     @Override
     public void onScanQRCodeOpenCameraError() {
-        LogUtil.e("--------->", "打开相机出错");
+        LogUtils.log("--------->", "打开相机出错");
     }
 
     /**
@@ -157,13 +157,13 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZXingView.l();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -174,7 +174,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
                 finish();
                 break;
             case R.id.tv_my_qrcode:
-                ActivityNavigator.start(this, MyQRCodeActivity.class);
+                ActivityNavigator.startActivity(this, MyQRCodeActivity.class);
                 break;
         }
     }

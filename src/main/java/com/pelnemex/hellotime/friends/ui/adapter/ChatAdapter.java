@@ -15,8 +15,8 @@ import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.KeywordHighlighter;
 import com.pelnemex.hellotime.common.utils.TimeFormatter;
 import com.pelnemex.hellotime.common.utils.UserIdProvider;
@@ -28,7 +28,7 @@ import com.pelnemex.hellotime.friends.ui.view.ChatImageBinder;
 import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
-import com.pelnemex.hellotime.model.manager.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.service.ChatService;
 
 import io.github.leibnik.chatimageview.ChatImageView;
@@ -203,7 +203,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         values.put("userid", userid);
         // The chat screen is finished after the launch, so Back from the details screen does not
         // return here.
-        ActivityNavigator.start((Activity) mContext, UserDetailsActivity.class, values);
+        ActivityNavigator.startActivity((Activity) mContext, UserDetailsActivity.class, values);
         ((Activity) mContext).finish();
     }
 
@@ -227,9 +227,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
         // and all others get the signed-in user's.
         if (chatContact != null) {
             if (message.isReceived() && iv_head != null) {
-                ImageLoader.getInstance().loadAvatar(mContext, chatContact.getHeadUrl(), iv_head);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, chatContact.getAvatar(), iv_head);
             } else
-                ImageLoader.getInstance().loadAvatar(mContext, UserManager.getInstance().getHeadUrl(), iv_head);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, UserManager.getInstance().getAvatar(), iv_head);
         }
     }
 
@@ -258,7 +258,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                                     tv_cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            dialog.a();
+                                            dialog.dismiss();
                                         }
                                     });
                                     tv_repeat.setOnClickListener(new View.OnClickListener() {
@@ -272,13 +272,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                                             ChatAdapter.this.setData(holder.getLayoutPosition(),message);
                                             int type = message.getMsgType();
                                             Long createTime = message.getId();
-                                            String userId = UserIdProvider.getUserId();
+                                            String userId = UserIdProvider.createUuid();
                                             String fromId = message.getChatId();
                                             String content = message.getContent();
                                             // When sending is refused, the message returns to
                                             // status 2 and is written to the database, so the
                                             // failure is kept across restarts.
-                                            if (!ChatService.canSend(userId, fromId, 2)) {
+                                            if (!ChatService.requestAuth(userId, fromId, 2)) {
                                                 if (message != null) {
                                                     message.setSendStatus(2);
                                                     DaoManager.getInstance().getChatMessageDao().update(message);
@@ -299,7 +299,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                                                 UserManager.getInstance().getPendingMessages().put(userId, messageEntityList);
                                             }
                                             // The dialog closes on both outcomes.
-                                            dialog.a();
+                                            dialog.dismiss();
                                         }
                                     });
                                 }

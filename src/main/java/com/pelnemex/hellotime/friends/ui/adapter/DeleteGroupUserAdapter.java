@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.CEvent.EditTextkey;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.KeywordHighlighter;
 import com.pelnemex.hellotime.friends.entity.CheckDeleteGroupUserBean;
-import com.pelnemex.hellotime.model.manager.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.GroupMember2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ public class DeleteGroupUserAdapter extends BaseQuickAdapter implements EditText
             checkBox.setVisibility(View.VISIBLE);
         }
         GroupMember2 groupMember2 = helper.getGroupUserBean();
-        ImageLoader.getInstance().loadAvatar(mContext,groupMember2.getHeadUrl(),iv_head);
+        ImageLoader2.getInstance().loadDefaultUser(mContext,groupMember2.getAvatar(),iv_head);
         tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),groupMember2.getNickName(), keyword));
         // This can fire the listener left from an earlier bind. That listener writes to the item
         // at the holder's current position, which is this item.
@@ -65,7 +65,7 @@ public class DeleteGroupUserAdapter extends BaseQuickAdapter implements EditText
                 CheckDeleteGroupUserBean item = (CheckDeleteGroupUserBean) mData.get(holder.getLayoutPosition());
                 item.setCheck(b);
                 // Every toggle posts an update event so listeners can recount the selection.
-                EventBus.getDefault().f(new CEvent.UpdateDelete());
+                EventBus.getDefault().postSticky(new CEvent.UpdateDelete());
             }
         });
     }

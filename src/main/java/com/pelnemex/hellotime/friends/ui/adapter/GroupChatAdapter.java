@@ -15,8 +15,8 @@ import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.TimeFormatter;
 import com.pelnemex.hellotime.common.utils.UserIdProvider;
 import com.pelnemex.hellotime.common.utils.KeywordHighlighter;
@@ -29,7 +29,7 @@ import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.greendao.GroupMember2;
-import com.pelnemex.hellotime.model.manager.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.service.ChatService;
 
 import io.github.leibnik.chatimageview.ChatImageView;
@@ -154,10 +154,10 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
         bindTimeAndAvatar(iv_head,tv_creatTime,message);
         // Member data takes precedence over the nickname and avatar stored on the message.
         if (finalGroupMember2 !=null){
-            ImageLoader.getInstance().loadAvatar(mContext,finalGroupMember2.getHeadUrl(),iv_head);
+            ImageLoader2.getInstance().loadDefaultUser(mContext,finalGroupMember2.getAvatar(),iv_head);
             tv_nick.setText(finalGroupMember2.getNickName());
         }else {
-            ImageLoader.getInstance().loadAvatar(mContext,message.getHeadUrl(),iv_head);
+            ImageLoader2.getInstance().loadDefaultUser(mContext,message.getHeadUrl(),iv_head);
             tv_nick.setText(message.getNickName());
         }
         // bindSendStatus sets this visibility again after this method returns.
@@ -181,10 +181,10 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
         Long createTime = message.getCreateTime();
         String currentTime = TimeFormatter.format(createTime);
         if (finalGroupMember2 !=null){
-            ImageLoader.getInstance().loadAvatar(mContext,finalGroupMember2.getHeadUrl(),iv_head);
+            ImageLoader2.getInstance().loadDefaultUser(mContext,finalGroupMember2.getAvatar(),iv_head);
             tv_nick.setText(finalGroupMember2.getNickName());
         }else {
-            ImageLoader.getInstance().loadAvatar(mContext,message.getHeadUrl(),iv_head);
+            ImageLoader2.getInstance().loadDefaultUser(mContext,message.getHeadUrl(),iv_head);
             tv_nick.setText(message.getNickName());
         }
 
@@ -235,7 +235,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
                 public void onClick(View view) {
                     Map<String, Object> values = new HashMap<>();
                     values.put("userid", message.getSenderId());
-                    ActivityNavigator.start((Activity) mContext, AddFriendActivity.class, values);
+                    ActivityNavigator.startActivity((Activity) mContext, AddFriendActivity.class, values);
                 }
             });
 
@@ -265,7 +265,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
                                     tv_cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            dialog.a();
+                                            dialog.dismiss();
                                         }
                                     });
                                     tv_repeat.setOnClickListener(new View.OnClickListener() {
@@ -278,13 +278,13 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
                                             setData(holder.getLayoutPosition(),message);
                                             int type = message.getMsgType();
                                             Long createTime = message.getId();
-                                            String userId = UserIdProvider.getUserId();
+                                            String userId = UserIdProvider.createUuid();
                                             String fromId = message.getChatId();
                                             String content = message.getContent();
                                             // Same flow as ChatAdapter, except canSend gets 1 here
                                             // where the one-to-one adapter passes 2. When refused,
                                             // status 2 is saved to the database.
-                                            if (!ChatService.canSend(userId, fromId, 1)) {
+                                            if (!ChatService.requestAuth(userId, fromId, 1)) {
                                                 if (message != null) {
                                                     message.setSendStatus(2);
                                                     DaoManager.getInstance().getChatMessageDao().update(message);
@@ -305,7 +305,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
                                                 UserManager.getInstance().getPendingMessages().put(userId, messageEntityList);
                                             }
                                             // The dialog closes on both outcomes.
-                                            dialog.a();
+                                            dialog.dismiss();
                                         }
                                     });
                                 }

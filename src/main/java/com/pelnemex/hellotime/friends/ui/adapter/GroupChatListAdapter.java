@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.model.greendao.GroupInfo;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class GroupChatListAdapter extends BaseQuickAdapter{
         ImageView iv_head = (ImageView)helper.getView(R.id.iv_head);
         TextView tv_nickname = (TextView)helper.getView(R.id.tv_nickname);
 
-        ImageLoader.getInstance().loadAvatar(mContext,item.getHeadUrl(),iv_head);
-        tv_nickname.setText(item.getGroupName());
+        ImageLoader2.getInstance().loadDefaultUser(mContext,item.getAvatar(),iv_head);
+        tv_nickname.setText(item.getName());
     }
 }

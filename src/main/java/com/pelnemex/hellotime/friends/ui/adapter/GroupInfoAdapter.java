@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.model.greendao.GroupMember2;
 
 import java.util.List;
@@ -46,8 +46,8 @@ public class GroupInfoAdapter extends BaseQuickAdapter<GroupMember2,BaseViewHold
             // other kind of entry.
             iv_delete.setVisibility(View.GONE);
             iv_head.setVisibility(View.VISIBLE);
-            tv_nickname.setText(groupMember.getNickname());
-            ImageLoader.getInstance().loadAvatar(mContext, groupMember.getAvatar(),iv_head);
+            tv_nickname.setText(groupMember.getNickName());
+            ImageLoader2.getInstance().loadDefaultUser(mContext, groupMember.getAvatar(),iv_head);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.EditTextkey;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.KeywordHighlighter;
 import com.pelnemex.hellotime.model.greendao.GroupMember2;
 
@@ -32,9 +32,9 @@ public class MoreGroupMembersAdapter extends BaseQuickAdapter<GroupMember2, Base
     protected void bindMember(BaseViewHolder helper,GroupMember2 member){
         ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
         TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        ImageLoader.getInstance().loadAvatar(mContext,member.getAvatar(),iv_head);
+        ImageLoader2.getInstance().loadDefaultUser(mContext,member.getAvatar(),iv_head);
         tv_nickname.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),
-                member.getNickname(),keywordText));
+                member.getNickName(),keywordText));
     }
 
     @Override

@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.fresco.helper.photoview.PictureBrowse;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.TimeFormatter;
 import com.pelnemex.hellotime.common.ui.activity.PhotoBrowseActivity;
 import com.pelnemex.hellotime.friends.keyboard.EmojiTextHelper;
 import com.pelnemex.hellotime.friends.ui.activity.UserDetailsActivity;
 import com.pelnemex.hellotime.friends.ui.view.ChatImageBinder;
-import com.pelnemex.hellotime.model.account.UserManager;
+import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.greendao.FriendInfo;
@@ -141,7 +141,7 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
         // For image messages the content field holds the picture path, and it is passed for both
         // path arguments.
         String picPath=message.getContent();
-        ChatImageBinder.loadImage(imageView,picPath,picPath);
+        ChatImageBinder.bind(imageView,picPath,picPath);
         if (message.getSendStatus()==1){
             iv_sendSuccss.setVisibility(View.GONE);
         }else if (message.getSendStatus()==2){
@@ -201,9 +201,9 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
         // and every other row gets the signed-in user's avatar.
         if (friendInfo!=null) {
             if (message.isReceived()&&imageView!=null) {
-                ImageLoader.getInstance().loadAvatar(mContext, friendInfo.getAvatar(), imageView);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, friendInfo.getAvatar(), imageView);
             }else{
-                ImageLoader.getInstance().loadAvatar(mContext, UserManager.getInstance().getAvatar(),imageView);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, UserManager.getInstance().getAvatar(),imageView);
             }
         }
     }

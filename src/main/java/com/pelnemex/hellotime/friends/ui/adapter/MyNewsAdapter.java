@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ActivityNavigator;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ActivityNavigator;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.TimeFormatter;
 import com.pelnemex.hellotime.friends.keyboard.EmojiTextHelper;
 import com.pelnemex.hellotime.friends.keyboard.MousnsChatActivity;
@@ -60,27 +60,27 @@ public class MyNewsAdapter extends BaseQuickAdapter<Conversation, BaseViewHolder
             helper.setVisible(R.id.tv_unreadMessage,false);
         }
         if (conversation.getChatType()==1){
-            GroupInfo group = FriendDao.findGroup(conversation.getTargetId());
+            GroupInfo group = FriendDao.getGroupInfo(conversation.getTargetId());
             // A local group record takes priority over the name and avatar cached on the
             // conversation. The no-disturb icon is only updated when that record is found.
             if (group!=null) {
                 tv_nickName.setText(group.getName());
-                ImageLoader.getInstance().loadAvatar(mContext, group.getAvatar(), iv_head);
-                helper.setVisible(R.id.iv_disturb, group.isNoDisturb());
+                ImageLoader2.getInstance().loadDefaultUser(mContext, group.getAvatar(), iv_head);
+                helper.setVisible(R.id.iv_disturb, group.isDnd());
             }else {
                 tv_nickName.setText(conversation.getName());
-                ImageLoader.getInstance().loadAvatar(mContext, conversation.getAvatar(), iv_head);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, conversation.getAvatar(), iv_head);
             }
         }else if (conversation.getChatType()==2){
             // The cast to Object selects the findFriend overload that takes an Object parameter.
             FriendInfo friend = FriendDao.findFriend((Object) conversation.getTargetId());
             if (friend!=null) {
                 tv_nickName.setText(friend.getNickname());
-                ImageLoader.getInstance().loadAvatar(mContext, friend.getAvatar(), iv_head);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, friend.getAvatar(), iv_head);
                 helper.setVisible(R.id.iv_disturb, friend.isNoDisturb());
             }else {
                 tv_nickName.setText(conversation.getName());
-                ImageLoader.getInstance().loadAvatar(mContext, conversation.getAvatar(), iv_head);
+                ImageLoader2.getInstance().loadDefaultUser(mContext, conversation.getAvatar(), iv_head);
             }
         }
         helper.setText(R.id.tv_time, TimeFormatter.format(conversation.getUpdateTime()));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.model.greendao.ApplyRecord;
 
 /**
@@ -30,8 +30,8 @@ public class NewFriendsAdapter extends BaseQuickAdapter<ApplyRecord, BaseViewHol
         TextView tv_content = helper.getView(R.id.tv_content);
         TextView tv_see = helper.getView(R.id.tv_see);
         TextView tv_added = helper.getView(R.id.tv_added);
-        ImageLoader.getInstance().loadAvatar(mContext,n.getAvatar(),iv_head);
-        tv_nickname.setText(n.getNickname());
+        ImageLoader2.getInstance().loadDefaultUser(mContext,n.getFromAvatar(),iv_head);
+        tv_nickname.setText(n.getFromNick());
         tv_content.setText(n.getContent());
         // Each branch shows exactly one of the two labels, so a recycled row never shows both.
         if (n.getStatus()==1){

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.EditTextkey;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.friends.entity.SearchAddFriendbean;
 
 /**
@@ -38,7 +38,7 @@ public class SearchAddGroupAdapter extends BaseQuickAdapter<SearchAddFriendbean.
         ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
         TextView tv_name = (TextView) helper.getView(R.id.tv_name);
         tv_name.setText(data.getName());
-        ImageLoader.getInstance().loadAvatar(mContext, data.getAvatar(),iv_head);
+        ImageLoader2.getInstance().loadDefaultUser(mContext, data.getAvatar(),iv_head);
      }
 
     @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.EditTextkey;
-import com.pelnemex.hellotime.common.utils.ImageLoader;
+import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.utils.KeywordHighlighter;
 import com.pelnemex.hellotime.model.greendao.FriendInfo;
 
@@ -33,7 +33,7 @@ public class SearchFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHo
         TextView tv_name = (TextView) helper.getView(R.id.tv_name);
         tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),
                 friendInfo.getNickname(),keywordText));
-        ImageLoader.getInstance().loadAvatar(mContext, friendInfo.getAvatar(),iv_head);
+        ImageLoader2.getInstance().loadDefaultUser(mContext, friendInfo.getAvatar(),iv_head);
     }
 
     @Override

@@ -14,10 +14,11 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.model.service.ChatService;
 import com.pelnemex.hellotime.common.ui.view.CustomViewPager;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.base.BaseFragment;
-import com.pelnemex.hellotime.common.ui.adapter.TabFragmentAdapter;
+import com.pelnemex.hellotime.common.ui.adapter.TitledFragmentPagerAdapter;
 import com.pelnemex.hellotime.friends.ui.activity.MyQRCodeActivity;
 import com.pelnemex.hellotime.friends.ui.activity.SearchAddFriendsListActivity;
 import com.pelnemex.hellotime.friends.ui.activity.SearchLocalActivity;
@@ -43,7 +44,7 @@ public class FriendsFragment extends BaseFragment implements OnTabSelectListener
     LinearLayout llTitle;
     @BindView(R.id.ll_search)
     LinearLayout llSearch;
-    private TabFragmentAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private CustomPopupWindow popupMenu;
 
     @Override
@@ -62,17 +63,18 @@ public class FriendsFragment extends BaseFragment implements OnTabSelectListener
 
     @Override
     protected void initData() {
-
+        // The friends, groups and applications are brought up to date from the server.
+        ChatService.refresh();
     }
 
 
     @Override
-    protected void initView(View view) {
+    protected void initView() {
         super.initTitleBar(llTitle);
         fragments.add(new MyNewsFragment());
         fragments.add(new MyFriendsFragment());
         // The adapter pairs fragments and titles by position, so both hold the same two entries.
-        pagerAdapter = new TabFragmentAdapter(getFragmentManager(), fragments, titles);
+        pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), fragments, titles);
         // Swiping is off, so tapping a tab through onTabSelect is the only way to change pages.
         vpRanking.setScroll(false);
         vpRanking.setAdapter(pagerAdapter);

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import cn.ittiger.indexlist.IndexStickyView;
+import cn.ittiger.indexlist.listener.OnItemClickListener;
 
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
@@ -60,28 +61,28 @@ public class MyFriendsFragment extends BaseFragment {
         // a count of 0.
         List<FriendInfo> dbList = FriendDao.queryFriends();
         for (FriendInfo info : dbList) {
-            String userid = info.getUserid();
-            String username = info.getUsername();
-            String photoUrl = info.getPhotoUrl();
-            MyFriendsEntity entity = new MyFriendsEntity(userid, username, photoUrl);
+            String userid = info.getUserId();
+            String username = info.getNickname();
+            String photoUrl = info.getAvatar();
+            MyFriendsEntity entity = new MyFriendsEntity(userid, photoUrl, username);
             friendList.add(entity);
         }
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initView() {
 
         //设置列表数据
         friendsAdapter = new MyFriendsAdapter(getContext(), friendList);
         mIndexStickyView.setAdapter(friendsAdapter);
         //设置头部功能菜单
         menuAdapter = new MenuAdapter(getContext(), "↑", null, buildMenuEntities());
-        mIndexStickyView.a( menuAdapter);
+        mIndexStickyView.addIndexHeaderAdapter( menuAdapter);
         // Registered after menuAdapter exists and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         //设置底部好友总数
         countAdapter = new FriendCountAdapter(getContext(), friendList.size());
-        mIndexStickyView.b( countAdapter);
+        mIndexStickyView.addIndexFooterAdapter( countAdapter);
     }
 
     /**
@@ -95,13 +96,13 @@ public class MyFriendsFragment extends BaseFragment {
         friendList.clear();
         List<FriendInfo> dbList = FriendDao.queryFriends();
         for (FriendInfo info : dbList) {
-            String userid = info.getUserid();
-            String username = info.getUsername();
-            String photoUrl = info.getPhotoUrl();
-            MyFriendsEntity entity = new MyFriendsEntity(userid, username, photoUrl);
+            String userid = info.getUserId();
+            String username = info.getNickname();
+            String photoUrl = info.getAvatar();
+            MyFriendsEntity entity = new MyFriendsEntity(userid, photoUrl, username);
             friendList.add(entity);
         }
-        friendsAdapter.b(friendList);
+        friendsAdapter.reset(friendList);
         countAdapter.updateCount(friendList.size());
     }
 
@@ -118,24 +119,24 @@ public class MyFriendsFragment extends BaseFragment {
 
 
     @Override
-    public void setListeners() {
+    protected void initListener() {
 
         //列表项点击事件
-        friendsAdapter.a(new cn.ittiger.indexlist.d.a_2() {
+        friendsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position, Object data) {
+            public void onItemClick(View view, int position, Object data) {
                 //点击列表项回调
                 MyFriendsEntity entity = (MyFriendsEntity) data;
                 // The clicked friend's id is passed on under the key "userid".
                 Map<String, Object> map = new HashMap<>();
                 map.put("userid", entity.getUserid());
-                ActivityNavigator.startActivityWithParams(getActivity(), UserDetailsActivity.class, map);
+                ActivityNavigator.startActivity(getActivity(), UserDetailsActivity.class, map);
             }
         });
         //设置头部功能item点击事件回调
-        menuAdapter.a(new cn.ittiger.indexlist.d.a_2() {
+        menuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position, Object data) {
+            public void onItemClick(View view, int position, Object data) {
                 //点击头部item回调,获取到的position下标从0开始
                 if (position == 0) {
                     ActivityNavigator.startActivity(getActivity(), NewFriendsActivity.class);

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.ittiger.indexlist.IndexStickyView;
+import cn.ittiger.indexlist.listener.OnItemClickListener;
 
 import com.pelnemex.hellotime.R;
 

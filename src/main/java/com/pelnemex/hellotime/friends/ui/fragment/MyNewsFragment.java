@@ -27,7 +27,6 @@ public class MyNewsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        EventBus.getDefault().register(this);
     }
 
 
@@ -55,13 +54,15 @@ public class MyNewsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initView() {
         // Reuses an existing adapter, so recreating the view keeps the same one.
         if (adapter == null) {
             adapter = new MyNewsAdapter();
         }
         rvNews.setLayoutManager(new LinearLayoutManager(getContext()));
         rvNews.setAdapter(adapter);
+        // Registered once the adapter exists: a sticky UpdateSession is delivered at once.
+        EventBus.getDefault().register(this);
 
 
     }
