@@ -45,10 +45,25 @@ public final class TestServer {
             });
         }
         server.backend().reset();
+        freshEventBus();
         synchronized (LOG) {
             LOG.clear();
         }
         return server.backend();
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed, so they would still hear this test's events:
+     * each test gets a new default EventBus.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The code the SMS gateway stand-in logged for this phone, or null. */

@@ -111,6 +111,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		// Last index, or 0 when the list is empty: 5 messages give 4.
 		rvChatRecord.scrollToPosition(
 				chatAdapter.getData().size() > 0 ? chatAdapter.getData().size() - 1 : 0);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -535,6 +536,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		ActivityStack.getInstance().finishActivity(MousnsChatActivity.class);
 		// Removes PictureSelector's cached compressed and camera files.
 		PictureFileUtils.deleteCacheDirFile(MousnsChatActivity.this);

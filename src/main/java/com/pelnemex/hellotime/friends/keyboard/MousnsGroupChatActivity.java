@@ -121,6 +121,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
         rvChatRecord.setAdapter(adapter);
         // Targets the last index, or 0 when the list is empty, so the index is never -1.
         rvChatRecord.scrollToPosition(adapter.getData().size() > 0 ? adapter.getData().size() - 1 : 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -626,6 +627,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(MousnsGroupChatActivity.class);
         // Deletes the picker's cached files, including compressed copies.
         PictureFileUtils.deleteCacheDirFile(this);

@@ -3,6 +3,7 @@ package com.pelnemex.hellotime.model.service;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -225,6 +226,18 @@ public class ChatService {
     }
 
     private static synchronized void saveAll(JsonArray friends, JsonArray groups, JsonArray applies) {
+        // one transaction, so a screen never reads the store half replaced
+        SQLiteDatabase db = DaoManager.getInstance().getWritableDatabase();
+        db.beginTransaction();
+        try {
+            replaceAll(friends, groups, applies);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    private static void replaceAll(JsonArray friends, JsonArray groups, JsonArray applies) {
         List<FriendInfo> friendList = new ArrayList<>();
         for (JsonElement e : friends) {
             JsonObject f = e.getAsJsonObject();

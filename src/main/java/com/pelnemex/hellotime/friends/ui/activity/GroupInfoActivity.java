@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -112,6 +113,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
         // non-null value selects the layout that has the trailing empty cell.
         friendRecord = FriendDao.findGroupMember(groupId);
         loadMembers();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -429,6 +431,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().removeActivity(MousnsGroupChatActivity.class);
     }
 }

@@ -56,6 +56,7 @@ public class NewFriendsActivity extends BaseActivityTwo {
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
         rvMessage.setAdapter(adapter);
 
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -152,4 +153,10 @@ public class NewFriendsActivity extends BaseActivityTwo {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }
