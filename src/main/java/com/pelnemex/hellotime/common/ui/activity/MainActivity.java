@@ -66,40 +66,40 @@ public class MainActivity extends BaseActivityTwo{
      * @param position 下标
      */
     private void showFragment(int position) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
         switch (position) {
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.a(R.id.content, homeFragment);
+                    transaction.add(R.id.content, homeFragment);
                 } else {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 }
 
                 break;
             case 1:
                 if (foundFragment == null) {
                     foundFragment = new FoundFragment();
-                    transaction.a(R.id.content, foundFragment);
+                    transaction.add(R.id.content, foundFragment);
                 } else {
-                    transaction.c(foundFragment);
+                    transaction.show(foundFragment);
                 }
                 break;
             case 2:
                 if (dynamicFragment == null) {
                     dynamicFragment = new DynamicFragment();
-                    transaction.a(R.id.content, dynamicFragment);
+                    transaction.add(R.id.content, dynamicFragment);
                 } else {
-                    transaction.c(dynamicFragment);
+                    transaction.show(dynamicFragment);
                 }
                 break;
             case 3:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.a(R.id.content, mineFragment);
+                    transaction.add(R.id.content, mineFragment);
                 } else {
-                    transaction.c(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 break;
             default:
@@ -110,17 +110,17 @@ public class MainActivity extends BaseActivityTwo{
 
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
 
         }
         if (foundFragment != null) {
-            transaction.b(foundFragment);
+            transaction.hide(foundFragment);
         }
         if (dynamicFragment != null) {
-            transaction.b(dynamicFragment);
+            transaction.hide(dynamicFragment);
         }
         if (mineFragment != null) {
-            transaction.b(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,14 +20,14 @@ import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
 import com.pelnemex.hellotime.R;
-import com.pelnemex.hellotime.common.util.VersionUtils;
+import com.pelnemex.hellotime.common.util.AppUtils;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.ui.fragment.DynamicFragment;
 import com.pelnemex.hellotime.common.ui.fragment.FoundFragment;
 import com.pelnemex.hellotime.common.ui.fragment.HomeFragment;
 import com.pelnemex.hellotime.common.ui.fragment.MineFragment;
 import com.pelnemex.hellotime.common.ui.view.CustomViewPager;
-import com.pelnemex.hellotime.model.api.ActivityPresenter;
+import com.pelnemex.hellotime.model.api.HelloTimeApi;
 import com.pelnemex.hellotime.model.bean.UpateBean;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
     LinearLayout llMine;
 
     private ArrayList<Fragment> fragments;
-    private ActivityPresenter presenter;
+    private HelloTimeApi presenter;
 
     @Override
     protected int getLayoutId() {
@@ -62,9 +62,9 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
         // The presenter is created once and reused if initData runs again, but the view is
         // attached on every call.
         if (presenter == null) {
-            presenter = new ActivityPresenter(MainActivityTwo.this);
+            presenter = new HelloTimeApi(MainActivityTwo.this);
         }
-        presenter.attachView(this);
+        presenter.checkUpdate(this);
         // The order of insertion is the page index: home 0, found 1, dynamic 2, mine 3.
         // onViewClicked hard-codes these indices.
         fragments = new ArrayList<>();
@@ -151,17 +151,17 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
     }
 
     /**
-     * Only the "getVersionUpate" method is handled, and msg.obj must then be an UpateBean. The
+     * Only the "checkUpdate" answer is handled, and msg.obj must then be an UpateBean. The
      * dialog shows only when the server code is strictly greater than the installed one. For
      * example, server 12 against installed 12 shows nothing.
      */
     @Override
     public void onSuccess(String method, Message msg) {
 
-        if (method.equals("getVersionUpate")) {
+        if (method.equals("checkUpdate")) {
             final UpateBean bean = (UpateBean) msg.obj;
             if (bean.getData().getVersion().getVersionCode()>
-                    VersionUtils.getVersionCode(this)){
+                    AppUtils.getVersionCode(this)){
                 NiceDialog.init().setLayoutId(R.layout.dialog_update)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
@@ -214,7 +214,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
      * Pager adapter backed by the activity's fragments list. The count always follows the list
      * size.
      */
-    private class MainPagerAdapter extends s {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -223,7 +223,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
          * Returns the same fragment instances built in initData, never new ones.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

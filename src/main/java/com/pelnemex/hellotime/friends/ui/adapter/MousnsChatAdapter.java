@@ -125,7 +125,7 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
             iv_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUserDetails(message.getFriendId());
+                    openUserDetails(message.getChatId());
                 }
             });
         }
@@ -151,7 +151,7 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
             iv_head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openUserDetails(message.getFriendId());
+                    openUserDetails(message.getChatId());
                 }
             });
         }
@@ -162,8 +162,8 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
                 // message's index in that list.
                 PictureBrowse.newBuilder(mContext,PhotoBrowseActivity.class)
                         .setLayoutManager(new GridLayoutManager(mContext,1))
-                        .setPhotoList(FriendDao.getChatImages(message.getFriendId()))
-                        .setCurrentPosition(FriendDao.getChatImagePosition(message.getId(),message.getFriendId()))
+                        .setPhotoList(FriendDao.getPhotoList(message.getChatId()))
+                        .setCurrentPosition(FriendDao.getPhotoPosition(message.getId(),message.getChatId()))
                         .start();
             }
         });
