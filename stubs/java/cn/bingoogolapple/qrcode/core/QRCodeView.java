@@ -26,6 +26,7 @@ public abstract class QRCodeView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Delegate delegate;
     private boolean cameraOn;
+    private boolean spotting;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,9 +50,14 @@ public abstract class QRCodeView extends FrameLayout {
 
     /** Looks once at the picture in front of the "camera" and reports a code found in it. */
     public void startSpot() {
+        if (spotting) {
+            return;
+        }
+        spotting = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                spotting = false;
                 if (!cameraOn || delegate == null) {
                     return;
                 }
