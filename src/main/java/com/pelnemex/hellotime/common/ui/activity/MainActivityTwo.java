@@ -59,8 +59,8 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
 
     @Override
     protected void initData() {
-        // The presenter is created once and reused if initData runs again, but the view is
-        // attached on every call.
+        // The presenter is created once and reused if initData runs again, but the update check is
+        // asked on every call.
         if (presenter == null) {
             presenter = new HelloTimeApi(MainActivityTwo.this);
         }

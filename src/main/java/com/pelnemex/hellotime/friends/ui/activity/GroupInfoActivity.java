@@ -306,7 +306,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                         mainLayout.setOnClickListener(new View.OnClickListener() { //点击空白
                             @Override
                             public void onClick(View v) {
-                                // a() is called only while the save bar is hidden. Once a long
+                                // dismiss() is called only while the save bar is hidden. Once a long
                                 // press has revealed it, taps on the background are ignored.
                                 if (keepLayout.getVisibility() != View.VISIBLE)
                                     dialog.dismiss();
