@@ -119,6 +119,19 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageToSomeoneNotMyFriendIsRefusedAndMarkedFailed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MousnsChatActivity.class)
+                .putExtra("fromUserId", "u3").putExtra("title", "张伟");
+        MousnsChatActivity chat = Robolectric.buildActivity(MousnsChatActivity.class, intent).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("你好");
+        click(chat.findViewById(R.id.btn_send));
+        RecyclerView list = chat.findViewById(R.id.rv_chat_record);
+        Long id = ((ChatMessage) items(list).get(0)).getId();
+        waitUntil(() -> FriendDao.queryMessageById(id).getSendStatus() == 2);
+        waitUntil(() -> row(list, 0).findViewById(R.id.iv_sendSuccss).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void picturesFromThePickerAreUploadedAndSentAsLinks() throws Exception {
         MousnsChatActivity chat = chatWithWang();
         click(chat.findViewById(R.id.btn_multimedia));

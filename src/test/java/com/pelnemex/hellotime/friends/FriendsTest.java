@@ -224,6 +224,23 @@ public class FriendsTest {
     }
 
     @Test
+    public void aJoinRequestAnsweredBeforeIsMarkedHandledAndTheScreenCloses() {
+        openFriends(Robolectric.buildActivity(MyNewsActivity.class).setup().get());
+        String[] extras = {"applyUid", "a2", "fromUid", "u3", "toUid", "g1", "fromNick", "张伟", "toNick", "西湖志愿者群"};
+        click(open(AgreeJoinGroupActivity.class, extras).findViewById(R.id.tv_agree));
+        dialogMessage();
+        waitUntil(() -> FriendDao.getGroupInfo("g1") != null && FriendDao.getGroupInfo("g1").getMembers().size() == 3);
+        com.pelnemex.hellotime.model.greendao.ApplyRecord record = FriendDao.queryApplyRecord("u3", "g1", 1);
+        record.setStatus(3);
+        com.pelnemex.hellotime.model.greendao.DaoManager.getInstance().getApplyRecordDao().update(record);
+
+        AgreeJoinGroupActivity again = open(AgreeJoinGroupActivity.class, extras);
+        click(again.findViewById(R.id.tv_agree));
+        waitUntil(again::isFinishing);
+        assertEquals(1, FriendDao.queryApplyRecord("u3", "g1", 1).getStatus());
+    }
+
+    @Test
     public void theServerSearchFindsPeopleToAdd() {
         SearchAddFriendsListActivity search = open(SearchAddFriendsListActivity.class);
         ((TextView) search.findViewById(R.id.ed_search)).setText("张");
