@@ -76,10 +76,6 @@ public class FuncLayout extends LinearLayout {
         return currentFuncKey;
     }
 
-    public boolean isOnlyShowSoftKeyboard() {
-        return currentFuncKey == DEF_KEY;
-    }
-
     public void updateHeight(int height) {
         this.height = height;
         ViewGroup.LayoutParams params = getLayoutParams();

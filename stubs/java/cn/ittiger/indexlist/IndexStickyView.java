@@ -142,12 +142,10 @@ public class IndexStickyView extends FrameLayout {
         @Override
         public int getItemViewType(int position) {
             Row row = rows.get(position);
-            int key = ownersByType.indexOf(row.owner) * 3 + row.type;
-            if (ownersByType.indexOf(row.owner) < 0) {
+            if (!ownersByType.contains(row.owner)) {
                 ownersByType.add(row.owner);
-                key = (ownersByType.size() - 1) * 3 + row.type;
             }
-            return key;
+            return ownersByType.indexOf(row.owner) * 3 + row.type;
         }
 
         @Override

@@ -10,19 +10,14 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import cn.ittiger.indexlist.entity.BaseEntity;
-import cn.ittiger.indexlist.listener.OnItemClickListener;
 
-public abstract class IndexHeaderFooterAdapter<T extends BaseEntity> {
+public abstract class IndexHeaderFooterAdapter<T extends BaseEntity> extends ObservedAdapter<T> {
 
     private final String indexName;
-    private final String indexValue;
     private final List<T> data;
-    private OnItemClickListener<T> listener;
-    private Runnable observer;
 
     public IndexHeaderFooterAdapter(String indexName, String indexValue, List<T> data) {
         this.indexName = indexName;
-        this.indexValue = indexValue;
         this.data = data;
     }
 
@@ -34,29 +29,7 @@ public abstract class IndexHeaderFooterAdapter<T extends BaseEntity> {
         return indexName;
     }
 
-    public String getIndexValue() {
-        return indexValue;
-    }
-
     public List<T> getData() {
         return data;
-    }
-
-    public void notifyDataSetChanged() {
-        if (observer != null) {
-            observer.run();
-        }
-    }
-
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        this.listener = listener;
-    }
-
-    public OnItemClickListener<T> getOnItemClickListener() {
-        return listener;
-    }
-
-    public void setObserver(Runnable observer) {
-        this.observer = observer;
     }
 }

@@ -10,13 +10,10 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import cn.ittiger.indexlist.entity.BaseEntity;
-import cn.ittiger.indexlist.listener.OnItemClickListener;
 
-public abstract class IndexStickyViewAdapter<T extends BaseEntity> {
+public abstract class IndexStickyViewAdapter<T extends BaseEntity> extends ObservedAdapter<T> {
 
     private List<T> data;
-    private OnItemClickListener<T> listener;
-    private Runnable observer;
 
     public IndexStickyViewAdapter(List<T> data) {
         this.data = data;
@@ -38,23 +35,5 @@ public abstract class IndexStickyViewAdapter<T extends BaseEntity> {
     public void reset(List<T> data) {
         this.data = data;
         notifyDataSetChanged();
-    }
-
-    public void notifyDataSetChanged() {
-        if (observer != null) {
-            observer.run();
-        }
-    }
-
-    public void setOnItemClickListener(OnItemClickListener<T> listener) {
-        this.listener = listener;
-    }
-
-    public OnItemClickListener<T> getOnItemClickListener() {
-        return listener;
-    }
-
-    public void setObserver(Runnable observer) {
-        this.observer = observer;
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.idle;
@@ -42,6 +41,7 @@ import static com.pelnemex.hellotime.TestSupport.row;
 import static com.pelnemex.hellotime.TestSupport.items;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
+import static com.pelnemex.hellotime.friends.FriendsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,9 +84,7 @@ public class ChatTest {
     }
 
     private static MousnsChatActivity chatWithWang() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MousnsChatActivity.class)
-                .putExtra("fromUserId", "u2").putExtra("title", "王芳");
-        return Robolectric.buildActivity(MousnsChatActivity.class, intent).setup().get();
+        return open(MousnsChatActivity.class, "fromUserId", "u2", "title", "王芳");
     }
 
     @Test
@@ -120,9 +118,7 @@ public class ChatTest {
 
     @Test
     public void aMessageToSomeoneNotMyFriendIsRefusedAndMarkedFailed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MousnsChatActivity.class)
-                .putExtra("fromUserId", "u3").putExtra("title", "张伟");
-        MousnsChatActivity chat = Robolectric.buildActivity(MousnsChatActivity.class, intent).setup().get();
+        MousnsChatActivity chat = open(MousnsChatActivity.class, "fromUserId", "u3", "title", "张伟");
         ((EditText) chat.findViewById(R.id.et_chat)).setText("你好");
         click(chat.findViewById(R.id.btn_send));
         RecyclerView list = chat.findViewById(R.id.rv_chat_record);
@@ -198,9 +194,7 @@ public class ChatTest {
 
     @Test
     public void aGroupChatReachesTheOtherMembers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MousnsGroupChatActivity.class)
-                .putExtra("groupid", "g1").putExtra("title", "西湖志愿者群");
-        MousnsGroupChatActivity chat = Robolectric.buildActivity(MousnsGroupChatActivity.class, intent).setup().get();
+        MousnsGroupChatActivity chat = open(MousnsGroupChatActivity.class, "groupid", "g1", "title", "西湖志愿者群");
         ((EditText) chat.findViewById(R.id.et_chat)).setText("大家好");
         click(chat.findViewById(R.id.btn_send));
         waitUntil(() -> wang.messages().contains("大家好"));

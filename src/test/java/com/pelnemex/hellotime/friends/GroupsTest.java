@@ -36,7 +36,6 @@ import static com.pelnemex.hellotime.friends.FriendsTest.open;
 import static com.pelnemex.hellotime.friends.FriendsTest.openFriends;
 import static com.pelnemex.hellotime.friends.FriendsTest.screenOf;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 

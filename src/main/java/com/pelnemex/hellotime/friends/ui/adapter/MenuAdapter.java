@@ -3,7 +3,6 @@ package com.pelnemex.hellotime.friends.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,9 +35,7 @@ public class MenuAdapter extends IndexHeaderFooterAdapter<MenuEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_friend_menu, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return MyFriendsAdapter.holder(LayoutInflater.from(context).inflate(R.layout.item_friend_menu, parent, false));
     }
 
     @Override
