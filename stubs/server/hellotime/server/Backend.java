@@ -1242,7 +1242,7 @@ public class Backend {
     }
 
     /** The user a login token belongs to, or null. */
-    synchronized String uidOf(String token) {
+    public synchronized String uidOf(String token) {
         return sessions.get(token);
     }
 

@@ -3,6 +3,13 @@ package com.pelnemex.hellotime;
 import hellotime.server.Backend;
 import hellotime.server.BackendServer;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,6 +19,8 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The back-end replacement on the address the app's setting names, started once for the test
@@ -46,10 +55,30 @@ public final class TestServer {
         }
         server.backend().reset();
         freshEventBus();
+        asOnAPhone();
         synchronized (LOG) {
             LOG.clear();
         }
         return server.backend();
+    }
+
+    /** The back end the test started. */
+    public static Backend backend() {
+        return server.backend();
+    }
+
+    /**
+     * Screens start as on a phone: one that the manifest lacks fails to start; the system's
+     * permission screen is there.
+     */
+    public static void asOnAPhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName permissions = new ComponentName(packages.getPermissionControllerPackageName(), "GrantPermissionsActivity");
+        shadowOf(packages).addActivityIfNotPresent(permissions);
+        IntentFilter request = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        request.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(packages).addIntentFilterForActivity(permissions, request);
     }
 
     /**

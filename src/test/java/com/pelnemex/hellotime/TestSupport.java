@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.pelnemex.hellotime.common.ui.activity.SplashActivity;
 import com.pelnemex.hellotime.common.util.PrefKeys;
 import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
@@ -26,10 +28,12 @@ import com.othershe.nicedialog.NiceDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -102,16 +106,43 @@ public final class TestSupport {
 
     /** A returning user with the seed's saved login (u1 李明, verified; u2 王芳, not verified). */
     public static void signIn(String uid) {
+        savedLogin(TestServer.backend().user(uid), "seed-token-" + uid);
         Context app = RuntimeEnvironment.getApplication();
-        String token = "seed-token-" + uid;
-        SpUtil.putBoolean(app, PrefKeys.KEY_FIRST_TIME, true);
-        SpUtil.putString(app, PrefKeys.KEY_LOGIN_RANDOM, token);
-        SpUtil.putString(app, PrefKeys.KEY_USER_ID, uid);
-        ActivityStatus.loginRandom = token;
-        ActivityStatus.userId = uid;
-        ActivityStatus.userState = "u1".equals(uid) ? "1" : "0";
+        ActivityStatus.loginRandom = SpUtil.getString(app, PrefKeys.KEY_LOGIN_RANDOM);
+        ActivityStatus.userId = SpUtil.getString(app, PrefKeys.KEY_USER_ID);
+        ActivityStatus.userState = SpUtil.getString(app, PrefKeys.KEY_USER_STATE);
+        ActivityStatus.loginType = SpUtil.getString(app, PrefKeys.KEY_THIRDTYPE);
+        ActivityStatus.nickName = SpUtil.getString(app, PrefKeys.KEY_NICK_NAME);
+        ActivityStatus.phoneNum = SpUtil.getString(app, PrefKeys.KEY_PHONE_NUM);
         ActivityStatus.city = "杭州市";
-        ActivityStatus.loginType = "";
+    }
+
+    /**
+     * Leaves the preferences that a phone login through LoginActivity leaves for the back end's
+     * user with that token, past the first-run guide.
+     */
+    public static void savedLogin(JsonObject user, String token) {
+        Context app = RuntimeEnvironment.getApplication();
+        SpUtil.putBoolean(app, PrefKeys.KEY_FIRST_TIME, true);
+        SpUtil.putString(app, PrefKeys.KEY_PHONE_NUM, user.get("userName").getAsString());
+        SpUtil.putString(app, PrefKeys.KEY_THIRDTYPE, "");
+        SpUtil.putString(app, PrefKeys.KEY_USER_STATE, user.get("userState").getAsString());
+        SpUtil.putString(app, PrefKeys.KEY_LOGIN_RANDOM, token);
+        SpUtil.putString(app, PrefKeys.KEY_USER_ID, user.get("uid").getAsString());
+        SpUtil.putString(app, PrefKeys.KEY_NICK_NAME, user.get("nickName").getAsString());
+    }
+
+    /** Starts the splash screen and returns the screen it opens once its wait is over. */
+    public static Intent routeFromSplash() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next[0] = shadowOf(splash.get()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertTrue(splash.get().isFinishing());
+        return next[0];
     }
 
     /** The items a list shows (its BaseQuickAdapter's data). */

@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.pelnemex.hellotime.common.util.PrefKeys;
-import com.pelnemex.hellotime.common.util.SpUtil;
+import com.pelnemex.hellotime.TestServer;
+import com.pelnemex.hellotime.TestSupport;
 
+import hellotime.server.Backend;
 import hellotime.server.BackendServer;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the back-end replacement and the manifest's launcher activity, follows the screens it
  * opens on its own, then prints the last screen's view tree (class, id, bounds, text) and writes
  * a screenshot to target/screenshot.png. -Dlaunch.token=TOKEN starts as a returning user with
- * that saved login (the seed has seed-token-u1). Not a test (no "Test" in its name).
+ * the preferences a login leaves for the back end's user with that token (the seed has
+ * seed-token-u1). Screens start as on a phone: one the manifest lacks fails. Not a test (no "Test" in its name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,11 +49,11 @@ public class LaunchScreen {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
-        new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start();
+        Backend backend = new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start().backend();
+        TestServer.asOnAPhone();
         String token = System.getProperty("launch.token");
         if (token != null) {
-            SpUtil.putBoolean(RuntimeEnvironment.getApplication(), PrefKeys.KEY_FIRST_TIME, true);
-            SpUtil.putString(RuntimeEnvironment.getApplication(), PrefKeys.KEY_LOGIN_RANDOM, token);
+            TestSupport.savedLogin(backend.user(backend.uidOf(token)), token);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.TestServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
     private final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+    @Before
+    public void asOnAPhone() {
+        TestServer.asOnAPhone();
+    }
 
     private EditText phoneField() {
         return login.findViewById(R.id.et_telephone);

@@ -1,5 +1,6 @@
 package com.pelnemex.hellotime.common.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.latestToast;
+import static com.pelnemex.hellotime.TestSupport.routeFromSplash;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -47,8 +50,12 @@ public class MainScreenTest {
         version = TestServer.start().config().getAsJsonObject("version");
     }
 
+    /** The main screen as the splash screen opens it for the signed-in user. */
     private MainActivity3 open() {
-        return Robolectric.buildActivity(MainActivity3.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent next = routeFromSplash();
+        assertEquals(MainActivity3.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity3.class, next).setup().get();
     }
 
     private static Fragment shown(MainActivity3 main) {

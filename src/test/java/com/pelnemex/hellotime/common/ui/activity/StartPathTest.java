@@ -9,22 +9,24 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.common.util.PrefKeys;
 import com.pelnemex.hellotime.common.util.SpUtil;
 import com.pelnemex.hellotime.model.api.ActivityStatus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.idle;
+import static com.pelnemex.hellotime.TestSupport.routeFromSplash;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartPathTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Starts the splash screen and returns the screen it opens once its wait is over. */
-    private Intent routeFromSplash() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next[0] = shadowOf(splash.get()).getNextStartedActivity();
-            return next[0] != null;
-        });
-        assertTrue(splash.get().isFinishing());
-        return next[0];
+    @Before
+    public void asOnAPhone() {
+        TestServer.asOnAPhone();
     }
 
     @Test
