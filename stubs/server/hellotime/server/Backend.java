@@ -156,6 +156,16 @@ public class Backend {
         return config;
     }
 
+    /** The kept events; a test may add to them. */
+    public synchronized List<JsonObject> activities() {
+        return activities;
+    }
+
+    /** The kept donations; a test may add to them. */
+    public synchronized List<JsonObject> donations() {
+        return donations;
+    }
+
 
     // ---- replies
 
@@ -1386,7 +1396,7 @@ public class Backend {
         item.addProperty("uid", uid);
         item.addProperty("name", name);
         item.addProperty("avatar", url(avatar));
-        item.addProperty("added", added ? "1" : "0");
+        item.addProperty("isAdded", added ? "1" : "0");
         item.addProperty("type", type);
         return item;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1: wraps its content (a list). Pulling down while the content
- * is at its top refreshes; pulling up while it is at its end loads more, unless load-more is off
- * or there is no more data. The screens end each with g() (finishRefresh), h() (finishLoadMore)
+ * is at its top refreshes, unless refresh is off; pulling up while it is at its end loads more,
+ * unless there is no more data. The screens end each with g() (finishRefresh), h() (finishLoadMore)
  * or i() (no more data). A ClassicsHeader child, or one it adds itself, shows the state.
  */
 package com.scwang.smartrefresh.layout;
@@ -25,7 +25,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private ClassicsHeader header;
     private TextView footer;
     private OnRefreshLoadMoreListener listener;
-    private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private boolean noMoreData;
     private boolean disableContentWhenLoading;
     private boolean refreshing;
@@ -124,7 +124,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private void startRefresh() {
-        if (refreshing || loading) {
+        if (refreshing || loading || !enableRefresh) {
             return;
         }
         refreshing = true;
@@ -136,7 +136,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (refreshing || loading || !enableLoadMore) {
+        if (refreshing || loading) {
             return;
         }
         footer.setVisibility(VISIBLE);
@@ -198,10 +198,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    /** setEnableLoadMore(boolean) */
+    /** setEnableRefresh(boolean) */
     @Override
     public RefreshLayout b(boolean enabled) {
-        enableLoadMore = enabled;
+        enableRefresh = enabled;
         return this;
     }
 

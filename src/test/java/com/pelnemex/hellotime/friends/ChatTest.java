@@ -43,6 +43,7 @@ import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static com.pelnemex.hellotime.friends.FriendsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,10 +203,13 @@ public class ChatTest {
 
     @Test
     public void unreadMessagesAreCountedUntilTheChatIsOpened() throws Exception {
-        wang.send("u1", "", 0, "晚上好");
-        waitUntil(() -> FriendDao.queryConversation("u2") != null && FriendDao.queryConversation("u2").getUnreadCount() == 1);
+        MyNewsActivity news = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        RecyclerView list = conversations(news);
+        assertEquals(1, FriendDao.queryConversation("u2").getUnreadCount());
+        assertEquals(android.view.View.VISIBLE, row(list, 0).findViewById(R.id.tv_unreadMessage).getVisibility());
         chatWithWang();
         assertEquals(0, FriendDao.queryConversation("u2").getUnreadCount());
+        assertNotEquals(android.view.View.VISIBLE, row(list, 0).findViewById(R.id.tv_unreadMessage).getVisibility());
     }
 
     /** The conversation list of the message centre, once it shows a message from 王芳. */

@@ -254,6 +254,21 @@ public class FriendsTest {
     }
 
     @Test
+    public void aGroupFoundOnTheServerOpensItsChatOrItsJoinScreen() {
+        SearchAddFriendsListActivity search = open(SearchAddFriendsListActivity.class);
+        ((TextView) search.findViewById(R.id.ed_search)).setText("群");
+        click(search.findViewById(R.id.ll_search));
+        RecyclerView groups = search.findViewById(R.id.rv_group);
+        waitUntil(() -> groups.getAdapter() != null && items(groups).size() == 2);
+        for (int i = 0; i < 2; i++) {
+            click(row(groups, i));
+            Intent next = nextStartedActivity(search);
+            boolean mine = "g1".equals(next.getStringExtra("groupid"));
+            assertEquals((mine ? MousnsGroupChatActivity.class : AddGroupActivity.class).getName(), screenOf(next));
+        }
+    }
+
+    @Test
     public void aFriendRequestGoesToTheServerButNotToMyself() throws Exception {
         AddFriendActivity me = open(AddFriendActivity.class, "userid", "u1");
         waitUntil(() -> "李明".equals(((TextView) me.findViewById(R.id.tv_nickname)).getText().toString()));

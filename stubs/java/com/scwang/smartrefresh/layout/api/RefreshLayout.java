@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1 RefreshLayout. The members the screens only call by their
  * shrunk letters keep them: g() finishRefresh, h() finishLoadMore, i() finishLoadMoreWithNoMoreData,
- * j() autoRefresh, b(boolean) setEnableLoadMore, r(boolean) setDisableContentWhenLoading,
+ * j() autoRefresh, b(boolean) setEnableRefresh, r(boolean) setDisableContentWhenLoading,
  * u(boolean) setNoMoreData.
  */
 package com.scwang.smartrefresh.layout.api;

@@ -187,12 +187,12 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
                 refreshLayout.i();
             }
             this.dataList.addAll(dataList);
-            // page == 2 means page 1 just arrived, so the whole accumulated list replaces the
-            // adapter data. Later pages are appended on their own, so nothing is added twice.
+            // page == 2 means page 1 just arrived, so the whole accumulated list becomes the
+            // adapter data. Later pages are already in it, so the adapter only redraws.
             if (page == 2) {
                 adapter.setNewData(this.dataList);
             } else {
-                adapter.addData(dataList);
+                adapter.notifyDataSetChanged();
             }
             refreshLayout.h();
             refreshLayout.g();

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Messages tab: shows sessions from the local database, reloading on lazy load and on each
- * UpdateSession event.
+ * UpdateSession and NoticeUnread event.
  */
 public class MyNewsFragment extends BaseFragment {
     @BindView(R.id.rv_news)
@@ -37,6 +37,11 @@ public class MyNewsFragment extends BaseFragment {
 
     public void refreshData() {
         adapter.setNewData(FriendDao.querySessions());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(CEvent.NoticeUnread unread) {
+        refreshData();
     }
 
     /**

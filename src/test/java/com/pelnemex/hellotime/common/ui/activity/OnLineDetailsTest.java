@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.fresco.helper.photoview.PictureBrowse;
+import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
 
@@ -83,6 +84,23 @@ public class OnLineDetailsTest {
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals("p201", payment.getStringExtra("activityUid"));
         assertEquals("为山区孩子送冬衣", payment.getStringExtra("activityTitle"));
+    }
+
+    @Test
+    public void pullingUpPagesOnThroughTheSupportersMessages() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject donation = new JsonObject();
+            donation.addProperty("uid", "u3");
+            donation.addProperty("activityUid", "p201");
+            donation.addProperty("amount", 100);
+            donation.addProperty("content", "支持 " + i);
+            TestServer.backend().donations().add(donation);
+        }
+        OnLineActivitiesDetailsActivity details = open("p201");
+        View list = details.findViewById(R.id.rv);
+        waitUntil(() -> items(list).size() == 10);
+        pullUp(details.findViewById(R.id.refreshLayout), list);
+        waitUntil(() -> items(list).size() == 11);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.model.bean.CompanyDetailScommonwealBean;
@@ -24,6 +25,7 @@ import java.util.stream.Collectors;
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.idle;
 import static com.pelnemex.hellotime.TestSupport.items;
+import static com.pelnemex.hellotime.TestSupport.pullUp;
 import static com.pelnemex.hellotime.TestSupport.row;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
@@ -70,6 +72,23 @@ public class ProfilesTest {
         Intent details = shadowOf(company).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(activities.get(0).getID(), details.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void pullingUpPagesOnThroughAnEnterprisesActivities() {
+        List<JsonObject> activities = TestServer.backend().activities();
+        JsonObject first = activities.stream().filter(a -> "c1".equals(a.get("createUser").getAsString())).findFirst().get();
+        for (int i = 0; i < 6; i++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty("ID", "90" + i);
+            activities.add(copy);
+        }
+        CompanyDetailsActivity company = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent().putExtra("userUid", "c1")).setup().get();
+        View list = company.findViewById(R.id.rv);
+        waitUntil(() -> items(list).size() == 10);
+        pullUp(company.findViewById(R.id.refreshLayout), list);
+        waitUntil(() -> items(list).size() == 11);
     }
 
     @Test
