@@ -1179,8 +1179,9 @@ public class Backend {
             item.addProperty("point", likes.size());
             item.addProperty("isPoint", me != null && likes.contains(new JsonPrimitive(str(me, "uid"))));
             JsonArray commentList = new JsonArray();
-            for (JsonElement c : d.getAsJsonArray("comments")) {
-                JsonObject comment = c.getAsJsonObject();
+            JsonArray comments = d.getAsJsonArray("comments");
+            for (int i = comments.size() - 1; i >= 0; i--) { // newest first
+                JsonObject comment = comments.get(i).getAsJsonObject();
                 JsonObject copy = new JsonObject();
                 copy.addProperty("nickName", str(company(str(comment, "uid")), "nickName"));
                 copy.addProperty("content", str(comment, "content"));

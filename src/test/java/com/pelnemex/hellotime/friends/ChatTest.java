@@ -146,6 +146,10 @@ public class ChatTest {
         emoticons.performItemClick(null, emoticons.getCount() - 2, 0);
         waitUntil(() -> wang.messages().size() == 1);
         assertTrue(wang.messages().get(0).startsWith("[img]android.resource://"));
+        RecyclerView list = chat.findViewById(R.id.rv_chat_record);
+        waitUntil(() -> items(list).size() == 1);
+        android.text.Spanned shown = (android.text.Spanned) ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.ImageSpan.class).length);
     }
 
     @Test

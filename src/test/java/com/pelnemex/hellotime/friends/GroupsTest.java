@@ -1,6 +1,7 @@
 package com.pelnemex.hellotime.friends;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import com.pelnemex.hellotime.friends.ui.activity.AddFriendActivity;
 import com.pelnemex.hellotime.friends.ui.activity.DeleteGroupUserActivity;
 import com.pelnemex.hellotime.friends.ui.activity.GroupInfoActivity;
 import com.pelnemex.hellotime.friends.ui.activity.MoreGroupMembersActivity;
+import com.pelnemex.hellotime.friends.ui.activity.ZXingActivity;
 import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.items;
@@ -107,6 +111,12 @@ public class GroupsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_keep).getVisibility());
         click(dialog.findViewById(R.id.tv_keep));
         waitUntil(() -> "已保存到相册".equals(latestToast()));
+
+        File[] saved = info.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((dir, name) -> name.startsWith("qr_"));
+        System.setProperty("qrcode.scan.image", saved[0].getPath());
+        ZXingActivity scanner = open(ZXingActivity.class);
+        waitUntil(scanner::isFinishing);
+        assertEquals("g1", nextStartedActivity(scanner).getStringExtra("groupid"));
     }
 
     @Test

@@ -1,7 +1,13 @@
 package com.pelnemex.hellotime.friends.keyboard;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.InputType;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,13 +65,20 @@ public class EmojiTextHelper {
         editText.getText().delete(start, end);
     }
 
-    /** Shows a chat text; a picture emoticon shows as the name of its picture. */
+    /** Shows a chat text; a picture emoticon shows as its picture, standing for its name. */
     public static void setEmojiText(TextView textView, String content) {
         if (content != null && content.startsWith(IMAGE_PREFIX)) {
             String path = content.substring(IMAGE_PREFIX.length());
             for (String[] p : PICTURES) {
                 if (p[0].equals(path)) {
-                    textView.setText(p[1]);
+                    Uri uri = Uri.parse(path);
+                    Resources res = textView.getResources();
+                    Drawable picture = res.getDrawable(res.getIdentifier(uri.getLastPathSegment(), uri.getPathSegments().get(0), uri.getAuthority()));
+                    int size = Math.round(textView.getTextSize() * 2);
+                    picture.setBounds(0, 0, size, size);
+                    SpannableString text = new SpannableString(p[1]);
+                    text.setSpan(new ImageSpan(picture), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    textView.setText(text);
                     return;
                 }
             }

@@ -156,6 +156,7 @@ public class PaymentActivity extends BaseActivityTwo {
                 // Text identical to the last formatted value is not processed again.
                 if (!s.toString().equals(formattedAmount)) {
                     if (TextUtils.isEmpty(s.toString())) {
+                        formattedAmount = "";
                         tvSum.setText("0.00元");
                         tvTimeCoin.setText("0.0");
                     } else {

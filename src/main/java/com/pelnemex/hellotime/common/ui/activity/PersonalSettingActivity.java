@@ -37,7 +37,7 @@ import butterknife.OnClick;
 /**
  * 个人信息: the profile passed from Mine (extras nickName, headImgPath, createTime, userName). The
  * avatar row picks and uploads a new picture; the name row opens ModifyNameActivity, whose new
- * name comes back as CEvent.ReturnName.
+ * name comes back as CEvent.ReturnName and is handed on to the Mine tab as RefrashMineData.
  */
 public class PersonalSettingActivity extends BaseActivityTwo {
     @BindView(R.id.iv_back)
@@ -80,6 +80,7 @@ public class PersonalSettingActivity extends BaseActivityTwo {
     public void onEvent(CEvent.ReturnName event) {
         tvName.setText(event.getName());
         ActivityStatus.nickName = event.getName();
+        EventBus.getDefault().post(new CEvent.RefrashMineData());
     }
 
     @Override

@@ -417,15 +417,16 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
             }
             // Converts the amount to hundredths, truncating toward zero: "12.5" gives 1250.
             long DtargetAmount = (long) (Double.valueOf(targetAmount) * 100);
+            long beneficiary = TextUtils.isEmpty(beneficiaryNumber) ? 0L : Long.parseLong(beneficiaryNumber);
             LoadingUtils.show(this);
             // New projects are added. Resubmits are updated using activityId from fillActivityInfo
             // and activityUid from the intent.
             if (activityType == 0) {
 
-                presenter.addActivity(this, fileList, file, selectedType, title, describe, wishDescription, DtargetAmount, 0L, raiseDays, cardName);
+                presenter.addActivity(this, fileList, file, selectedType, title, describe, wishDescription, DtargetAmount, beneficiary, raiseDays, cardName);
             } else if (activityType == 2) {
 
-                presenter.updateActivity(this, fileList, file, selectedType, title, describe, wishDescription, DtargetAmount, 0L, raiseDays, cardName, activityId, activityUid);
+                presenter.updateActivity(this, fileList, file, selectedType, title, describe, wishDescription, DtargetAmount, beneficiary, raiseDays, cardName, activityId, activityUid);
             }
         }
     }

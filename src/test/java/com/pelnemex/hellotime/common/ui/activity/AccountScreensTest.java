@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnemex.hellotime.R;
+import com.pelnemex.hellotime.common.ui.fragment.MineFragment;
 import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.common.util.PrefKeys;
 import com.pelnemex.hellotime.common.util.SpUtil;
@@ -72,6 +73,11 @@ public class AccountScreensTest {
 
     @Test
     public void theProfileChangesItsAvatarAndItsNickname() throws Exception {
+        MainActivity3 main = Robolectric.buildActivity(MainActivity3.class).setup().get();
+        click(main.findViewById(R.id.ll_mine));
+        TextView mineName = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.tv_name);
+        waitUntil(() -> "李明".equals(mineName.getText().toString()));
         PersonalSettingActivity profile = Robolectric.buildActivity(PersonalSettingActivity.class,
                 new Intent().putExtra("nickName", "李明").putExtra("userName", "13800000001")).setup().get();
         assertEquals("李明", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
@@ -93,11 +99,7 @@ public class AccountScreensTest {
         waitUntil(modify::isFinishing);
         assertEquals("小明", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
 
-        MainActivity3 main = Robolectric.buildActivity(MainActivity3.class).setup().get();
-        click(main.findViewById(R.id.ll_mine));
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
-                && f.getView().findViewById(R.id.rl_left) != null
-                && "小明".equals(((TextView) f.getView().findViewById(R.id.tv_name)).getText().toString())));
+        waitUntil(() -> "小明".equals(mineName.getText().toString()));
     }
 
     @Test

@@ -80,6 +80,11 @@ public class PaymentTest {
         assertEquals("51.50元", text(R.id.tv_sum));
         assertEquals("1.0", text(R.id.tv_time_coin));
 
+        amount("");
+        assertEquals("0.00元", text(R.id.tv_sum));
+        click(payment.findViewById(R.id.tv_confirm));
+        assertEquals("请输入金额!", latestToast());
+        ShadowToast.reset();
         amount("0");
         click(payment.findViewById(R.id.tv_confirm));
         assertEquals("请输入金额!", latestToast());

@@ -112,8 +112,8 @@ public class DynamicTabTest {
     }
 
     @Test
-    public void anEmptyCommentIsNotSentAndATypedOneIsAdded() {
-        int index = indexOf(303);
+    public void anEmptyCommentIsNotSentAndATypedOneIsAddedFirst() {
+        int index = indexOf(302);
         click(row(list, index).findViewById(R.id.iv_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_published));
@@ -122,12 +122,12 @@ public class DynamicTabTest {
         ((EditText) dialog.findViewById(R.id.edit_input)).setText("  真棒  ");
         click(dialog.findViewById(R.id.tv_published));
         assertFalse(dialog.isShowing());
-        waitUntil(() -> posts().get(indexOf(303)).getComment().size() == 1);
-        assertEquals("我", posts().get(indexOf(303)).getComment().get(0).getNickName());
+        waitUntil(() -> posts().get(indexOf(302)).getComment().size() == 8);
+        assertEquals("我", posts().get(indexOf(302)).getComment().get(0).getNickName());
 
         reload();
-        assertEquals("李明", posts().get(indexOf(303)).getComment().get(0).getNickName());
-        assertEquals("真棒", posts().get(indexOf(303)).getComment().get(0).getContent());
+        assertEquals("李明", posts().get(indexOf(302)).getComment().get(0).getNickName());
+        assertEquals("真棒", posts().get(indexOf(302)).getComment().get(0).getContent());
     }
 
     @Test
