@@ -241,6 +241,8 @@ public class Backend {
                 return norInfo(in);
             case "getHelpCenter":
                 return ok(config.getAsJsonArray("help"));
+            case "payNotify":
+                return payNotify(in);
             default:
                 return handleSignedIn(method, request, signedIn(in));
         }
@@ -1089,7 +1091,7 @@ public class Backend {
         return ok(page(in, items));
     }
 
-    /** An order for the pay SDK; the money counts once the payment provider confirms it. */
+    /** An order for the pay SDK; the money counts once the payment provider confirms it (payNotify). */
     private JsonObject pay(String method, JsonObject in, JsonObject me) {
         JsonObject flow = innerJson(in, "raiseFlow");
         JsonObject p = project(required(flow, "activityUid"));
@@ -1112,9 +1114,10 @@ public class Backend {
         orders.add(order);
         JsonObject data = new JsonObject();
         if ("payWithWeChat".equals(method)) {
+            order.addProperty("prepayId", "wx" + orderId);
             JsonObject info = new JsonObject();
             info.addProperty("partnerid", str(config, "wxPartnerId"));
-            info.addProperty("prepayid", "wx" + orderId);
+            info.addProperty("prepayid", str(order, "prepayId"));
             info.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             info.addProperty("timestamp", System.currentTimeMillis() / 1000);
             info.addProperty("sign", Integer.toHexString((orderId + amount).hashCode()));
@@ -1123,6 +1126,26 @@ public class Backend {
             data.addProperty("orderInfo", "out_trade_no=" + orderId + "&total_amount=" + yuan(amount) + "&subject=" + str(p, "title"));
         }
         return ok(data);
+    }
+
+    /**
+     * The payment provider's notice that an order (by its id, or WeChat's prepay id) is paid: it
+     * becomes a donation, once.
+     */
+    private JsonObject payNotify(JsonObject in) {
+        String id = required(in, "orderId");
+        JsonObject order = orders.stream().filter(o -> str(o, "orderId").equals(id) || str(o, "prepayId").equals(id)).findFirst()
+                .orElseThrow(() -> refuse("30029", "订单不存在"));
+        if (!order.get("paid").getAsBoolean()) {
+            order.addProperty("paid", true);
+            JsonObject donation = new JsonObject();
+            for (String key : new String[]{"uid", "activityUid", "amount", "payType", "content"}) {
+                donation.add(key, order.get(key));
+            }
+            donation.addProperty("createTime", now());
+            donations.add(donation);
+        }
+        return ok(null);
     }
 
     // ---- bank cards

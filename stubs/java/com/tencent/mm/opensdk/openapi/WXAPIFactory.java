@@ -1,16 +1,22 @@
 /*
  * Stand-in for the WeChat OpenSDK (billing). No payment happens: a pay request comes back to the
  * app's <package>.wxapi.WXPayEntryActivity as WeChat would send it, unpaid (cancelled) unless a
- * test has called setPaid(true).
+ * test has called setPaid(true); then WeChat's server first tells the back end that the order
+ * (its prepay id) is paid.
  */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+import payprovider.ProviderServer;
 
 public class WXAPIFactory {
     private static final String EXTRA_TYPE = "_wxapi_command_type";
@@ -25,13 +31,27 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
-            public boolean sendReq(BaseReq req) {
-                Intent intent = new Intent()
+            public boolean sendReq(final BaseReq req) {
+                final boolean paidNow = paid;
+                final Intent intent = new Intent()
                         .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity"))
                         .putExtra(EXTRA_TYPE, req.getType())
-                        .putExtra(EXTRA_ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
+                        .putExtra(EXTRA_ERR_CODE, paidNow ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (paidNow && req instanceof PayReq) {
+                            ProviderServer.notifyPaid(context, ((PayReq) req).prepayId);
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                context.startActivity(intent);
+                            }
+                        });
+                    }
+                }).start();
                 return true;
             }
 

@@ -9,6 +9,8 @@ import com.facebook.fresco.helper.photoview.PictureBrowse;
 import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
+import com.pelnemex.hellotime.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,35 @@ public class OnLineDetailsTest {
         waitUntil(() -> items(list).size() == 10);
         pullUp(details.findViewById(R.id.refreshLayout), list);
         waitUntil(() -> items(list).size() == 11);
+    }
+
+    @Test
+    public void aPaidDonationShowsOnTheProjectAndInMyContributionAndItsFlow() {
+        OnLineActivitiesDetailsActivity details = open("p201");
+        View list = details.findViewById(R.id.rv);
+        click(donate(details));
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ((TextView) payment.findViewById(R.id.ed_donation_amount)).setText("12.50");
+        ((TextView) payment.findViewById(R.id.tv_content)).setText("一点心意");
+        click(payment.findViewById(R.id.ll_wx));
+        WXAPIFactory.setPaid(true);
+        try {
+            click(payment.findViewById(R.id.tv_confirm));
+            waitUntil(() -> shadowOf(payment).peekNextStartedActivity() != null);
+            Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(payment).getNextStartedActivity()).setup();
+        } finally {
+            WXAPIFactory.setPaid(false);
+        }
+
+        waitUntil(() -> items(list).size() == 3 && "163元".equals(text(row(list, 0), R.id.tv_raiseMoney)));
+        assertEquals("2条", text(row(list, 0), R.id.tv_comCount));
+        MyContributionActivity contribution = Robolectric.buildActivity(MyContributionActivity.class).setup().get();
+        View projects = contribution.findViewById(R.id.rv);
+        waitUntil(() -> items(projects).size() == 2);
+        assertEquals("113", text(row(projects, 0), R.id.tv_money).replaceAll("[^0-9.]", ""));
+        View flow = Robolectric.buildActivity(LoveStreamActivity.class).setup().get().findViewById(R.id.rv);
+        waitUntil(() -> items(flow).size() == 3);
+        assertEquals("微信支付", text(row(flow, 2), R.id.tv_payType));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
@@ -23,26 +24,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.latestToast;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 69 and 70: donating by WeChat Pay or Alipay, and closing the screen.
+ * Jobs 69 and 70: donating by WeChat Pay or Alipay (the back end makes a donation of a paid
+ * order only), and closing the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private ActivityController<PaymentActivity> controller;
     private PaymentActivity payment;
     private int refreshes;
+    private int seededDonations;
 
     @Before
     public void open() throws Exception {
-        TestServer.start();
+        seededDonations = TestServer.start().donations().size();
         signIn("u1");
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(PaymentActivity.class,
@@ -61,6 +67,12 @@ public class PaymentTest {
     @Subscribe
     public void onRefresh(CEvent.RefrashMineData event) {
         refreshes++;
+    }
+
+    /** The donation the back end made of a paid order, or null while it made none. */
+    private JsonObject newDonation() {
+        List<JsonObject> donations = TestServer.backend().donations();
+        return donations.size() > seededDonations ? donations.get(seededDonations) : null;
     }
 
     private String text(int id) {
@@ -101,6 +113,7 @@ public class PaymentTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
         assertEquals("支付失败", latestToast());
         assertEquals(View.GONE, payment.findViewById(R.id.ll_result).getVisibility());
+        assertNull(newDonation());
 
         WXAPIFactory.setPaid(true);
         click(payment.findViewById(R.id.tv_confirm));
@@ -109,6 +122,8 @@ public class PaymentTest {
         assertEquals(View.VISIBLE, payment.findViewById(R.id.ll_result).getVisibility());
         assertEquals("¥ 20.00", text(R.id.tv_money));
         assertEquals(1, refreshes);
+        assertEquals(2000, newDonation().get("amount").getAsLong());
+        assertEquals("2", newDonation().get("payType").getAsString());
     }
 
     @Test
@@ -118,11 +133,14 @@ public class PaymentTest {
         ShadowToast.reset();
         click(payment.findViewById(R.id.tv_confirm));
         waitUntil(() -> "支付失败".equals(latestToast()));
+        assertNull(newDonation());
 
         PayTask.setPaid(true);
         click(payment.findViewById(R.id.tv_confirm));
         waitUntil(() -> payment.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
         assertEquals("¥ 8.80", text(R.id.tv_money));
+        assertEquals(880, newDonation().get("amount").getAsLong());
+        assertEquals("1", newDonation().get("payType").getAsString());
 
         click(payment.findViewById(R.id.tv_ok));
         assertTrue(payment.isFinishing());
