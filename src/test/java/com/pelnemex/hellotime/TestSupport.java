@@ -196,6 +196,20 @@ public final class TestSupport {
         idle();
     }
 
+    /**
+     * A finger tap on the middle of the row's child with this id, as a touch on the row: it opens
+     * whatever the tapped spot belongs to.
+     */
+    public static void tap(View row, int id) {
+        View target = row.findViewById(id);
+        android.graphics.Rect spot = new android.graphics.Rect(0, 0, target.getWidth(), target.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(target, spot);
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, spot.centerX(), spot.centerY(), 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, spot.centerX(), spot.centerY(), 0));
+        idle();
+    }
+
     /** A finger drag on the view by dy pixels (down when positive), as pull-to-refresh needs. */
     public static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();

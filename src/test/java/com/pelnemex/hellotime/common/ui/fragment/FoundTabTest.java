@@ -28,6 +28,7 @@ import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.idle;
 import static com.pelnemex.hellotime.TestSupport.items;
 import static com.pelnemex.hellotime.TestSupport.row;
+import static com.pelnemex.hellotime.TestSupport.tap;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -99,11 +100,11 @@ public class FoundTabTest {
         assertTrue(rows(ended).stream().allMatch(row -> "3".equals(row.getState())));
 
         ExploreBean.DataBean.DataListBean first = rows(ended).get(0);
-        click(row(ended, 0));
+        tap(row(ended, 0), R.id.tv_title);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(first.getID(), details.getStringExtra("activityId"));
-        click(row(ended, 0).findViewById(R.id.rl_enterprise));
+        tap(row(ended, 0), R.id.iv_icon);
         Intent company = shadowOf(main).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(first.getUserUid(), company.getStringExtra("userUid"));

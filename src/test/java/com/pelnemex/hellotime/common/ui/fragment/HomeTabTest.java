@@ -30,6 +30,7 @@ import static com.pelnemex.hellotime.TestSupport.drag;
 import static com.pelnemex.hellotime.TestSupport.items;
 import static com.pelnemex.hellotime.TestSupport.pullUp;
 import static com.pelnemex.hellotime.TestSupport.row;
+import static com.pelnemex.hellotime.TestSupport.tap;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -99,20 +100,20 @@ public class HomeTabTest {
         }
         HomeLowBean.DataBean.DataListBean eventCard = cards().get(event - 1);
 
-        click(row(list, 1).findViewById(R.id.ll_activitys));
+        tap(row(list, 1), R.id.tv_requirement);
         Intent project = opened();
         assertEquals(OnLineActivitiesDetailsActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("p201", project.getStringExtra("activityUid"));
-        click(row(list, 1).findViewById(R.id.rl_enterprise));
+        tap(row(list, 1), R.id.tv_name);
         Intent person = opened();
         assertEquals(PersonalDetailsActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("u1", person.getStringExtra("userUid"));
 
-        click(row(list, event).findViewById(R.id.ly_item));
+        tap(row(list, event), R.id.tv_title);
         Intent details = opened();
         assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(eventCard.getID(), details.getStringExtra("activityId"));
-        click(row(list, event).findViewById(R.id.rl_enterprise));
+        tap(row(list, event), R.id.tv_name);
         Intent company = opened();
         assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
         assertEquals(eventCard.getUserUid(), company.getStringExtra("userUid"));
