@@ -626,7 +626,7 @@ public class Backend {
     private JsonObject projectItem(JsonObject p) {
         JsonObject owner = company(str(p, "userUid"));
         long raised = raised(p);
-        long required = num(p, "requireMoney") * 100;
+        long required = fen(p, "requireMoney");
         JsonObject item = new JsonObject();
         item.addProperty("itemType", 0);
         item.addProperty("activityType", "0");
@@ -958,7 +958,7 @@ public class Backend {
         JsonObject p = project(required(in, "activityUid"));
         JsonObject item = projectItem(p);
         long raised = raised(p);
-        long required = num(p, "requireMoney") * 100;
+        long required = fen(p, "requireMoney");
         item.addProperty("content", str(p, "content"));
         item.addProperty("raiseMoney", yuan(raised));
         item.addProperty("surplusMoney", yuan(Math.max(0, required - raised)));
@@ -1697,6 +1697,11 @@ public class Backend {
             names.add(name);
         }
         return names;
+    }
+
+    /** An amount kept in yuan ("19.99"), in fen. */
+    private static long fen(JsonObject o, String key) {
+        return str(o, key).isEmpty() ? 0 : Math.round(Double.parseDouble(str(o, key)) * 100);
     }
 
     private static String yuan(long fen) {

@@ -210,8 +210,8 @@ public class PaymentActivity extends BaseActivityTwo {
             ToastUtils.showToast(this, "请输入金额!");
         } else {
             String title = tvContent.getText().toString().trim();
-            // Sent in cents, so 12.50 becomes 1250. The int cast drops any remaining fraction.
-            int amount = (int) (Double.parseDouble(formattedAmount) * 100);
+            // Sent in cents, so 12.50 becomes 1250, rounded to the nearest cent.
+            int amount = (int) Math.round(Double.parseDouble(formattedAmount) * 100);
             // Created on the first submit and reused after that.
             if (payApi == null) payApi = new HelloTimeApi(this);
             LoadingUtils.show(this);

@@ -415,8 +415,8 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
             if (presenter == null) {
                 presenter = new HelloTimeApi(this);
             }
-            // Converts the amount to hundredths, truncating toward zero: "12.5" gives 1250.
-            long DtargetAmount = (long) (Double.valueOf(targetAmount) * 100);
+            // Converts the amount to hundredths, rounded to the nearest: "12.5" gives 1250.
+            long DtargetAmount = Math.round(Double.valueOf(targetAmount) * 100);
             long beneficiary = TextUtils.isEmpty(beneficiaryNumber) ? 0L : Long.parseLong(beneficiaryNumber);
             LoadingUtils.show(this);
             // New projects are added. Resubmits are updated using activityId from fillActivityInfo

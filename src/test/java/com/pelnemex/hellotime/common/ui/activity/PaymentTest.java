@@ -128,7 +128,7 @@ public class PaymentTest {
 
     @Test
     public void alipayUnpaidFailsAndPaidShowsTheResult() {
-        amount("8.8");
+        amount("69.99");
         click(payment.findViewById(R.id.ll_zhifubao));
         ShadowToast.reset();
         click(payment.findViewById(R.id.tv_confirm));
@@ -138,8 +138,8 @@ public class PaymentTest {
         PayTask.setPaid(true);
         click(payment.findViewById(R.id.tv_confirm));
         waitUntil(() -> payment.findViewById(R.id.ll_result).getVisibility() == View.VISIBLE);
-        assertEquals("¥ 8.80", text(R.id.tv_money));
-        assertEquals(880, newDonation().get("amount").getAsLong());
+        assertEquals("¥ 69.99", text(R.id.tv_money));
+        assertEquals(6999, newDonation().get("amount").getAsLong());
         assertEquals("1", newDonation().get("payType").getAsString());
 
         click(payment.findViewById(R.id.tv_ok));

@@ -86,7 +86,7 @@ public class ReleaseTest {
         assertEquals("需求描述不能为空", submitSays(release));
         type(release, R.id.ed_describe, "为 20 名学生购买书本");
         assertEquals("金额不能为空", submitSays(release));
-        type(release, R.id.ed_target_amount, "1500");
+        type(release, R.id.ed_target_amount, "19.99");
         type(release, R.id.ed_beneficiary_number, "120");
         assertEquals("请输入筹集时间", submitSays(release));
         type(release, R.id.ed_time, "45");
@@ -107,7 +107,7 @@ public class ReleaseTest {
 
         ReleaseActivitiesActivity review = open(1, "p1000");
         waitUntil(() -> "社区助学".equals(((EditText) review.findViewById(R.id.ed_title)).getText().toString()));
-        assertEquals("1500", ((EditText) review.findViewById(R.id.ed_target_amount)).getText().toString());
+        assertEquals("19.99", ((EditText) review.findViewById(R.id.ed_target_amount)).getText().toString());
         assertEquals("120", ((EditText) review.findViewById(R.id.ed_beneficiary_number)).getText().toString());
         assertEquals(1, ((Spinner) review.findViewById(R.id.spacer)).getSelectedItemPosition());
     }
