@@ -94,6 +94,8 @@ public class FoundTabTest {
 
         View recruiting = page(pager, 0);
         assertEquals(5, rows(recruiting).size());
+        // the explore list never says 暂无数据 above its rows
+        assertEquals(View.GONE, ((View) recruiting.getParent().getParent()).findViewById(R.id.ll_absolutely_empty).getVisibility());
         assertTrue(rows(recruiting).stream().allMatch(row -> "1".equals(row.getState())));
         View ended = page(pager, 1);
         assertEquals(3, rows(ended).size());
