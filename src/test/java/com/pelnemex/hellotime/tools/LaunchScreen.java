@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.TestSupport;
+import com.pelnemex.hellotime.myapp.MyApp;
 
 import hellotime.server.Backend;
 import hellotime.server.BackendServer;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApp.class)
 public class LaunchScreen {
 
     @Test
