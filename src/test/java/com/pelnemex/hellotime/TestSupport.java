@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -98,10 +101,16 @@ public final class TestSupport {
      * at least one item.
      */
     public static View fragmentList(FragmentActivity activity, Class<?> fragmentClass) {
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+        waitUntil(() -> fragments(activity.getSupportFragmentManager())
                 .anyMatch(f -> fragmentClass.isInstance(f) && f.getView() != null && !items(f.getView().findViewById(R.id.rv)).isEmpty()));
-        return activity.getSupportFragmentManager().getFragments().stream()
+        return fragments(activity.getSupportFragmentManager())
                 .filter(fragmentClass::isInstance).findFirst().get().getView().findViewById(R.id.rv);
+    }
+
+    /** The manager's fragments and, in turn, those of their child managers. */
+    public static Stream<Fragment> fragments(FragmentManager manager) {
+        return manager.getFragments().stream().filter(Fragment::isAdded)
+                .flatMap(f -> Stream.concat(Stream.of(f), fragments(f.getChildFragmentManager())));
     }
 
     /** A returning user with the seed's saved login (u1 李明, verified; u2 王芳, not verified). */

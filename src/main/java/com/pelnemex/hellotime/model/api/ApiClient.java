@@ -127,7 +127,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                listener.onFailure(t.getMessage(), "服务器错误", "00000");
+                listener.onFailure(key, "服务器错误", "00000");
             }
         });
     }
@@ -188,7 +188,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                listener.onFailure(t.getMessage(), "服务器错误", "00000");
+                listener.onFailure(apiKey, "服务器错误", "00000");
             }
         });
     }
@@ -241,19 +241,21 @@ public class ApiClient {
                                 if (code.equals("20014")) {
                                     EventBus.getDefault().post(new CEvent.LogonExpires());
                                 } else {
-                                    listener.onFailure(apiKey, msg, "00000");
+                                    listener.onFailure(apiKey, msg, code);
                                 }
                             }
                         }
                         // Recomputed from this request's own apiKey and what, so the entry lands
                         // under the right key even if another fetch has changed the field since.
-                        // The store happens after the listener has run.
+                        // The store happens after the listener has run, and only for code "0".
                         cacheKey = null;
                         cacheKey = String.valueOf(apiKey + what);
                         // Hashed with Md5Util as in readCache; both sides must hash the same way
                         // or entries are never found.
                         String preCacheKeyMd5 = Md5Util.md5(cacheKey);
-                        MyApp.cacheStore.put(preCacheKeyMd5, result);
+                        if (jsObject.getString("code").equals("0")) {
+                            MyApp.cacheStore.put(preCacheKeyMd5, result);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -263,7 +265,7 @@ public class ApiClient {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (listener != null) {
-                    listener.onFailure(t.getMessage(), "服务器错误", "00000");
+                    listener.onFailure(apiKey, "服务器错误", "00000");
                 }
             }
         });

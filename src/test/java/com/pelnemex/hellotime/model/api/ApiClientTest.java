@@ -93,8 +93,9 @@ public class ApiClientTest {
     public void transportFailureReportsCode00000() {
         client.fetchOnline(LoginBean.class, new FakeCall<JsonObject>(null), listener, "login", 0);
 
-        assertEquals(1, calls.size());
-        assertTrue(calls.get(0).endsWith(" 00000"));
+        client.fetch(LoginBean.class, new FakeCall<JsonObject>(null), listener, "intoExplore", 2);
+
+        assertEquals("[failure login 服务器错误 00000, failure intoExplore 服务器错误 00000]", calls.toString());
     }
 
     @Test
@@ -117,6 +118,19 @@ public class ApiClientTest {
         assertEquals(1, first.enqueued);
         assertEquals(0, second.enqueued);
         assertEquals("cached", ((LoginBean) results.get(1)).getData().getLoginRandom());
+    }
+
+    @Test
+    public void aRefusedCachedFetchKeepsTheServersCodeAndIsNotCached() {
+        FakeCall<JsonObject> refused = json("{\"code\":\"10001\",\"msg\":\"请稍后再试\"}");
+        FakeCall<JsonObject> second = json("{\"code\":\"0\",\"data\":{\"loginRandom\":\"fresh\"}}");
+
+        client.fetch(LoginBean.class, refused, listener, "intoExploreTop", 3);
+        client.fetch(LoginBean.class, second, listener, "intoExploreTop", 3);
+
+        assertEquals("[failure intoExploreTop 请稍后再试 10001, success intoExploreTop 3]", calls.toString());
+        assertEquals(1, second.enqueued);
+        assertEquals("fresh", ((LoginBean) results.get(0)).getData().getLoginRandom());
     }
 
     private static FakeCall<JsonObject> json(String text) {

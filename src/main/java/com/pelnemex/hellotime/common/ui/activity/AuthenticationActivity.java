@@ -321,16 +321,18 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
             // KEY_USER_STATE.
             ActivityStatus.userState = bean.getData().getUserState();
             SpUtil.putString(this, PrefKeys.KEY_USER_STATE, ActivityStatus.userState);
-            // Fields are locked for every state returned here. Only state "2" also disables the
-            // button and hides the code row.
-            edName.setFocusable(false);
-            rlSex.setEnabled(false);
-            edIdNumber.setEnabled(false);
-            edEaail.setEnabled(false);
-            edAddress.setEnabled(false);
-            edTelephone.setVisibility(false);
-            edTelephone.setEnabled(false);
-            rlRegion.setEnabled(false);
+            // Fields are locked for states "1" and "2"; "0" and "3" stay editable. Only state "2"
+            // also disables the button and hides the code row.
+            if (ActivityStatus.userState.equals("1") || ActivityStatus.userState.equals("2")) {
+                edName.setFocusable(false);
+                rlSex.setEnabled(false);
+                edIdNumber.setEnabled(false);
+                edEaail.setEnabled(false);
+                edAddress.setEnabled(false);
+                edTelephone.setVisibility(false);
+                edTelephone.setEnabled(false);
+                rlRegion.setEnabled(false);
+            }
             if (ActivityStatus.userState.equals("2")) {
                 btnSubmit.setText("审核中");
                 btnSubmit.setEnabled(false);
@@ -550,6 +552,8 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
      */
     private void showRegionPicker() {
         try {
+            // The lists are read only once areaThread has built them all.
+            areaThread.join();
             b_2 areaPickerView =
                     new a_2(this, new e_2() {
                         @Override

@@ -210,6 +210,9 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String s, String s1, String code) {
+        if (s.equals((page - 1) + "intoCompanyAct")) {
+            page--;
+        }
         // Code 30002 only sets the follow button to the look bindCompanyInfo uses when
         // getIsAttention() is not 1. It leaves the refresh layout and the loading indicator as
         // they are.

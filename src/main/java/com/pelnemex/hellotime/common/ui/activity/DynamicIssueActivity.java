@@ -160,9 +160,9 @@ public class DynamicIssueActivity extends BaseActivityTwo {
         // image deleted in the preview screen
         if (requestCode == 1 && resultCode == 2) {
             LocalMedia madel = new LocalMedia();
-            // A last item with a compress path means there is no placeholder, so one is appended
-            // first. Appending at the end leaves clickedPosition pointing at the same item.
-            if (!TextUtils.isEmpty(mediaList.get(mediaList.size() - 1).getCompressPath())) {
+            // A last item with a path means there is no placeholder, so one is appended first.
+            // Appending at the end leaves clickedPosition pointing at the same item.
+            if (!TextUtils.isEmpty(mediaList.get(mediaList.size() - 1).getPath())) {
                 mediaList.add(madel);
             }
             mediaList.remove(clickedPosition);

@@ -227,6 +227,9 @@ public class EventDetailsActivity extends BaseActivityTwo {
             @Override
             public void onClick(View v) {
                 //跳转到位置介绍页
+                if (eventDetails == null) {
+                    return;
+                }
                 Map<String, Object> map = new HashMap<>();
                 map.put("longitude", eventDetails.getData().getActivity().getLongitude());
                 map.put("latitude", eventDetails.getData().getActivity().getLatitude());
@@ -430,6 +433,9 @@ public class EventDetailsActivity extends BaseActivityTwo {
      * 参与活动
      */
     private void participate() {
+        if (detailsData == null) {
+            return;
+        }
         // State 2 is open enrollment. Every other clickable state goes to the confirmation dialog
         // below.
         if (detailsData.getState() == 2) {
@@ -636,6 +642,10 @@ public class EventDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String method, String message, String code) {
+        if (method.equals((pageIndex - 1) + "commentList")) {
+            pageIndex--;
+            refreshLayout.h();
+        }
         // The loading overlay shown in initData is otherwise dismissed only at the end of
         // bindDetails, so a failed request must dismiss it here.
         ToastUtils.showToast(this, message);

@@ -312,11 +312,13 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
     }
 
     /**
-     * Empty: startLocation has already run without waiting for this answer.
+     * startLocation has already run without waiting for this answer, so a grant starts a new fix.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocation();
+        }
     }
 
 
@@ -469,10 +471,8 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
                 ActivityStatus.longitude = aMapLocation.getLongitude();
             } else {
                 //定位失败
+                // A failed fix leaves city at "定位失败"; a granted permission starts a new one.
                 ActivityStatus.city = "定位失败";
-                // Each failure sets city to "定位失败" and starts another permission check and
-                // one-shot fix.
-                requestLocationPermission();
             }
         }
     }

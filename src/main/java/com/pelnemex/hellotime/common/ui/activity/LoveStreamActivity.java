@@ -147,6 +147,9 @@ public class LoveStreamActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String tag, String message, String errorMessage) {
+        if (tag.equals((page - 1) + "myDonateFlow")) {
+            page--;
+        }
         ToastUtils.showToast(this, message);
         refreshLayout.h();
         refreshLayout.g();

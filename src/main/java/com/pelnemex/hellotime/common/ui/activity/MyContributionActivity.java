@@ -141,6 +141,9 @@ public class MyContributionActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String taskId, String msg, String code) {
+        if (taskId.equals((page - 1) + "myDonate")) {
+            page--;
+        }
         // Shows the message and dismisses the loading indicator whatever the task was.
         ToastUtils.showToast(this, msg);
         refreshLayout.h();

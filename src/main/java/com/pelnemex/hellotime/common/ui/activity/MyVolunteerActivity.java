@@ -143,11 +143,11 @@ public class MyVolunteerActivity extends BaseActivityTwo
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Map<String,String> data = new HashMap<>();
                 // The numeric ID is sent as a string because the navigator takes a String map.
-                data.put("activityId",volunteers.get(position).getID()+"");//添加参数
+                data.put("activityId",volunteerAdapter.getData().get(position).getID()+"");//添加参数
                 //判断类型
-                if (volunteers.get(position).getType().equals(ActivityStatus.TYPE_ACTIVITY)){
+                if (volunteerAdapter.getData().get(position).getType().equals(ActivityStatus.TYPE_ACTIVITY)){
                     ActivityNavigator.startActivity(MyVolunteerActivity.this, EventDetailsActivity.class, data);
-                }else if (volunteers.get(position).getType().equals(ActivityStatus.TYPE_EVENT)){
+                }else if (volunteerAdapter.getData().get(position).getType().equals(ActivityStatus.TYPE_EVENT)){
                     ActivityNavigator.startActivity(MyVolunteerActivity.this, EventDetailsActivity.class, data);
                 }
             }
@@ -191,6 +191,9 @@ public class MyVolunteerActivity extends BaseActivityTwo
 
     @Override
     public void onFailure(String tag, String message, String code) {
+        if (tag.equals((pageIndex - 1) + "myActivity")) {
+            pageIndex--;
+        }
         ToastUtils.showToast(this,message);
         refreshLayout.h();
         refreshLayout.g();

@@ -264,10 +264,11 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
             OnLineCommentListBean commentListBean = (OnLineCommentListBean) msg.obj;
             List<OnLineCommentListBean.DataBean.CommentPageBean.DataListBean> dataList =
                     commentListBean.getData().getCommentPage().getDataList();
-            // An empty page neither replaces nor appends, so the rows already shown are kept.
+            // An empty page marks the end; a first page replaces the rows even when it is empty.
             if (dataList.size()==0){
                 refreshLayout.i();
-            }else if (pageIndex==2){
+            }
+            if (pageIndex==2){
                 commentAdapter.setNewData(dataList);
             }else {
                 commentAdapter.addData(dataList);
@@ -292,6 +293,9 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String action, String errorMessage, String operation) {
+        if (action.equals((pageIndex - 1) + "onLineCommentList")) {
+            pageIndex--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         ToastUtils.showToast(this,errorMessage);
@@ -472,7 +476,9 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
         // [cover, a, b].
         List<String> imgs = Arrays.asList(actNormal.getImagesUrls().split("@"));
         imageUrls.add(coverUrl);//加上封面图片
-        imageUrls.addAll(imgs);
+        if (!actNormal.getImagesUrls().isEmpty()) {
+            imageUrls.addAll(imgs);
+        }
         imagesAdapter = new ImagesAdapter(imageUrls);
         imagesLayoutManager = new LinearLayoutManager(this);
         imagesRecyclerView.setLayoutManager(imagesLayoutManager);

@@ -145,8 +145,7 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
      * 开始定位
      */
     private void startLocation() {
-        // The client and option are reused across repeated calls, since a failed fix calls back
-        // into checkLocationPermission.
+        // The client and option are reused across repeated calls.
         if (null == locationClient) {
             locationClient = new AMapLocationClient(this);
         }
@@ -204,10 +203,9 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
                 ActivityStatus.longitude = aMapLocation.getLongitude();
                 startNextPage();
             } else {
-                // On failure the city gets placeholder text and location is requested again, so
-                // the next page waits for a successful fix.
+                // On failure the city gets placeholder text and the next page opens without a fix.
                 ActivityStatus.city = "定位失败";
-              checkLocationPermission();
+                startNextPage();
             }
         }
     }
@@ -219,6 +217,7 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        delayHandler.removeCallbacksAndMessages(null);
         // The client and option are dropped together, so a later startLocation rebuilds both.
         if (null != locationClient) {
             locationClient.onDestroy();

@@ -150,7 +150,10 @@ public class AuditActivitysFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String errNo, String errMsg) {
-        // pageIndex is not rolled back. The next load-more asks for the page after the failed one.
+        // A failed page gives its number back, so the next load-more asks for it again.
+        if (tag.equals((pageIndex - 1) + "myVolunteer" + type)) {
+            pageIndex--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

@@ -122,10 +122,10 @@ public class CollectFragment extends BaseListFragment
                 Map<String,Object> map=new HashMap<>();
                 // The id is sent as a string under "activityId". Both event types open the same
                 // details screen. Any other type does nothing.
-                map.put("activityId",dataList.get(position).getID()+"");
-                if(dataList.get(position).getType().equals( ActivityType.EVENT_TYPE_PRIMARY)){
+                map.put("activityId",collectAdapter.getData().get(position).getID()+"");
+                if(collectAdapter.getData().get(position).getType().equals( ActivityType.EVENT_TYPE_PRIMARY)){
                     ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class,map);
-                } else if(dataList.get(position).getType().equals(ActivityType.EVENT_TYPE_SECONDARY))
+                } else if(collectAdapter.getData().get(position).getType().equals(ActivityType.EVENT_TYPE_SECONDARY))
                 {
                     ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class,map);
                 }
@@ -167,6 +167,9 @@ public class CollectFragment extends BaseListFragment
 
     @Override
     public void onFailure(String requestType, String errorEno, String strErrorm) {
+        if (requestType.equals((pageNum - 1) + "intoExplore")) {
+            pageNum--;
+        }
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
         // been loaded yet.
         ToastUtils.showToast(getContext(), errorEno);

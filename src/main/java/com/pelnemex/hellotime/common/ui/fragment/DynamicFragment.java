@@ -193,6 +193,9 @@ public class DynamicFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String errMsg, String errNo) {
+        if (tag.equals((pageIndex - 1) + "dynamicList")) {
+            pageIndex--;
+        }
         ToastUtils.showToast(getContext(), errMsg);
         LoadingUtils.dismiss();
         refreshLayout.h();

@@ -124,12 +124,12 @@ public class EndFragment extends BaseRefreshFragment
                 Map<String, Object> map = new HashMap<>();
                 // The id is sent as a string under "activityId". Both event types open the same
                 // details screen. Any other type does nothing.
-                map.put("activityId", dataList.get(position).getID() + "");
-                if (dataList.get(position).getType().equals(ActivityType.EVENT_TYPE_PRIMARY))
+                map.put("activityId", endAdapter.getData().get(position).getID() + "");
+                if (endAdapter.getData().get(position).getType().equals(ActivityType.EVENT_TYPE_PRIMARY))
                 {
                     ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, map);
                 }
-                else if (dataList.get(position).getType().equals(ActivityType.EVENT_TYPE_SECONDARY))
+                else if (endAdapter.getData().get(position).getType().equals(ActivityType.EVENT_TYPE_SECONDARY))
                 {
                     ActivityNavigator.startActivity(getActivity(), EventDetailsActivity.class, map);
                 }
@@ -175,6 +175,9 @@ public class EndFragment extends BaseRefreshFragment
     @Override
     public void onFailure(String requestType, String errorEno, String strErrorm)
     {
+        if (requestType.equals((pageNum - 1) + "intoFinishAct")) {
+            pageNum--;
+        }
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
         // been loaded yet.
         ToastUtils.showToast(getContext(), errorEno);

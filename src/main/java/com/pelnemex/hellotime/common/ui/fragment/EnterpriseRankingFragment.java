@@ -160,6 +160,9 @@ public class EnterpriseRankingFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
+        if (type.equals((page - 1) + "companyLeaderBoard")) {
+            page--;
+        }
 
         // Any error, whatever its type, shows the message and ends the loading dialog.
         ToastUtils.showToast(getContext(), msg);

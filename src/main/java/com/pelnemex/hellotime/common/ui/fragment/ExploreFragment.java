@@ -1,6 +1,7 @@
 package com.pelnemex.hellotime.common.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,13 +53,19 @@ public class ExploreFragment extends BaseFragment {
     private String scope = "1";
 
 
+    public ExploreFragment() {
+    }
+
     /**
      * category and scope are fixed for this instance and sent unchanged with every page request.
-     * FoundFragment creates one instance per tab.
+     * FoundFragment creates one instance per tab. They are kept in the arguments, which a
+     * recreated fragment keeps.
      */
     public ExploreFragment(String category, String scope) {
-        this.category = category;
-        this.scope = scope;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        arguments.putString("scope", scope);
+        setArguments(arguments);
     }
 
     @Override
@@ -68,7 +75,8 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
+        category = getArguments().getString("category");
+        scope = getArguments().getString("scope");
     }
 
     @Override
@@ -166,6 +174,9 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
+        if (type.equals((page - 1) + "intoExplore")) {
+            page--;
+        }
         ToastUtils.showToast(getContext(), msg);
         refreshLayout.h();// 完成刷新
         refreshLayout.g();// 完成刷新

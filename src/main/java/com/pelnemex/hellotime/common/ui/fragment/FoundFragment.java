@@ -73,9 +73,8 @@ public class FoundFragment extends BaseFragment implements OnTabSelectListener {
         vpContent.setOffscreenPageLimit(2);
         fragments.add(new ExploreFragment("1", "1"));
         fragments.add(new ExploreFragment("3", "1"));
-        // Pages are added to the activity's fragment manager, not to this fragment's child
-        // manager.
-        pagerAdapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        // Pages are added to this fragment's child manager.
+        pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
 
         vpContent.setAdapter(pagerAdapter);
         tlRanking.setViewPager(vpContent);

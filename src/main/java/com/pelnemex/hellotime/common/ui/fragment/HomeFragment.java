@@ -228,6 +228,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
+        if (type.equals((page - 1) + "actNorList")) {
+            page--;
+        }
         ToastUtils.showToast(getContext(), msg);
         refreshLayout.h();// 完成刷新
         refreshLayout.g();// 完成刷新
@@ -248,9 +251,11 @@ public class HomeFragment extends BaseFragment {
 
         //显示推荐
         topActivities = homeTop.getData().getActSpecial();
-        // actSpecial must hold at least one entry; only the first is shown.
-        ImageLoader2.getInstance().loadBanner(getContext(),
-                topActivities.get(0).getCover(), projectImage);
+        // Only the first entry is shown; an empty actSpecial shows none.
+        if (topActivities.size() > 0) {
+            ImageLoader2.getInstance().loadBanner(getContext(),
+                    topActivities.get(0).getCover(), projectImage);
+        }
     }
 
     @Override

@@ -189,6 +189,9 @@ public class IndividualRankingFragment extends BaseFragment {
 
     @Override
     public void onFailure(String key, String errMsg, String errCode) {
+        if (key.equals((pageNo - 1) + "userLeaderBoard")) {
+            pageNo--;
+        }
         // A failure of either request gets the same cleanup as a successful page load, so the
         // loading dialog is always dismissed.
         ToastUtils.showToast(getContext(),errMsg);

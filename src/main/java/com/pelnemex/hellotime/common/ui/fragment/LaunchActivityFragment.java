@@ -41,7 +41,7 @@ public class LaunchActivityFragment extends BaseFragment implements OnTabSelectL
         fragments.add(new PublishedActivitysFragment());
         fragments.add(new AuditActivitysFragment());
         fragments.add(new NotThroughActivitysFragment());
-        adapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
         // With three pages, a limit of 2 keeps every page alive, so switching tabs does not
         // recreate them.
         vpRanking.setOffscreenPageLimit(2);

@@ -161,6 +161,9 @@ public class MyAttentionActivitysFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String msg, String code) {
+        if (tag.equals((page - 1) + "myFollow")) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

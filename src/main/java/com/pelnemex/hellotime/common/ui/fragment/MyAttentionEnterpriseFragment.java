@@ -147,6 +147,9 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String msg, String code) {
+        if (tag.equals((page - 1) + "myFollow")) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

@@ -153,6 +153,9 @@ public class NotThroughActivitysFragment extends BaseFragment{
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
+        if (tag.equals((page - 1) + "myVolunteer" + type)) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

@@ -138,6 +138,9 @@ public class PartakeActivityFragment extends BaseFragment{
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
+        if (tag.equals((page - 1) + "otherUserActS")) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         ToastUtils.showToast(getContext(), code);

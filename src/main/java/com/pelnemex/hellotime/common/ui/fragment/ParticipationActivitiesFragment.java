@@ -1,6 +1,7 @@
 package com.pelnemex.hellotime.common.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * uid reaches this fragment only through the constructor and goes with every request, together
- * with type "4". 10 rows per page.
+ * uid reaches this fragment through the constructor's arguments, which a recreated fragment keeps,
+ * and goes with every request, together with type "4". 10 rows per page.
  */
 @SuppressLint("ValidFragment")
 public class ParticipationActivitiesFragment extends BaseFragment {
@@ -50,8 +51,13 @@ public class ParticipationActivitiesFragment extends BaseFragment {
     PartakeActivityAdapter adapter;
     String uid;
 
+    public ParticipationActivitiesFragment() {
+    }
+
     public ParticipationActivitiesFragment(String uid) {
-        this.uid = uid;
+        Bundle arguments = new Bundle();
+        arguments.putString("uid", uid);
+        setArguments(arguments);
     }
 
     @Override
@@ -65,6 +71,7 @@ public class ParticipationActivitiesFragment extends BaseFragment {
      */
     @Override
     protected void initData() {
+        uid = getArguments().getString("uid");
         if (repository == null) {
             repository = new HelloTimeApi(getContext());
         }
@@ -152,6 +159,9 @@ public class ParticipationActivitiesFragment extends BaseFragment {
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
+        if (tag.equals((page - 1) + "otherUserActS")) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         ToastUtils.showToast(getContext(), code);

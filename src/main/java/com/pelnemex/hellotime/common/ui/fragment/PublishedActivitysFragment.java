@@ -152,6 +152,9 @@ public class PublishedActivitysFragment extends BaseFragment {
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
+        if (tag.equals((page - 1) + "myVolunteer" + type)) {
+            page--;
+        }
         refreshLayout.h();
         refreshLayout.g();
         LoadingUtils.dismiss();

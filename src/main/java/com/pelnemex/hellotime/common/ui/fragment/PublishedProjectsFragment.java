@@ -1,6 +1,7 @@
 package com.pelnemex.hellotime.common.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The only constructor takes userUid, so Android lint's ValidFragment check is silenced here. The
- * fragment has no no-argument constructor.
+ * The constructor that takes userUid keeps it in the arguments, so the no-argument constructor
+ * that a recreated fragment goes through finds it again.
  */
 @SuppressLint("ValidFragment")
 public class PublishedProjectsFragment extends BaseFragment{
@@ -56,8 +57,13 @@ public class PublishedProjectsFragment extends BaseFragment{
 	private HelloTimeApi model;
 	private View emptyView;
 
+	public PublishedProjectsFragment() {
+	}
+
 	public PublishedProjectsFragment(String userUid) {
-		this.userUid = userUid;
+		Bundle arguments = new Bundle();
+		arguments.putString("userUid", userUid);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -67,6 +73,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 
 	@Override
 	protected void initData() {
+		userUid = getArguments().getString("userUid");
 		if (model == null)
 			model = new HelloTimeApi(getContext());
 		LoadingUtils.show(getContext());
@@ -144,6 +151,9 @@ public class PublishedProjectsFragment extends BaseFragment{
 
 	@Override
 	public void onFailure(String httpTag, String error, String requestCode) {
+		if (httpTag.equals((page - 1) + "otherUserActS")) {
+			page--;
+		}
 		refreshLayout.h();
 		refreshLayout.g();
 		ToastUtils.showToast(getContext(),error);

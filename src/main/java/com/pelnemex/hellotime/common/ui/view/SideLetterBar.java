@@ -112,6 +112,7 @@ public class SideLetterBar extends View {
 			break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				touching = false;
 				lastIndex =-1;
                 /*

@@ -147,6 +147,9 @@ public class TelephoneView extends FrameLayout {
     }
 
     public void release(){
+        if(timer != null){
+            timer.cancel();
+        }
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
         }
@@ -194,11 +197,13 @@ public class TelephoneView extends FrameLayout {
         }
     }
 
+    private CountDownTimer timer;
+
     /**
      * 处理手机倒计时
      */
     private void startCountdown() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {

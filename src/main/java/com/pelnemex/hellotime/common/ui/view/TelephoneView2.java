@@ -119,6 +119,7 @@ public class TelephoneView2 extends FrameLayout {
     public void setVisibility(boolean b) {
         if (b) {
             phoneEdit.setFocusable(true);
+            phoneEdit.setFocusableInTouchMode(true);
             obtainCodeView.setVisibility(VISIBLE);
         } else {
             phoneEdit.setFocusable(false);
@@ -163,6 +164,9 @@ public class TelephoneView2 extends FrameLayout {
     }
 
     public void release(){
+        if(timer != null){
+            timer.cancel();
+        }
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
         }
@@ -210,11 +214,13 @@ public class TelephoneView2 extends FrameLayout {
         }
     }
 
+    private CountDownTimer timer;
+
     /**
      * 处理手机倒计时
      */
     private void startCountdown() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
