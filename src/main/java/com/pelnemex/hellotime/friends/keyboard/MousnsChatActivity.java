@@ -357,6 +357,10 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	public void onMessageEvent(CEvent.AuthReq authReq) {
 		String id = authReq.getData().getUuid();
 		List<MessageEntity> messageEntitys = UserManager.getInstance().getPendingMessages().get(id);
+		// A result whose entry another screen has already sent, or that was redelivered, has none.
+		if (messageEntitys == null) {
+			return;
+		}
 		if (authReq.getCode() == 10009) {
 			LogUtils.log("------------>", "鉴权成功");
 			for (MessageEntity message : messageEntitys) {
@@ -364,7 +368,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 				Long msgId = message.getId();
 				if (msgType == 0) {
 					String content = message.getContent();
-					ChatService.sendMessage(msgId, chatUserId, "", 2,
+					ChatService.sendMessage(msgId, message.getUserid(), "", 2,
 							msgType, content, true);
 				} else if (msgType == 1) {
 					String path = message.getPath();

@@ -387,6 +387,10 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     public void onMessageEvent(CEvent.AuthReq entity) {
         String random = entity.getData().getUuid();
         List<MessageEntity> entities = (List) UserManager.getInstance().getPendingMessages().get(random);
+        // A reply whose entry another screen has already sent, or that was redelivered, has none.
+        if (entities == null) {
+            return;
+        }
         if (entity.getCode() == 10009) {
             /**
              * 鉴权成功，发送等待中的信息
@@ -400,9 +404,9 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                      * 发送文字信息到群
                      */
                     String content = e.getContent();
-                    // Text goes out at once. Images are sent only from onUploadMessage once their
-                    // upload returns.
-                    ChatService.sendMessage(id, "", groupId, 1, type, content, true);
+                    // Text goes out at once, to the group it was written in. Images are sent only
+                    // from onUploadMessage once their upload returns.
+                    ChatService.sendMessage(id, "", e.getUserid(), 1, type, content, true);
                 } else if (type == 1) {
                     /***
                      * 发送图片，要先上传，上传成功之后再发送到群

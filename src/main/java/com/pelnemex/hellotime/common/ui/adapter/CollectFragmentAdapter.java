@@ -104,6 +104,10 @@ public class CollectFragmentAdapter extends BaseQuickAdapter<CollectBean.DataBea
                     ImageLoader.getInstance().loadImage(mContext, imagesPathList.get(0), browseImage1);
                 }
             }
+        } else {
+            browseImage1.setVisibility(View.GONE);
+            browseImage2.setVisibility(View.GONE);
+            browseImage3.setVisibility(View.GONE);
         }
 
         // Only a user state of exactly "1" shows the authentication badge; every other value hides
@@ -113,9 +117,11 @@ public class CollectFragmentAdapter extends BaseQuickAdapter<CollectBean.DataBea
         } else {
             authenticationImage.setVisibility(View.GONE);
         }
-        // The head image is loaded only for a non-empty path.
+        // The head image is loaded only for a non-empty path; an empty one shows the placeholder.
         if (!item.getHeadImgPath().isEmpty()) {
             ImageLoader.getInstance().loadHeadImage(mContext, item.getHeadImgPath(), icon);
+        } else {
+            icon.setImageResource(R.drawable.img_placeholder);
         }
 
         nameText.setText(item.getCompanyName());

@@ -79,6 +79,10 @@ public class CompanyDetailsAdapter extends BaseQuickAdapter<CompanyDetailScommon
                     ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0), browseImage1);
                 }
             }
+        } else {
+            browseImage1.setVisibility(View.GONE);
+            browseImage2.setVisibility(View.GONE);
+            browseImage3.setVisibility(View.GONE);
         }
 
         titleView.setText(item.getTitle());

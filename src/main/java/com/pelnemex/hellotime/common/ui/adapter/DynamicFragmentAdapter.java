@@ -64,7 +64,8 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
     private int currentPosition;//当前点击的点赞或者评论的item
     /**
      * One listener serves both like and comment requests, and the tag tells them apart. Either way
-     * it updates the item at currentPosition when the reply arrives. Failures change nothing.
+     * it updates the item at currentPosition, which forRow sets when the reply arrives. Failures
+     * change nothing.
      */
     ApiClient.ResultListener eventListener = new ApiClient.ResultListener() {
         @Override
@@ -95,6 +96,29 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
 
         }
     };
+
+    /**
+     * Hands a reply on to eventListener with currentPosition and commentContent set back to the
+     * row and text of its own request, so replies to requests in flight together land on their
+     * own posts.
+     */
+    private ApiClient.ResultListener forRow(final DynamicBean.DataBean.DataListBean row, final String content) {
+        return new ApiClient.ResultListener() {
+            @Override
+            public void onSuccess(String tag, Message message) {
+                currentPosition = mData.indexOf(row);
+                commentContent = content;
+                if (currentPosition >= 0) {
+                    eventListener.onSuccess(tag, message);
+                }
+            }
+
+            @Override
+            public void onFailure(String tag, String code, String msg) {
+                eventListener.onFailure(tag, code, msg);
+            }
+        };
+    }
 
     @Override
     protected void convert(BaseViewHolder helper, DynamicBean.DataBean.DataListBean item) {
@@ -189,7 +213,7 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
             // The list can still be empty, because a string of only "@" splits to nothing when
             // split drops trailing empty parts.
             if (mData2.size() > 0) {
-                gridLayoutManager = new GridLayoutManager(mContext, 3);
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
                 imagesView.setLayoutManager(gridLayoutManager);
                 imagesView.setHasFixedSize(true);
                 imagesAdapter = new GridLayoutImagesAdapter(mData2);
@@ -242,8 +266,8 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
             @Override
             public void onClick(View v) {
                 // The position is read from the holder at click time, not at bind time, so it
-                // follows the row if items move. The success handler updates the item at this
-                // position.
+                // follows the row if items move. forRow sets it again to the request's own row
+                // when the reply arrives.
                 currentPosition = helper.getLayoutPosition();//设置当前评论的item
                 dialog = new KeyboardDismissDialog(mContext, R.style.BottomDialog);
 
@@ -275,7 +299,7 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
                                 dynamicPresenter = new HelloTimeApi(mContext);
                             }
                             //评论的动态id 是相对应的
-                            dynamicPresenter.commentDynamic(eventListener, commentContent, dyBean.getID());
+                            dynamicPresenter.commentDynamic(forRow(dyBean, commentContent), commentContent, dyBean.getID());
                             dialog.dismiss();
                         }
                     }
@@ -301,7 +325,9 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
                 if (dynamicPresenter == null) {
                     dynamicPresenter = new HelloTimeApi(mContext);
                 }
-                dynamicPresenter.likeDynamic(eventListener, dyBean.getID());
+                dynamicPresenter.likeDynamic(forRow(dyBean, null), dyBean.getID());
+                // Disabled at once so a second tap sends no second like before the reply.
+                view.setEnabled(false);
 
             }
         });

@@ -102,6 +102,10 @@ public class EndFragmentAdapter extends BaseQuickAdapter<EndBean.DataBean.DataLi
                     ImageLoader.getInstance().loadImage(mContext, imagesPathList.get(0), browseImage1);
                 }
             }
+        } else {
+            browseImage1.setVisibility(View.GONE);
+            browseImage2.setVisibility(View.GONE);
+            browseImage3.setVisibility(View.GONE);
         }
 
         // Only a user state of exactly "1" shows the authentication badge; every other value hides
@@ -111,16 +115,18 @@ public class EndFragmentAdapter extends BaseQuickAdapter<EndBean.DataBean.DataLi
         }else {
             authenticationImage.setVisibility(View.GONE);
         }
-        // The head image is loaded only for a non-empty path.
+        // The head image is loaded only for a non-empty path; an empty one shows the placeholder.
         if (!item.getHeadImgPath().isEmpty()){
             ImageLoader.getInstance().loadHeadImage(mContext, item.getHeadImgPath(), icon);
+        } else {
+            icon.setImageResource(R.drawable.img_placeholder);
         }
         nameText.setText(item.getCompanyName());
         titleText.setText(item.getTitle());
         addressText.setText(item.getAddress());
 
         excessTimeText.setText(item.getHoldDay());
-        timeRabbitText.setText("参与人数" + item.getTimeCoin());
+        timeRabbitText.setText("参与人数" + item.getJoinNum());
         // Scheduled, recruiting and ongoing share the ongoing style; ended and removed share the
         // finished style. Only these five values set the label.
         if (item.getState().equals(ActivityType.STATE_SCHEDULED)){

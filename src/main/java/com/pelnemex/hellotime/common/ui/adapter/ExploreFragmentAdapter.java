@@ -104,6 +104,10 @@ public class ExploreFragmentAdapter extends BaseQuickAdapter<ExploreBean.DataBea
                         ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(0), browseView1);
                     }
                 }
+            } else {
+                browseView1.setVisibility(View.GONE);
+                browseView2.setVisibility(View.GONE);
+                browseView3.setVisibility(View.GONE);
             }
 
             if (item.getUserState().equals("1")) {//用户是否实名认证，1代表认证
@@ -115,6 +119,8 @@ public class ExploreFragmentAdapter extends BaseQuickAdapter<ExploreBean.DataBea
             // null.
             if (!item.getHeadImgPath().isEmpty()) {
                 ImageLoader2.getInstance().loadDefaultUser(mContext, item.getHeadImgPath(), iconView);
+            } else {
+                iconView.setImageResource(R.drawable.img_placeholder);
             }
             nameView.setText(item.getCompanyName());
             titleView.setText(item.getTitle());

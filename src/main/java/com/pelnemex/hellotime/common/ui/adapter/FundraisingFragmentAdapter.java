@@ -118,6 +118,12 @@ public class FundraisingFragmentAdapter extends BaseQuickAdapter {
                 }
             }
         }
+        else
+        {
+            browseView1.setVisibility(View.GONE);
+            browseView2.setVisibility(View.GONE);
+            browseView3.setVisibility(View.GONE);
+        }
 
         // Only the exact string "1" shows the badge. Otherwise it is GONE and frees its space.
         if ((item.getUserState()).equals("1"))
@@ -129,9 +135,11 @@ public class FundraisingFragmentAdapter extends BaseQuickAdapter {
             authenticationView.setVisibility(View.GONE);
         }
 
-        // An empty head image path skips the load.
+        // An empty head image path skips the load and shows the placeholder.
         if (!((item.getHeadImgPath()).isEmpty()))
             ImageLoader.getInstance().loadHeadImage(mContext, item.getHeadImgPath(), iconView);
+        else
+            iconView.setImageResource(R.drawable.img_placeholder);
 
         nameView.setText(item.getCompanyName());
 

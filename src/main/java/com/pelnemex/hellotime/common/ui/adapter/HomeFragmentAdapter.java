@@ -128,6 +128,10 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter<HomeLowBean.D
                         ImageLoader2.getInstance().loadImage(mContext, imags.get(0), browse1);
                     }
                 }
+            } else {
+                browse1.setVisibility(View.GONE);
+                browse2.setVisibility(View.GONE);
+                browse3.setVisibility(View.GONE);
             }
             // The authentication badge is shown only for userState "1". Any other value hides it
             // with GONE.
@@ -136,9 +140,11 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter<HomeLowBean.D
             } else {
                 authen.setVisibility(View.GONE);
             }
-            // An empty head path skips the load, so the icon is not reloaded for this row.
+            // An empty head path skips the load and shows the placeholder.
             if (!bean.getHeadImgPath().isEmpty()) {
                 ImageLoader2.getInstance().loadDefaultUser(mContext, bean.getHeadImgPath(), iconView);
+            } else {
+                iconView.setImageResource(R.drawable.img_placeholder);
             }
             hName.setText(bean.getCompanyName());
             title.setText(bean.getTitle());
@@ -194,6 +200,8 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter<HomeLowBean.D
         }
         if (!TextUtils.isEmpty(bean.getHeadImgPath())) {
             ImageLoader2.getInstance().loadDefaultUser(mContext, bean.getHeadImgPath(), iconView);
+        } else {
+            iconView.setImageResource(R.drawable.img_placeholder);
         }
         hName.setText(bean.getNickName());
         address.setText(bean.getAddress());

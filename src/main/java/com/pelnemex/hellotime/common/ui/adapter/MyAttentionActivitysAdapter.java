@@ -71,10 +71,9 @@ public class MyAttentionActivitysAdapter extends BaseMultiItemQuickAdapter<MyAtt
                 helper.setText(R.id.tv_requirement, bean.getTitle());
                 helper.setText(R.id.tv_raised, "已筹" + bean.getRaised() + "元");
                 helper.setText(R.id.tv_surplusDay, bean.getSurplusDay() + "天");
-                // raisePercent arrives as text. "85" gives a bar at 85 and the label "85%". Empty
-                // or decimal text such as "50.5" makes parseInt throw NumberFormatException, which
-                // is not caught here.
-                int raisePercent = Integer.parseInt(bean.getRaisePercent());
+                // raisePercent arrives as text. "85" gives a bar at 85 and the label "85%". Decimal
+                // text such as "50.5" is cut to 50, and empty text counts as 0.
+                int raisePercent = TextUtils.isEmpty(bean.getRaisePercent()) ? 0 : (int) Double.parseDouble(bean.getRaisePercent());
                 progress.setProgress(raisePercent);
                 // At or above 100 the label reads "完成". Below that it shows the original text with
                 // "%".
@@ -126,6 +125,10 @@ public class MyAttentionActivitysAdapter extends BaseMultiItemQuickAdapter<MyAtt
                             ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseImage1);
                         }
                     }
+                } else {
+                    browseImage1.setVisibility(View.GONE);
+                    browseImage2.setVisibility(View.GONE);
+                    browseImage3.setVisibility(View.GONE);
                 }
                 // The badge is shown only for userState "1". Any other value hides it with GONE.
                 if (bean.getUserState().equals("1")) {

@@ -101,6 +101,10 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyFocusOnBean.DataBean.
                             browseIcon1);
                 }
             }
+        } else {
+            browseIcon1.setVisibility(View.GONE);
+            browseIcon2.setVisibility(View.GONE);
+            browseIcon3.setVisibility(View.GONE);
         }
 
         // Only a user state of exactly "1" shows the authentication badge. Any other value hides

@@ -82,6 +82,10 @@ public class PersonalDetailsAdapter extends BaseQuickAdapter<PersonalDetailsActi
                             browseIcon1);
                 }
             }
+        } else {
+            browseIcon1.setVisibility(View.GONE);
+            browseIcon2.setVisibility(View.GONE);
+            browseIcon3.setVisibility(View.GONE);
         }
 
         titleText.setText(item.getTitle());

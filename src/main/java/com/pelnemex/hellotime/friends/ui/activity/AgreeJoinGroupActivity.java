@@ -169,8 +169,8 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
     @Override
     public void onFailure(String action, String errorMsg, String code) {
         LoadingUtils.dismiss();
-        // handleApply failures are never toasted. For any code other than "22021", the screen
-        // simply stays open.
+        // For any handleApply code other than "22021", the message is toasted and the screen
+        // stays open.
         if (action.equals("handleApply")) {
             // this error code still marks the application as handled
             if (code.equals("22021")) {
@@ -181,6 +181,8 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
                 }
                 // Closes like a success would, but without the chat refresh or the dialog.
                 finish();
+            } else {
+                ToastUtils.showToast(this, errorMsg);
             }
         } else {
             ToastUtils.showToast(this, errorMsg);

@@ -170,7 +170,10 @@ public class GroupInfoActivity extends BaseActivityTwo {
     protected void initView() {
         // Expects initData to have loaded group and members already. The nickname shown here is
         // the current user's in-group name, and the quit dialog later sends it with quitGroup.
-        chDnd.setChecked(group.isDnd());
+        // A group with no stored record has no flag to show.
+        if (group != null) {
+            chDnd.setChecked(group.isDnd());
+        }
         for (GroupMember2 member : members) {
             // Every member needs a non-null user id for this comparison. The loop does not stop
             // early, so the last match wins.
@@ -209,9 +212,12 @@ public class GroupInfoActivity extends BaseActivityTwo {
         chDnd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Each toggle writes to the database at once, with no batching or undo.
-                group.setDnd(isChecked);
-                DaoManager.getInstance().getGroupInfoDao().update(group);
+                // Each toggle writes to the database at once, with no batching or undo. A group
+                // with no stored record has nothing to write.
+                if (group != null) {
+                    group.setDnd(isChecked);
+                    DaoManager.getInstance().getGroupInfoDao().update(group);
+                }
             }
         });
     }

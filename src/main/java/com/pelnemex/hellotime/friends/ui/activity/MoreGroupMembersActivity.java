@@ -81,20 +81,18 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The match is case-sensitive and can appear anywhere in the nickname. An empty
-                // keyword returns early, leaving the last filtered list and keyword in place.
+                // keyword matches every member and highlights nothing, so the full list is back.
                 // Every nickname must be non-null.
                 String keyword = s.toString();
-                if (!TextUtils.isEmpty(keyword)) {
-                    searchResults.clear();
-                    for (GroupMember2 member : allMembers) {
-                        if (member.getNickName().indexOf(keyword) > -1) {
-                            searchResults.add(member);
-                        }
+                searchResults.clear();
+                for (GroupMember2 member : allMembers) {
+                    if (member.getNickName().indexOf(keyword) > -1) {
+                        searchResults.add(member);
                     }
-                    // The adapter receives the keyword before its data is replaced.
-                    adapter.keyword(keyword);
-                    adapter.setNewData(searchResults);
                 }
+                // The adapter receives the keyword before its data is replaced.
+                adapter.keyword(keyword);
+                adapter.setNewData(searchResults);
             }
 
             @Override

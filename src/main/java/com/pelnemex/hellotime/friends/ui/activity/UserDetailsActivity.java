@@ -155,7 +155,7 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
     @Override
     public void onFailure(String step, String error, String code) {
         LoadingUtils.dismiss();
-        ToastUtils.showToast(this,code);
+        ToastUtils.showToast(this,error);
     }
 
     @OnClick({R.id.iv_breack, R.id.tv_send, R.id.tv_deleter})
@@ -195,9 +195,10 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
                         tvDelete.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The dialog is not closed here. The outcome arrives in onMessage
-                                // or onError.
+                                // The dialog closes here. The outcome arrives in onSuccess or
+                                // onFailure.
                                 deleteFriend();
+                                dialog.dismiss();
                             }
                         });
                         tvCannel.setOnClickListener(new View.OnClickListener() {

@@ -288,6 +288,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
                                                 if (message != null) {
                                                     message.setSendStatus(2);
                                                     DaoManager.getInstance().getChatMessageDao().update(message);
+                                                    setData(holder.getLayoutPosition(), message);
                                                 }
                                             } else {
                                                 // Only message types 0 and 1 add an entry. The list
