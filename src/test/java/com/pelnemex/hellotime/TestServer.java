@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
     private static BackendServer server;
     private static final List<String> LOG = new ArrayList<>();
+    private static boolean stopped;
 
     private TestServer() {
     }
@@ -53,6 +54,9 @@ public final class TestServer {
                 }
             });
         }
+        if (stopped) {
+            back();
+        }
         server.backend().reset();
         freshEventBus();
         asOnAPhone();
@@ -60,6 +64,18 @@ public final class TestServer {
             LOG.clear();
         }
         return server.backend();
+    }
+
+    /** Stops the back end, so the app's requests fail as they do when the network is lost. */
+    public static synchronized void down() {
+        server.stop();
+        stopped = true;
+    }
+
+    /** Starts the back end again on the same address, fresh from its seed. */
+    public static synchronized void back() throws IOException {
+        server = new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start();
+        stopped = false;
     }
 
     /** The back end the test started. */

@@ -72,6 +72,13 @@ public class GroupsTest {
     }
 
     @Test
+    public void aGroupWithoutAStoredRecordStillOpens() {
+        GroupInfoActivity info = open(GroupInfoActivity.class, "groupid", "g9");
+        ((CheckBox) info.findViewById(R.id.ch_dnd)).performClick();
+        assertNull(FriendDao.getGroupInfo("g9"));
+    }
+
+    @Test
     public void doNotDisturbIsKept() {
         ((CheckBox) groupInfo().findViewById(R.id.ch_dnd)).performClick();
         assertTrue(FriendDao.getGroupInfo("g1").isDnd());
@@ -85,6 +92,8 @@ public class GroupsTest {
         assertEquals(2, items(list).size());
         ((TextView) members.findViewById(R.id.ed_search)).setText("王");
         assertEquals(1, items(list).size());
+        ((TextView) members.findViewById(R.id.ed_search)).setText("");
+        assertEquals(2, items(list).size());
     }
 
     @Test

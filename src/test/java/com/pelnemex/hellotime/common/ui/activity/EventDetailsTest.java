@@ -94,6 +94,21 @@ public class EventDetailsTest {
     }
 
     @Test
+    public void untilTheDetailsArriveTheCoverAndTheButtonDoNothing() throws Exception {
+        TestServer.down();
+        signIn("u1");
+        EventDetailsActivity details = Robolectric.buildActivity(EventDetailsActivity.class,
+                new Intent().putExtra("activityId", "101")).setup().get();
+        waitUntil(() -> "服务器错误".equals(latestToast()));
+        TestServer.back();
+
+        click(row(details.findViewById(R.id.rv), 0).findViewById(R.id.iv_title));
+        click(button(details));
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void commentsListWithTheirReplyAndLikesCountOnce() {
         EventDetailsActivity details = open("u1", "101");

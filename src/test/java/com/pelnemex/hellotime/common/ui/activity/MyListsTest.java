@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.pelnemex.hellotime.TestSupport.click;
+import static com.pelnemex.hellotime.TestSupport.drag;
 import static com.pelnemex.hellotime.TestSupport.fragmentList;
 import static com.pelnemex.hellotime.TestSupport.items;
+import static com.pelnemex.hellotime.TestSupport.latestToast;
 import static com.pelnemex.hellotime.TestSupport.row;
 import static com.pelnemex.hellotime.TestSupport.signIn;
 import static com.pelnemex.hellotime.TestSupport.waitUntil;
@@ -117,5 +119,19 @@ public class MyListsTest {
         Intent details = openFirst(volunteer, list);
         assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void aRowStillOpensItsDetailsAfterARefreshFailed() throws Exception {
+        MyVolunteerActivity volunteer = Robolectric.buildActivity(MyVolunteerActivity.class).setup().get();
+        View list = volunteer.findViewById(R.id.rv);
+        waitUntil(() -> items(list).size() == 2);
+        TestServer.down();
+        row(list, 0);
+        drag(volunteer.findViewById(R.id.refreshLayout), 300);
+        waitUntil(() -> "服务器错误".equals(latestToast()));
+        TestServer.back();
+
+        assertEquals("102", openFirst(volunteer, list).getStringExtra("activityId"));
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
+import com.pelnemex.hellotime.common.ui.fragment.ParticipationActivitiesFragment;
+import com.pelnemex.hellotime.common.ui.fragment.PublishedProjectsFragment;
 import com.pelnemex.hellotime.model.bean.CompanyDetailScommonwealBean;
 import com.pelnemex.hellotime.model.bean.MyParticipatingActivitiesBean;
 import com.pelnemex.hellotime.model.bean.UserReleasedActivitiesBean;
@@ -18,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.pelnemex.hellotime.TestSupport.click;
+import static com.pelnemex.hellotime.TestSupport.fragmentList;
 import static com.pelnemex.hellotime.TestSupport.idle;
 import static com.pelnemex.hellotime.TestSupport.items;
 import static com.pelnemex.hellotime.TestSupport.pullUp;
@@ -110,6 +114,17 @@ public class ProfilesTest {
         View list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.rv);
         waitUntil(() -> items(list).size() == 2);
         return list;
+    }
+
+    @Test
+    public void aRecreatedPersonScreenListsTheSamePersonsProjects() {
+        ActivityController<PersonalDetailsActivity> person = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                new Intent().putExtra("userUid", "u1")).setup();
+        page(person.get(), 0);
+        person.recreate();
+
+        assertEquals(2, items(fragmentList(person.get(), PublishedProjectsFragment.class)).size());
+        assertEquals(2, items(fragmentList(person.get(), ParticipationActivitiesFragment.class)).size());
     }
 
     @Test

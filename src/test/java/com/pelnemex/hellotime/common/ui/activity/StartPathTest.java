@@ -72,6 +72,17 @@ public class StartPathTest {
     }
 
     @Test
+    public void withoutAFixTheMainScreenStillOpens() {
+        SpUtil.putBoolean(app, PrefKeys.KEY_FIRST_TIME, true);
+        SpUtil.putString(app, PrefKeys.KEY_LOGIN_RANDOM, "token-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("AMAP_FIX");
+
+        assertEquals(MainActivity3.class.getName(), routeFromSplash().getComponent().getClassName());
+        assertEquals("定位失败", ActivityStatus.city);
+    }
+
+    @Test
     public void locationOffShowsTheDialogAndGoesNowhere() {
         SpUtil.putBoolean(app, PrefKeys.KEY_FIRST_TIME, true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);

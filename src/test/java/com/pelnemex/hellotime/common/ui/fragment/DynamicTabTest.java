@@ -112,6 +112,16 @@ public class DynamicTabTest {
     }
 
     @Test
+    public void twoLikesInFlightTogetherEachMarkTheirOwnPost() {
+        View first = row(list, indexOf(302)).findViewById(R.id.tv_praise);
+        View second = row(list, indexOf(303)).findViewById(R.id.tv_praise);
+        first.performClick();
+        second.performClick();
+
+        waitUntil(() -> posts().get(indexOf(302)).getPoint() == 1 && posts().get(indexOf(303)).getPoint() == 1);
+    }
+
+    @Test
     public void anEmptyCommentIsNotSentAndATypedOneIsAddedFirst() {
         int index = indexOf(302);
         click(row(list, index).findViewById(R.id.iv_comment));

@@ -2,10 +2,14 @@ package com.pelnemex.hellotime.common.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.TestServer;
 import com.pelnemex.hellotime.common.ui.activity.CompanyDetailsActivity;
@@ -28,6 +32,7 @@ import java.util.List;
 import static com.pelnemex.hellotime.TestSupport.click;
 import static com.pelnemex.hellotime.TestSupport.drag;
 import static com.pelnemex.hellotime.TestSupport.items;
+import static com.pelnemex.hellotime.TestSupport.latestToast;
 import static com.pelnemex.hellotime.TestSupport.pullUp;
 import static com.pelnemex.hellotime.TestSupport.row;
 import static com.pelnemex.hellotime.TestSupport.tap;
@@ -61,6 +66,37 @@ public class HomeTabTest {
 
     private Intent opened() {
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        View refresh = main.findViewById(R.id.refreshLayout);
+        TestServer.down();
+        pullUp(refresh, list);
+        waitUntil(() -> "服务器错误".equals(latestToast()));
+        TestServer.back();
+
+        pullUp(refresh, list);
+        waitUntil(() -> items(list).size() == 12);
+    }
+
+    @Test
+    public void aRowReboundToAnEventWithoutPicturesShowsNoneOfTheOldOnes() {
+        int index = 1;
+        View card = row(list, index + 1);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_browse3).getVisibility());
+        JsonObject bare = new Gson().toJsonTree(cards().get(index)).getAsJsonObject();
+        bare.addProperty("imagesPath", "");
+        bare.addProperty("headImgPath", "");
+        cards().set(index, new Gson().fromJson(bare, HomeLowBean.DataBean.DataListBean.class));
+
+        RecyclerView rows = (RecyclerView) list;
+        rows.getAdapter().bindViewHolder(rows.getChildViewHolder(card), index + 1);
+        for (int id : new int[]{R.id.iv_browse1, R.id.iv_browse2, R.id.iv_browse3}) {
+            assertEquals(View.GONE, card.findViewById(id).getVisibility());
+        }
+        ImageView icon = card.findViewById(R.id.iv_icon);
+        assertEquals(R.drawable.img_placeholder, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
