@@ -210,7 +210,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String s, String s1, String code) {
-        if (s.equals((page - 1) + "intoCompanyAct")) {
+        if (((page - 1) + "intoCompanyAct").equals(s)) {
             page--;
         }
         // Code 30002 only sets the follow button to the look bindCompanyInfo uses when

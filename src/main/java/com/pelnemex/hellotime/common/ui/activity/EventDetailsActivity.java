@@ -642,7 +642,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String method, String message, String code) {
-        if (method.equals((pageIndex - 1) + "commentList")) {
+        if (((pageIndex - 1) + "commentList").equals(method)) {
             pageIndex--;
             refreshLayout.h();
         }

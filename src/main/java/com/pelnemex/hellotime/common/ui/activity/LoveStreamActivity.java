@@ -147,7 +147,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String tag, String message, String errorMessage) {
-        if (tag.equals((page - 1) + "myDonateFlow")) {
+        if (((page - 1) + "myDonateFlow").equals(tag)) {
             page--;
         }
         ToastUtils.showToast(this, message);

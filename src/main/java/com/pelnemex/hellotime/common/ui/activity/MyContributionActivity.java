@@ -141,7 +141,7 @@ public class MyContributionActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String taskId, String msg, String code) {
-        if (taskId.equals((page - 1) + "myDonate")) {
+        if (((page - 1) + "myDonate").equals(taskId)) {
             page--;
         }
         // Shows the message and dismisses the loading indicator whatever the task was.

@@ -191,7 +191,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
 
     @Override
     public void onFailure(String tag, String message, String code) {
-        if (tag.equals((pageIndex - 1) + "myActivity")) {
+        if (((pageIndex - 1) + "myActivity").equals(tag)) {
             pageIndex--;
         }
         ToastUtils.showToast(this,message);

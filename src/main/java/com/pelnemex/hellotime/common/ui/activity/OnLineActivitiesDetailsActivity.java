@@ -293,7 +293,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
 
     @Override
     public void onFailure(String action, String errorMessage, String operation) {
-        if (action.equals((pageIndex - 1) + "onLineCommentList")) {
+        if (((pageIndex - 1) + "onLineCommentList").equals(action)) {
             pageIndex--;
         }
         refreshLayout.h();

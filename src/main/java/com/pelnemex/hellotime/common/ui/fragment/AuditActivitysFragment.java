@@ -151,7 +151,7 @@ public class AuditActivitysFragment extends BaseFragment {
     @Override
     public void onFailure(String tag, String errNo, String errMsg) {
         // A failed page gives its number back, so the next load-more asks for it again.
-        if (tag.equals((pageIndex - 1) + "myVolunteer" + type)) {
+        if (((pageIndex - 1) + "myVolunteer" + type).equals(tag)) {
             pageIndex--;
         }
         refreshLayout.h();

@@ -167,7 +167,7 @@ public class CollectFragment extends BaseListFragment
 
     @Override
     public void onFailure(String requestType, String errorEno, String strErrorm) {
-        if (requestType.equals((pageNum - 1) + "intoExplore")) {
+        if (((pageNum - 1) + "intoExplore").equals(requestType)) {
             pageNum--;
         }
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has

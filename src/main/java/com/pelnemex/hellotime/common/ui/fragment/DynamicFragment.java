@@ -193,7 +193,7 @@ public class DynamicFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String errMsg, String errNo) {
-        if (tag.equals((pageIndex - 1) + "dynamicList")) {
+        if (((pageIndex - 1) + "dynamicList").equals(tag)) {
             pageIndex--;
         }
         ToastUtils.showToast(getContext(), errMsg);

@@ -175,7 +175,7 @@ public class EndFragment extends BaseRefreshFragment
     @Override
     public void onFailure(String requestType, String errorEno, String strErrorm)
     {
-        if (requestType.equals((pageNum - 1) + "intoFinishAct")) {
+        if (((pageNum - 1) + "intoFinishAct").equals(requestType)) {
             pageNum--;
         }
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has

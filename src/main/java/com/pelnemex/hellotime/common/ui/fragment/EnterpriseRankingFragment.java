@@ -160,7 +160,7 @@ public class EnterpriseRankingFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
-        if (type.equals((page - 1) + "companyLeaderBoard")) {
+        if (((page - 1) + "companyLeaderBoard").equals(type)) {
             page--;
         }
 

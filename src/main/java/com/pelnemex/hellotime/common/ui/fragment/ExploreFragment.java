@@ -174,7 +174,7 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
-        if (type.equals((page - 1) + "intoExplore")) {
+        if (((page - 1) + "intoExplore").equals(type)) {
             page--;
         }
         ToastUtils.showToast(getContext(), msg);

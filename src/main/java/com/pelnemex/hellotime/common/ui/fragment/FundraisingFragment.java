@@ -174,7 +174,7 @@ public class FundraisingFragment extends BaseRefreshFragment
     @Override
     public void onFailure(String requestType, String errorEno, String strErrorm)
     {
-        if (requestType.equals((pageNum - 1) + "intoActNorList")) {
+        if (((pageNum - 1) + "intoActNorList").equals(requestType)) {
             pageNum--;
         }
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has

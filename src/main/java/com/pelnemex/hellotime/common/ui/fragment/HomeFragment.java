@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onFailure(String type, String msg, String eventTag) {
-        if (type.equals((page - 1) + "actNorList")) {
+        if (((page - 1) + "actNorList").equals(type)) {
             page--;
         }
         ToastUtils.showToast(getContext(), msg);

@@ -189,7 +189,7 @@ public class IndividualRankingFragment extends BaseFragment {
 
     @Override
     public void onFailure(String key, String errMsg, String errCode) {
-        if (key.equals((pageNo - 1) + "userLeaderBoard")) {
+        if (((pageNo - 1) + "userLeaderBoard").equals(key)) {
             pageNo--;
         }
         // A failure of either request gets the same cleanup as a successful page load, so the

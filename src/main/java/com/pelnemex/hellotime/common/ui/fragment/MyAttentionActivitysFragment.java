@@ -161,7 +161,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
 
     @Override
     public void onFailure(String tag, String msg, String code) {
-        if (tag.equals((page - 1) + "myFollow")) {
+        if (((page - 1) + "myFollow").equals(tag)) {
             page--;
         }
         refreshLayout.h();

@@ -159,7 +159,7 @@ public class ParticipationActivitiesFragment extends BaseFragment {
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
-        if (tag.equals((page - 1) + "otherUserActS")) {
+        if (((page - 1) + "otherUserActS").equals(tag)) {
             page--;
         }
         refreshLayout.h();

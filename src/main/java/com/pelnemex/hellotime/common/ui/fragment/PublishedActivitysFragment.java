@@ -152,7 +152,7 @@ public class PublishedActivitysFragment extends BaseFragment {
      */
     @Override
     public void onFailure(String tag, String code, String msg) {
-        if (tag.equals((page - 1) + "myVolunteer" + type)) {
+        if (((page - 1) + "myVolunteer" + type).equals(tag)) {
             page--;
         }
         refreshLayout.h();

@@ -151,7 +151,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 
 	@Override
 	public void onFailure(String httpTag, String error, String requestCode) {
-		if (httpTag.equals((page - 1) + "otherUserActS")) {
+		if (((page - 1) + "otherUserActS").equals(httpTag)) {
 			page--;
 		}
 		refreshLayout.h();
