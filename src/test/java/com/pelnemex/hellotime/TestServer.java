@@ -36,7 +36,7 @@ public final class TestServer {
 
     public static synchronized Backend start() throws IOException {
         if (server == null) {
-            server = new BackendServer(BackendServer.DEFAULT_PORT, new File("stubs/server/seed.json"), new File("stubs/server/files")).start();
+            back();
             Logger.getLogger("hellotime.server").addHandler(new Handler() {
                 @Override
                 public void publish(LogRecord record) {

@@ -46,7 +46,6 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
 
     private RelativeLayout enterpriseLayout;//头部布局
     private GridLayoutImagesAdapter imagesAdapter;//九宫格数据Gridadapter
-    private GridLayoutManager gridLayoutManager;
     ImageView iconView;
     TextView nameView;
     TextView timeView;
