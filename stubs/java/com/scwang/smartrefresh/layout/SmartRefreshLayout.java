@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.1: wraps its content (a list). Pulling down while the content
  * is at its top refreshes, unless refresh is off; pulling up while it is at its end loads more,
- * unless there is no more data. The screens end each with g() (finishRefresh), h() (finishLoadMore)
- * or i() (no more data). A ClassicsHeader child, or one it adds itself, shows the state.
+ * unless there is no more data. The screens end each with finishRefresh(), finishLoadMore()
+ * or finishLoadMoreWithNoMoreData(). A ClassicsHeader child, or one it adds itself, shows the state.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -131,7 +131,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         header.setText("正在刷新...");
         header.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.b(this);
+            listener.onRefresh(this);
         }
     }
 
@@ -147,7 +147,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         loading = true;
         footer.setText("正在加载...");
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadMore(this);
         }
     }
 
@@ -162,17 +162,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishRefresh() */
     @Override
-    public RefreshLayout g() {
+    public RefreshLayout finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
         return this;
     }
 
-    /** finishLoadMore() */
     @Override
-    public RefreshLayout h() {
+    public RefreshLayout finishLoadMore() {
         loading = false;
         if (!noMoreData) {
             footer.setVisibility(GONE);
@@ -180,17 +178,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    /** finishLoadMoreWithNoMoreData() */
     @Override
-    public RefreshLayout i() {
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
         loading = false;
-        u(true);
+        setNoMoreData(true);
         return this;
     }
 
-    /** autoRefresh(): refreshes as if pulled. */
+    /** Refreshes as if pulled. */
     @Override
-    public boolean j() {
+    public boolean autoRefresh() {
         if (refreshing || loading) {
             return false;
         }
@@ -198,23 +195,20 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    /** setEnableRefresh(boolean) */
     @Override
-    public RefreshLayout b(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setDisableContentWhenLoading(boolean) */
     @Override
-    public RefreshLayout r(boolean disable) {
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
         disableContentWhenLoading = disable;
         return this;
     }
 
-    /** setNoMoreData(boolean) */
     @Override
-    public RefreshLayout u(boolean noMoreData) {
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (noMoreData) {
             footer.setText("没有更多数据了");

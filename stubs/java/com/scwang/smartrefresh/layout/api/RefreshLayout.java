@@ -1,8 +1,5 @@
 /*
- * Stand-in for SmartRefreshLayout 1.1 RefreshLayout. The members the screens only call by their
- * shrunk letters keep them: g() finishRefresh, h() finishLoadMore, i() finishLoadMoreWithNoMoreData,
- * j() autoRefresh, b(boolean) setEnableRefresh, r(boolean) setDisableContentWhenLoading,
- * u(boolean) setNoMoreData.
+ * Stand-in for SmartRefreshLayout 1.1 RefreshLayout: the members the screens call.
  */
 package com.scwang.smartrefresh.layout.api;
 
@@ -13,17 +10,17 @@ public interface RefreshLayout {
 
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    RefreshLayout g();
+    RefreshLayout finishRefresh();
 
-    RefreshLayout h();
+    RefreshLayout finishLoadMore();
 
-    RefreshLayout i();
+    RefreshLayout finishLoadMoreWithNoMoreData();
 
-    boolean j();
+    boolean autoRefresh();
 
-    RefreshLayout b(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    RefreshLayout r(boolean disable);
+    RefreshLayout setDisableContentWhenLoading(boolean disable);
 
-    RefreshLayout u(boolean noMoreData);
+    RefreshLayout setNoMoreData(boolean noMoreData);
 }

@@ -1,13 +1,12 @@
 /*
- * Stand-in for SmartRefreshLayout's OnRefreshLoadMoreListener: a(..) is onLoadMore and b(..) is
- * onRefresh, the letters the screens implement.
+ * Stand-in for SmartRefreshLayout's OnRefreshLoadMoreListener: onLoadMore and onRefresh.
  */
 package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshLoadMoreListener {
-    void a(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 
-    void b(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -107,7 +107,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
     protected void initView() {
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
         header.setSpinnerStyle(SpinnerStyle.Scale);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         mRv.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         adapter = new CompanyDetailsAdapter();
@@ -142,7 +142,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // load the next page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // If another request fires before this response arrives, page moves on. The older
                 // response then no longer matches the key in onMessage and is ignored.
                 apiModel.getCompanyCommonwealActivities(CompanyDetailsActivity.this, userUid, page++, pageSize);
@@ -150,14 +150,14 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
 
             // reload from the first page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clearing and resetting here makes the next response take the page == 2 branch
                 // and replace the adapter data.
                 dataList.clear();
                 page = 1;
                 apiModel.getCompanyDetailsTop(CompanyDetailsActivity.this, userUid);
                 apiModel.getCompanyCommonwealActivities(CompanyDetailsActivity.this, userUid, page++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -184,7 +184,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
             List<CompanyDetailScommonwealBean.DataBean.DataListBean> dataList = companyDetailScommonwealBean.getData().getDataList();
             if (dataList.size() == 0) {
                 // An empty page still goes through the normal path below.
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             this.dataList.addAll(dataList);
             // page == 2 means page 1 just arrived, so the whole accumulated list becomes the
@@ -194,8 +194,8 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         } else if (key.equals("companyDetailsAttention")) {
             // Any successful toggle response shows the same look as getIsAttention() == 1. The
             // other look comes only from bindCompanyInfo or from error code 30002.
@@ -221,8 +221,8 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
             tvFollow.setTextColor(getResources().getColor(R.color.text_color));
             tvFollow.setBackground(getResources().getDrawable(R.drawable.text_follow_normal));
         } else {
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             ToastUtils.showToast(this, s1);
             LoadingUtils.dismiss();
         }

@@ -188,7 +188,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Each load-more asks for the next page and advances pageIndex before the reply
                 // arrives. A second trigger before the first reply sends the following page, and
                 // the older reply then fails the tag check in onSuccess.
@@ -196,7 +196,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -603,11 +603,11 @@ public class EventDetailsActivity extends BaseActivityTwo {
             // An empty page still passes through addAll and setNewData, so the list is unchanged
             // but rebound.
             if (pageList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             commentList.addAll(pageList);
             commentAdapter.setNewData(commentList);
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         } else if (method.equals("attention")) {
             // The reply is not read for the new state; the flag is simply flipped. It stays in
             // step with the server only while each attention call changes the state exactly once.
@@ -636,7 +636,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
             commentList.clear();
             pageIndex = 1;
             eventPresenter.getActivityComments(this, activityId, pageIndex++, pageSize);
-            refreshLayout.r(false);
+            refreshLayout.setDisableContentWhenLoading(false);
         }
     }
 
@@ -644,7 +644,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
     public void onFailure(String method, String message, String code) {
         if (((pageIndex - 1) + "commentList").equals(method)) {
             pageIndex--;
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // The loading overlay shown in initData is otherwise dismissed only at the end of
         // bindDetails, so a failed request must dismiss it here.

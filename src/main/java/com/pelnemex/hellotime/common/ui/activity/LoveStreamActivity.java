@@ -100,13 +100,13 @@ public class LoveStreamActivity extends BaseActivityTwo {
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Relies on loadData having already created presenter.
                 presenter.getMyDonateFlow(LoveStreamActivity.this, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Resets to the first page. After the request below, page is 2, so the response
                 // replaces the list instead of appending.
                 page = 1;
@@ -114,7 +114,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
                     presenter = new HelloTimeApi(LoveStreamActivity.this);
                 }
                 presenter.getMyDonateFlow(LoveStreamActivity.this, page++, pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
     }
@@ -127,7 +127,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
             LoveStreamBean loveStreamBean = (LoveStreamBean) message.obj;
             List<LoveStreamBean.DataBean.DataListBean> dataList = loveStreamBean.getData().getDataList();
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // A page value of 2 means page 1 was just loaded, so the list is replaced rather than
             // appended.
@@ -136,8 +136,8 @@ public class LoveStreamActivity extends BaseActivityTwo {
             } else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
 
 
@@ -151,8 +151,8 @@ public class LoveStreamActivity extends BaseActivityTwo {
             page--;
         }
         ToastUtils.showToast(this, message);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 

@@ -86,20 +86,20 @@ public class MyContributionActivity extends BaseActivityTwo {
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载
                 presenter.getMyDonate(MyContributionActivity.this, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉重新加载
                 page = 1;
                 if (presenter == null) {
                     presenter = new HelloTimeApi(MyContributionActivity.this);
                 }
                 presenter.getMyDonate(MyContributionActivity.this, page++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -124,7 +124,7 @@ public class MyContributionActivity extends BaseActivityTwo {
             List<MyContributionBean.DataBean.DataListBean> list = ((MyContributionBean) msg.obj).getData().getDataList();
             // An empty page still goes through the replace or append below.
             if (list.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // page 2 means page 1 just arrived, on first load or after a refresh, so the list is
             // replaced. Later pages are appended.
@@ -133,8 +133,8 @@ public class MyContributionActivity extends BaseActivityTwo {
             } else {
                 adapter.addData(list);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         LoadingUtils.dismiss();
     }
@@ -146,8 +146,8 @@ public class MyContributionActivity extends BaseActivityTwo {
         }
         // Shows the message and dismisses the loading indicator whatever the task was.
         ToastUtils.showToast(this, msg);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 

@@ -76,7 +76,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
         // This runs on every return to the screen, so the list reloads from page 1 each time. The
         // null check covers a resume before views are bound.
         if (refreshLayout != null)
-        refreshLayout.j();//自动刷新
+        refreshLayout.autoRefresh();//自动刷新
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
             上拉加载更多
              */
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 // This relies on a refresh having run first, because the presenter is created only
                 // in the refresh branch below.
@@ -123,7 +123,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
             刷新
              */
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout)
+            public void onRefresh(@NonNull RefreshLayout refreshlayout)
             {
                 // Clear the backing list and reset the page before asking for page 1, so a refresh
                 // never appends to old rows.
@@ -134,7 +134,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
                 }
                 presenter.getMyActivity(MyVolunteerActivity.this, pageIndex++, pageSize);
                 //当开始刷新时，需要将上拉加载更多设置为可用状态
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
         //设置list点击事件
@@ -171,7 +171,7 @@ public class MyVolunteerActivity extends BaseActivityTwo
             // An empty page marks the end of the data. Its rows, which are none, are still added
             // below.
             if (dataList.size() == 0) {
-                refreshLayout.i();//设置为没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//设置为没有更多数据
             }
             volunteers.addAll(dataList);
             // A pageIndex of 2 means this reply is page 1, so the adapter's rows are replaced
@@ -183,8 +183,8 @@ public class MyVolunteerActivity extends BaseActivityTwo
 
                 volunteerAdapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
             LoadingUtils.dismiss();
     }
@@ -195,8 +195,8 @@ public class MyVolunteerActivity extends BaseActivityTwo
             pageIndex--;
         }
         ToastUtils.showToast(this,message);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 }

@@ -141,7 +141,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     protected void initView() {
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("项目详情");
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
 
         //下拉刷新的数据适配器
         mRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -230,19 +230,19 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Requests the page pageIndex holds, then advances it, without touching data
                 // already shown.
                 onLineApi.getOnlineCommentList(OnLineActivitiesDetailsActivity.this,activityUid,pageIndex++,pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Restarts at page 1, so the response is handled as a first page and replaces the
                 // list.
                 pageIndex = 1;
                 onLineApi.getOnlineCommentList(OnLineActivitiesDetailsActivity.this,activityUid,pageIndex++,pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
     }
@@ -266,15 +266,15 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                     commentListBean.getData().getCommentPage().getDataList();
             // An empty page marks the end; a first page replaces the rows even when it is empty.
             if (dataList.size()==0){
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if (pageIndex==2){
                 commentAdapter.setNewData(dataList);
             }else {
                 commentAdapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }else if (action.equals("activityNoraAttention")){
             if (attention){
                 attention = false;
@@ -296,8 +296,8 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
         if (((pageIndex - 1) + "onLineCommentList").equals(action)) {
             pageIndex--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showToast(this,errorMessage);
         LoadingUtils.dismiss();
     }

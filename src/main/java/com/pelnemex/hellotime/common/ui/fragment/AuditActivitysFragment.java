@@ -95,16 +95,16 @@ public class AuditActivitysFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.getMyVolunteerActivities(AuditActivitysFragment.this,type, pageIndex++, pageSize);
             }
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.getMyVolunteerActivities(AuditActivitysFragment.this,type, pageIndex++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
 
@@ -133,7 +133,7 @@ public class AuditActivitysFragment extends BaseFragment {
             // list.
             List<AuditActivitysBean.DataBean.ActNormalListBean.DataListBean> dataList = auditActivitysBean.getData().getActNormalList().getDataList();
             if (dataList.size() == 0){
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // pageIndex is 2 only when the reply is for page 1. That page replaces the list, and
             // later pages are appended. An empty page 1 leaves the empty view showing.
@@ -142,8 +142,8 @@ public class AuditActivitysFragment extends BaseFragment {
             }else{
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         LoadingUtils.dismiss();
     }
@@ -154,8 +154,8 @@ public class AuditActivitysFragment extends BaseFragment {
         if (((pageIndex - 1) + "myVolunteer" + type).equals(tag)) {
             pageIndex--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 }

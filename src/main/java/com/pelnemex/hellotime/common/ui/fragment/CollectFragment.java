@@ -101,19 +101,19 @@ public class CollectFragment extends BaseListFragment
         // a: 加载下一页；b: 清空后从第一页重新加载
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 activityRequest.requestCollectList(CollectFragment.this,pageNum++,pageSize);
 
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Clearing and resetting before the request makes the reply count as the first
                 // page, so it replaces the adapter data instead of being appended.
                 dataList.clear();
                 pageNum = 1;
                 activityRequest.requestCollectList(CollectFragment.this,pageNum++,pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         collectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -143,7 +143,7 @@ public class CollectFragment extends BaseListFragment
         {
             List<CollectBean.DataBean.DataListBean> dataListBeen= ((CollectBean)msg.obj).getData().getDataList();
             if(dataListBeen.size()==0)
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             dataList.addAll(dataListBeen);
             // pageNum 2 means page 1 came back. The adapter is replaced, and the empty view
             // depends on whether that page had rows. Later pages are appended.
@@ -159,8 +159,8 @@ public class CollectFragment extends BaseListFragment
             {
                 collectAdapter.addData(dataListBeen);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         LoadingDialog.dismiss();
     }
@@ -173,8 +173,8 @@ public class CollectFragment extends BaseListFragment
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
         // been loaded yet.
         ToastUtils.showToast(getContext(), errorEno);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (dataList.size()==0)
             llAbsolutelyEmpty.setVisibility(View.VISIBLE);
         else

@@ -105,19 +105,19 @@ public class DynamicFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // Loads the next page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 presenter.getDynamicList(DynamicFragment.this, pageIndex++, pageSize);
             }
 
             // Reloads from the first page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Cleared before reloading so page 1 is not added to the collected items a second
                 // time.
                 dataList.clear();
                 pageIndex = 1;
                 presenter.getDynamicList(DynamicFragment.this, pageIndex++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
@@ -155,7 +155,7 @@ public class DynamicFragment extends BaseFragment {
                 // list.
                 List<DynamicBean.DataBean.DataListBean> dataList = dynamicBean.getData().getDataList();
                 if (dataList.size() == 0) {
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 this.dataList.addAll(dataList);
                 // pageIndex 2 means the reply is for page 1, so it replaces the adapter data.
@@ -165,13 +165,13 @@ public class DynamicFragment extends BaseFragment {
                 } else {
                     adapter.addData(dataList);
                 }
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             } catch (Exception e) {
                 e.printStackTrace();
-                refreshLayout.i();
-                refreshLayout.h();
-                refreshLayout.g();
+                refreshLayout.finishLoadMoreWithNoMoreData();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
         }
@@ -198,7 +198,7 @@ public class DynamicFragment extends BaseFragment {
         }
         ToastUtils.showToast(getContext(), errMsg);
         LoadingUtils.dismiss();
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

@@ -101,20 +101,20 @@ public class EndFragment extends BaseRefreshFragment
         // a: 加载下一页；b: 清空后从第一页重新加载
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 activityRequest.requestFinishedList(EndFragment.this, pageNum++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout)
+            public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 // Resetting before the request makes the reply count as page 1, so the adapter
                 // data is replaced rather than appended.
                 dataList.clear();
                 pageNum = 1;
                 activityRequest.requestFinishedList(EndFragment.this, pageNum++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         endAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -151,7 +151,7 @@ public class EndFragment extends BaseRefreshFragment
             if (endBean.getData() != null) {
                 List<EndBean.DataBean.DataListBean> dataListBeen = endBean.getData().getDataList();
                 if (dataListBeen.size() == 0)
-                    refreshLayout.i();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 dataList.addAll(dataListBeen);
 
                 // pageNum 2 means page 1 arrived. The adapter is replaced and the empty view is
@@ -166,8 +166,8 @@ public class EndFragment extends BaseRefreshFragment
                     endAdapter.addData(dataListBeen);
                 }
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         LoadingDialog.dismiss();
     }
@@ -181,8 +181,8 @@ public class EndFragment extends BaseRefreshFragment
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
         // been loaded yet.
         ToastUtils.showToast(getContext(), errorEno);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (dataList.size() == 0)
             llAbsolutelyEmpty.setVisibility(View.VISIBLE);
         else

@@ -95,18 +95,18 @@ public class EnterpriseRankingFragment extends BaseFragment {
         //  刷新界面
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull final RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 //上拉加载
                 rankingApi.getEnterpriseRanking(EnterpriseRankingFragment.this, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull final RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 //下拉刷新
                 rankings.clear();
                 page = 1;
                 rankingApi.getEnterpriseRanking(EnterpriseRankingFragment.this, page++, pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
 
@@ -136,12 +136,12 @@ public class EnterpriseRankingFragment extends BaseFragment {
             EnterpriseRankingBean rankingBean = (EnterpriseRankingBean) message.obj;
 
             if (rankingBean.getData().getDataList().size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             List<EnterpriseRankingBean.DataBean.DataListBean> dataList = rankingBean.getData().getDataList();
 
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             rankings.addAll(dataList);
             // page == 2 means this is the page 1 reply, so it replaces the list instead of
@@ -152,8 +152,8 @@ public class EnterpriseRankingFragment extends BaseFragment {
                 rankingAdapter.addData(dataList);
             }
 
-            refreshLayout.h();// 完成刷新
-            refreshLayout.g();// 完成刷新
+            refreshLayout.finishLoadMore();// 完成刷新
+            refreshLayout.finishRefresh();// 完成刷新
         }
         LoadingUtils.dismiss();
     }
@@ -166,8 +166,8 @@ public class EnterpriseRankingFragment extends BaseFragment {
 
         // Any error, whatever its type, shows the message and ends the loading dialog.
         ToastUtils.showToast(getContext(), msg);
-        refreshLayout.h();// 完成刷新
-        refreshLayout.g();// 完成刷新
+        refreshLayout.finishLoadMore();// 完成刷新
+        refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();
     }
 

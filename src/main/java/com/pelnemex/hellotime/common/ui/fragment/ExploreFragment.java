@@ -115,17 +115,17 @@ public class ExploreFragment extends BaseFragment {
         //  刷新界面
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull final RefreshLayout refreshlayout) {//上拉加载
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {//上拉加载
                 api.getExploreList(ExploreFragment.this, category, scope, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull final RefreshLayout refreshlayout) {//下拉刷新
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {//下拉刷新
                 // There is no separate list to clear here; the page 1 reply replaces the adapter
                 // data through setNewData.
                 page = 1;
                 api.getExploreList(ExploreFragment.this, category, scope, page++, pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
 
@@ -156,7 +156,7 @@ public class ExploreFragment extends BaseFragment {
             ExploreBean bean = (ExploreBean) message.obj;
             List<ExploreBean.DataBean.DataListBean> dataList = bean.getData().getDataList();
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // page == 2 marks the page 1 reply, which replaces the list; later pages append.
             if (page == 2) {
@@ -165,8 +165,8 @@ public class ExploreFragment extends BaseFragment {
                 listAdapter.addData(dataList);
             }
 
-            refreshLayout.h();// 完成刷新
-            refreshLayout.g();// 完成刷新
+            refreshLayout.finishLoadMore();// 完成刷新
+            refreshLayout.finishRefresh();// 完成刷新
         }
         LoadingUtils.dismiss();
     }
@@ -178,8 +178,8 @@ public class ExploreFragment extends BaseFragment {
             page--;
         }
         ToastUtils.showToast(getContext(), msg);
-        refreshLayout.h();// 完成刷新
-        refreshLayout.g();// 完成刷新
+        refreshLayout.finishLoadMore();// 完成刷新
+        refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();
     }
 

@@ -101,20 +101,20 @@ public class FundraisingFragment extends BaseRefreshFragment
         // a: 加载下一页；b: 清空后从第一页重新加载
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 activityRequest.requestFundraisingList(FundraisingFragment.this, pageNum++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout)
+            public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 // Resetting before the request makes the reply count as page 1, so the adapter
                 // data is replaced rather than appended.
                 dataList.clear();
                 pageNum = 1;
                 activityRequest.requestFundraisingList(FundraisingFragment.this, pageNum++, pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         fundraisingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -147,7 +147,7 @@ public class FundraisingFragment extends BaseRefreshFragment
         {
             List<FundraisingBean.DataBean.DataListBean> dataListBeen = ((FundraisingBean) msg.obj).getData().getDataList();
             if (dataListBeen.size() == 0)
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             dataList.addAll(dataListBeen);
             // pageNum 2 means page 1 arrived. The adapter is replaced and the empty view is set
             // from that page. Later pages are appended.
@@ -163,8 +163,8 @@ public class FundraisingFragment extends BaseRefreshFragment
             {
                 fundraisingAdapter.addData(dataListBeen);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             // The dialog is dismissed only when the action matches. Unlike the other lists, a
             // non-matching reply leaves it showing.
             LoadingDialog.dismiss();
@@ -180,8 +180,8 @@ public class FundraisingFragment extends BaseRefreshFragment
         // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
         // been loaded yet.
         ToastUtils.showToast(getContext(), errorEno);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         if (dataList.size() == 0)
             llAbsolutelyEmpty.setVisibility(View.VISIBLE);
         else

@@ -149,17 +149,17 @@ public class HomeFragment extends BaseFragment {
         //  刷新界面
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull final RefreshLayout refreshlayout) {//上拉加载
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {//上拉加载
                 api.getHomeActivityList(HomeFragment.this, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull final RefreshLayout refreshlayout) {//下拉刷新
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {//下拉刷新
                 page = 1;
                 api.getHomeActivityList(HomeFragment.this, page++, pageSize);
                 // A pull-down also reloads the banner and the featured image, not just the list.
                 api.getHomeTop(HomeFragment.this);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
 
@@ -211,15 +211,15 @@ public class HomeFragment extends BaseFragment {
             HomeLowBean homeBottom = (HomeLowBean) message.obj;
             List<HomeLowBean.DataBean.DataListBean> dataList = homeBottom.getData().getDataList();
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if (page == 2) {
                 adapter.setNewData(dataList);
             } else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();// 完成刷新
-            refreshLayout.g();// 完成刷新
+            refreshLayout.finishLoadMore();// 完成刷新
+            refreshLayout.finishRefresh();// 完成刷新
             LoadingUtils.dismiss();
         }
 
@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment {
             page--;
         }
         ToastUtils.showToast(getContext(), msg);
-        refreshLayout.h();// 完成刷新
-        refreshLayout.g();// 完成刷新
+        refreshLayout.finishLoadMore();// 完成刷新
+        refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();
     }
 

@@ -119,20 +119,20 @@ public class IndividualRankingFragment extends BaseFragment {
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Loads the next page. pageNo already points at it after the previous request.
                 presenter.getUserRanking(IndividualRankingFragment.this,pageNo++,pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the request below fetch page 1, which onDataReceived uses
                 // to replace the list rather than append to it.
                 pageNo=1;
                 //获取我的个人信息
                 presenter.getMyLeaderBoard(IndividualRankingFragment.this);
                 presenter.getUserRanking(IndividualRankingFragment.this,pageNo++,pageSize);
-                refreshLayout.u(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -171,7 +171,7 @@ public class IndividualRankingFragment extends BaseFragment {
             IndividualRankingBean obj= (IndividualRankingBean) data.obj;
             List<IndividualRankingBean.DataBean.DataListBean> dataList = obj.getData().getDataList();
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // Page 1 replaces the list so a pull-to-refresh does not duplicate rows. Later pages
             // are appended.
@@ -180,8 +180,8 @@ public class IndividualRankingFragment extends BaseFragment {
             }else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             // Closes the loading dialog opened in initData.
             LoadingUtils.dismiss();
         }
@@ -195,8 +195,8 @@ public class IndividualRankingFragment extends BaseFragment {
         // A failure of either request gets the same cleanup as a successful page load, so the
         // loading dialog is always dismissed.
         ToastUtils.showToast(getContext(),errMsg);
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
     public void showUserInfo(MyLeaderBoardBean.DataBean.UserBean user) {

@@ -96,7 +96,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
         // page 1.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
@@ -104,7 +104,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
@@ -142,7 +142,7 @@ public class MyAttentionActivitysFragment extends BaseFragment {
             List<MyAttentionActivitysBean.DataBean.DataListBean> dataList = myAttentionEnterpriseBean.getData().getDataList();
 
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             // page 2 means the reply is for page 1, so it replaces the list instead of extending
@@ -154,8 +154,8 @@ public class MyAttentionActivitysFragment extends BaseFragment {
             }
         }
         // Reached for every reply, matching or not, so the loading dialog is always dismissed.
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 
@@ -164,8 +164,8 @@ public class MyAttentionActivitysFragment extends BaseFragment {
         if (((page - 1) + "myFollow").equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         ToastUtils.showToast(getContext(), msg);
     }

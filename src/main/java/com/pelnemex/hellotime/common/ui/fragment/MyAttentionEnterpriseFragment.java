@@ -91,7 +91,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
         // Callback a continues with the next page. Callback b resets to page 1 first.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
                 }
@@ -99,7 +99,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 if (followListModel == null) {
                     followListModel = new HelloTimeApi(getContext());
@@ -128,7 +128,7 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
             List<MyAttentionEnterpriseBean.DataBean.DataListBean> dataList = myAttentionEnterpriseBean.getData().getDataList();
 
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
 
             // A reply for page 1 replaces the rows; later pages are appended.
@@ -140,8 +140,8 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
         }
         // Reached for every reply, so the loading dialog is dismissed even when the tag does not
         // match.
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 
@@ -150,8 +150,8 @@ public class MyAttentionEnterpriseFragment extends BaseFragment {
         if (((page - 1) + "myFollow").equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
         ToastUtils.showToast(getContext(), msg);
     }

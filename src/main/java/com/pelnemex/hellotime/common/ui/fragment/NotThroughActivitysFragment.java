@@ -91,7 +91,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
         // Both callbacks call repository, which is created in onResume.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page, then advances it. For example, with page 3 this sends
                 // 3 and leaves page at 4.
                 repository.getMyVolunteerActivities(NotThroughActivitysFragment.this,type,page++,pageSize);
@@ -99,11 +99,11 @@ public class NotThroughActivitysFragment extends BaseFragment{
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Restarting at 1 makes the reply replace the list instead of appending to it.
                 page=1;
                 repository.getMyVolunteerActivities(NotThroughActivitysFragment.this,type,page++,pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -133,15 +133,15 @@ public class NotThroughActivitysFragment extends BaseFragment{
             // An empty page still goes through the replace or append below. On a first page that
             // empties the list, so the empty view shows.
             if(dataList.size() == 0){
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if(page==2){
                 adapter.setNewData(dataList);
             }else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // Runs for every tag, so a reply meant for another request also hides the indicator.
         LoadingUtils.dismiss();
@@ -156,8 +156,8 @@ public class NotThroughActivitysFragment extends BaseFragment{
         if (((page - 1) + "myVolunteer" + type).equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 }

@@ -79,18 +79,18 @@ public class PartakeActivityFragment extends BaseFragment{
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page and advances it. For example, page 3 is sent and page
                 // becomes 4.
                 repository.getMyParticipatingActivities(PartakeActivityFragment.this,page++,pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Going back to page 1 makes onMessage see page == 2 and replace the list.
                 page=1;
                 repository.getMyParticipatingActivities(PartakeActivityFragment.this,page++,pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -119,15 +119,15 @@ public class PartakeActivityFragment extends BaseFragment{
             // An empty page still reaches setNewData or addData. An empty first page clears the
             // list, so the empty view shows.
             if(dataList.size() == 0){
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if(page==2){
                 adapter.setNewData(dataList);
             }else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             LoadingUtils.dismiss();
         }
     }
@@ -141,8 +141,8 @@ public class PartakeActivityFragment extends BaseFragment{
         if (((page - 1) + "otherUserActS").equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showToast(getContext(), code);
         LoadingUtils.dismiss();
     }

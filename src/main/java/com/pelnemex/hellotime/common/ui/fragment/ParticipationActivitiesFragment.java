@@ -97,14 +97,14 @@ public class ParticipationActivitiesFragment extends BaseFragment {
     protected void initListener() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page and advances it. For example, page 3 is sent and page
                 // becomes 4.
                 repository.getOtherUserActivitiesByBox(ParticipationActivitiesFragment.this, uid, type, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Restarting at 1 makes the reply replace the list instead of appending.
                 page = 1;
                 // Creates repository if missing, so this pull never depends on initData having
@@ -140,15 +140,15 @@ public class ParticipationActivitiesFragment extends BaseFragment {
             // An empty page still reaches setNewData or addData. An empty first page clears the
             // list, so the empty view shows.
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if (page == 2) {
                 adapter.setNewData(dataList);
             } else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             LoadingUtils.dismiss();
         }
     }
@@ -162,8 +162,8 @@ public class ParticipationActivitiesFragment extends BaseFragment {
         if (((page - 1) + "otherUserActS").equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showToast(getContext(), code);
         LoadingUtils.dismiss();
     }

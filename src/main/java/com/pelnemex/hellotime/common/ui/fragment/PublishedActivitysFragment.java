@@ -94,18 +94,18 @@ public class PublishedActivitysFragment extends BaseFragment {
         // Both callbacks call repository, which is created in onResume.
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {  //加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {  //加载更多
                 // Requests the current page, then advances it. For example, page 3 is sent and
                 // page becomes 4.
                 repository.getMyVolunteerActivities(PublishedActivitysFragment.this, type, page++, pageSize);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {  //下拉刷新
                 // Restarting at 1 makes the reply replace the list instead of appending.
                 page = 1;
                 repository.getMyVolunteerActivities(PublishedActivitysFragment.this, type, page++, pageSize);
-                refreshlayout.u(false);
+                refreshlayout.setNoMoreData(false);
             }
         });
 
@@ -132,15 +132,15 @@ public class PublishedActivitysFragment extends BaseFragment {
             // An empty page still goes through the replace or append below. An empty first page
             // clears the list, so the empty view shows.
             if (dataList.size() == 0) {
-                refreshLayout.i();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
             if (page == 2) {
                 adapter.setNewData(dataList);
             } else {
                 adapter.addData(dataList);
             }
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         // Runs for every tag, so a reply meant for another request also hides the indicator.
         LoadingUtils.dismiss();
@@ -155,8 +155,8 @@ public class PublishedActivitysFragment extends BaseFragment {
         if (((page - 1) + "myVolunteer" + type).equals(tag)) {
             page--;
         }
-        refreshLayout.h();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
     }
 }

@@ -98,7 +98,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 	protected void initListener() {
 		refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 			@Override
-			public void b(@NonNull RefreshLayout refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				//刷新
 				page = 1;
 				if (model == null)
@@ -108,7 +108,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 				model.getOtherUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
 			}
 			@Override
-			public void a(@NonNull RefreshLayout refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				//加载更多
 				model.getOtherUserActivitiesByBox(PublishedProjectsFragment.this,userUid,state,page++,pageSize);
 			}
@@ -135,7 +135,7 @@ public class PublishedProjectsFragment extends BaseFragment{
 			UserReleasedActivitiesBean bean = (UserReleasedActivitiesBean)message.obj;
 			List<UserReleasedActivitiesBean.DataBean.PagedResultBean.DataListBean> dataList = bean.getData().getPagedResult().getDataList();
 			if (dataList.size() == 0)	//加载完毕
-				refreshLayout.i();
+				refreshLayout.finishLoadMoreWithNoMoreData();
 			// page is 2 only right after page 1 was requested, so the adapter's list is replaced
 			// rather than appended to.
 			if (page == 2) {    //首次加载
@@ -143,8 +143,8 @@ public class PublishedProjectsFragment extends BaseFragment{
 			} else {
 				adapter.addData(dataList);
 			}
-			refreshLayout.h();
-			refreshLayout.g();
+			refreshLayout.finishLoadMore();
+			refreshLayout.finishRefresh();
 			LoadingUtils.dismiss();
 		}
 	}
@@ -154,8 +154,8 @@ public class PublishedProjectsFragment extends BaseFragment{
 		if (((page - 1) + "otherUserActS").equals(httpTag)) {
 			page--;
 		}
-		refreshLayout.h();
-		refreshLayout.g();
+		refreshLayout.finishLoadMore();
+		refreshLayout.finishRefresh();
 		ToastUtils.showToast(getContext(),error);
 		LoadingUtils.dismiss();
 	}
