@@ -1,7 +1,6 @@
 /*
  * Stand-in for NiceDialog's BaseNiceDialog: a dialog fragment showing one layout, with the dim,
- * bottom placement and outside-cancel settings the screens ask for. The two settings only ever
- * called by their shrunk letters keep them: d(boolean) setShowBottom, e(boolean) setOutCancel.
+ * bottom placement and outside-cancel settings the screens ask for.
  */
 package com.othershe.nicedialog;
 
@@ -67,13 +66,13 @@ public abstract class BaseNiceDialog extends DialogFragment {
     }
 
     /** setShowBottom(boolean): at the bottom, full width. */
-    public BaseNiceDialog d(boolean showBottom) {
+    public BaseNiceDialog setShowBottom(boolean showBottom) {
         this.showBottom = showBottom;
         return this;
     }
 
     /** setOutCancel(boolean): a tap outside or Back closes it. */
-    public BaseNiceDialog e(boolean outCancel) {
+    public BaseNiceDialog setOutCancel(boolean outCancel) {
         this.outCancel = outCancel;
         return this;
     }

@@ -227,7 +227,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
                         female.setOnClickListener(AuthenticationActivity.this);
                     }
                 }).setDimAmount(0.3f)
-                .d(true)
+                .setShowBottom(true)
                 .show(getSupportFragmentManager());
     }
 

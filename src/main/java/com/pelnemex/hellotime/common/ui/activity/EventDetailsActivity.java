@@ -399,8 +399,8 @@ public class EventDetailsActivity extends BaseActivityTwo {
                         }
                     })
                     .setDimAmount(0.3f)
-                    .d(true)
-                    .e(false)
+                    .setShowBottom(true)
+                    .setOutCancel(false)
                     .show(getSupportFragmentManager());
         }
     }
@@ -488,8 +488,8 @@ public class EventDetailsActivity extends BaseActivityTwo {
                             }
                         })
                         .setDimAmount(0.3f)
-                        .d(false)
-                        .e(false)
+                        .setShowBottom(false)
+                        .setOutCancel(false)
                         .show(getSupportFragmentManager());
             } else {
                 eventPresenter.applyActivity(this, activityId, "", "");
@@ -540,7 +540,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                         }
                     })
                     .setDimAmount(0.3f)
-                    .d(false)
+                    .setShowBottom(false)
                     .show(getSupportFragmentManager());
         }
 
@@ -581,7 +581,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
                         }
                     })
                     .setDimAmount(0.3f)
-                    .d(false)
+                    .setShowBottom(false)
                     .show(getSupportFragmentManager());
         } else {
             if (eventPresenter == null) {

@@ -239,7 +239,7 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                         }
                     })
                     .setDimAmount(0.3f)
-                    .d(false)
+                    .setShowBottom(false)
                     .show(getSupportFragmentManager());
         }
     }
@@ -323,8 +323,8 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                     }
                 })
                 .setDimAmount(0.3f)
-                .d(false)
-                .e(false)
+                .setShowBottom(false)
+                .setOutCancel(false)
                 .show(getSupportFragmentManager());
     }else{
     final com.azhon.appupdate.b.a_2 builder = new com.azhon.appupdate.b.a_2()
@@ -365,8 +365,8 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                 }
             })
             .setDimAmount(0.3f)
-            .d(false)
-            .e(true)
+            .setShowBottom(false)
+            .setOutCancel(true)
             .show(getSupportFragmentManager());
   }
 }

@@ -198,8 +198,8 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
                                 });
                             }
                         }).setDimAmount(0.3f)
-                        .d(false)
-                        .e(true)
+                        .setShowBottom(false)
+                        .setOutCancel(true)
                         .show(getSupportFragmentManager());
             }
         }

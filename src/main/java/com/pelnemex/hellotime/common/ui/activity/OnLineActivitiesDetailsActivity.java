@@ -401,8 +401,8 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                         });
                     }
                 }).setDimAmount(0.3f)
-                .d(true)
-                .e(false)
+                .setShowBottom(true)
+                .setOutCancel(false)
                 .show(getSupportFragmentManager());
 
     }
@@ -559,7 +559,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
                     });
                 }
             }).setDimAmount(0.3f)
-              .d(false)
+              .setShowBottom(false)
               .show(getSupportFragmentManager());
         }else {
             if (onLineApi == null){

@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivityTwo {
                     }
                 })
                 .setDimAmount(0.3f)
-                .d(false)
+                .setShowBottom(false)
                 .show(getSupportFragmentManager());
     }
 

@@ -226,8 +226,8 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
                     }
                 })
                 .setDimAmount(0.3f)
-                .d(true)
-                .e(false)
+                .setShowBottom(true)
+                .setOutCancel(false)
                 .show(getSupportFragmentManager());
     }
 

@@ -276,7 +276,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                             }
                         });
                     }
-                }).setDimAmount(0.3f).d(true).e(false).show(getSupportFragmentManager());
+                }).setDimAmount(0.3f).setShowBottom(true).setOutCancel(false).show(getSupportFragmentManager());
     }
 
     //查看二维码
@@ -331,7 +331,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                         });
 
                     }
-                }).setDimAmount(0.3f).e(true)
+                }).setDimAmount(0.3f).setOutCancel(true)
                 .show(getSupportFragmentManager());
     }
 
@@ -397,7 +397,7 @@ public class GroupInfoActivity extends BaseActivityTwo {
                             }
                         });
                     }
-                }).setDimAmount(0.3f).d(true).e(false).show(getSupportFragmentManager());
+                }).setDimAmount(0.3f).setShowBottom(true).setOutCancel(false).show(getSupportFragmentManager());
 
     }
 

@@ -210,8 +210,8 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
                     }
                 })
                 .setDimAmount(0.3f)
-                .d(true)
-                .e(false)
+                .setShowBottom(true)
+                .setOutCancel(false)
                 .show(getSupportFragmentManager());
     }
 
