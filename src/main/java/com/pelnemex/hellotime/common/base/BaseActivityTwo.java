@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 
-import com.d.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelnemex.hellotime.model.api.ApiClient;
 
 import butterknife.ButterKnife;
@@ -26,7 +26,7 @@ public abstract class BaseActivityTwo extends AppCompatActivity implements ApiCl
         unbinder = ButterKnife.bind(this);
         statusBar = ImmersionBar.with(this);
         initStatusBar();
-        statusBar.f();
+        statusBar.init();
         initData();
         initView();
         initListener();

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.d.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.pelnemex.hellotime.common.util.ScreenUtils;
 import com.pelnemex.hellotime.model.api.ApiClient;
 
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements ApiClient.ResultL
         unbinder = ButterKnife.bind(this, view);
         statusBar = ImmersionBar.with(this);
         initStatusBar();
-        statusBar.f();
+        statusBar.init();
         initData();
         initView();
         initListener();

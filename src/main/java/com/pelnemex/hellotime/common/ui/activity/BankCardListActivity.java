@@ -133,7 +133,7 @@ public class BankCardListActivity extends BaseActivityTwo {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.f(true).b(false).c(true).a(R.color.bar).f();
+        statusBar.keyboardEnable(true).statusBarDarkFont(false).fitsSystemWindows(true).statusBarColor(R.color.bar).init();
     }
 
     @OnClick({R.id.iv_back, R.id.rl_add})

@@ -188,10 +188,10 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(false)
-                .f(false)
-                .a()
-                .f();
+        statusBar.fitsSystemWindows(false)
+                .keyboardEnable(false)
+                .transparentStatusBar()
+                .init();
     }
 
     @Override

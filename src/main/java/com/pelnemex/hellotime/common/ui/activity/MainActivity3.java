@@ -402,6 +402,6 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
     @Override
     protected void initStatusBar(){
         super.initStatusBar();
-        statusBar.f(false).f();
+        statusBar.keyboardEnable(false).init();
     }
 }

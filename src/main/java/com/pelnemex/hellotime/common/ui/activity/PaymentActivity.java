@@ -95,7 +95,7 @@ public class PaymentActivity extends BaseActivityTwo {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.f(false).b(true).c(true).a(R.color.white).f();
+        statusBar.keyboardEnable(false).statusBarDarkFont(true).fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     @Override

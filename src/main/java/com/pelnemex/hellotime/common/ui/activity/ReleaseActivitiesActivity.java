@@ -526,7 +526,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.f(true).f();
+        statusBar.keyboardEnable(true).init();
     }
 
     private String protocolContent;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.gyf.barlibrary.BarHide;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.base.BaseActivityTwo;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
@@ -96,10 +97,10 @@ public class TutorialActivity extends BaseActivityTwo {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(false)
-                .a()
-                .a(com.d.a.b_2.FLAG_HIDE_BAR)
-                .f();
+        statusBar.fitsSystemWindows(false)
+                .transparentStatusBar()
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 
     @Override

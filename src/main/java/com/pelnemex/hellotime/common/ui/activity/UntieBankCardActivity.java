@@ -64,11 +64,11 @@ public class UntieBankCardActivity extends BaseActivityTwo {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.f(true)
-                .b(false)
-                .c(true)
-                .a(R.color.bar)
-                .f();
+        statusBar.keyboardEnable(true)
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.bar)
+                .init();
     }
 
     @Override

@@ -186,6 +186,6 @@ public class CollectFragment extends BaseListFragment
     protected void initStatusBar()
     {
         super.initStatusBar();
-        statusBar.f();
+        statusBar.init();
     }
 }

@@ -194,6 +194,6 @@ public class EndFragment extends BaseRefreshFragment
     protected void initStatusBar()
     {
         super.initStatusBar();
-        statusBar.f();
+        statusBar.init();
     }
 }

@@ -174,6 +174,6 @@ public class EnterpriseRankingFragment extends BaseFragment {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(true).b(true).a(R.color.white).f();
+        statusBar.fitsSystemWindows(true).statusBarDarkFont(true).statusBarColor(R.color.white).init();
     }
 }

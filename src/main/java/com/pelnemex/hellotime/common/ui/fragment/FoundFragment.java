@@ -140,6 +140,6 @@ public class FoundFragment extends BaseFragment implements OnTabSelectListener {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(false).a().f();
+        statusBar.fitsSystemWindows(false).transparentStatusBar().init();
     }
 }

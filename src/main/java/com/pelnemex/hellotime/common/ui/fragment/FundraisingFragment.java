@@ -193,6 +193,6 @@ public class FundraisingFragment extends BaseRefreshFragment
     protected void initStatusBar()
     {
         super.initStatusBar();
-        statusBar.f();
+        statusBar.init();
     }
 }

@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(false).a().f();
+        statusBar.fitsSystemWindows(false).transparentStatusBar().init();
     }
 
     @Override

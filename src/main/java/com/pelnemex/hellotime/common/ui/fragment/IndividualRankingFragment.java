@@ -233,10 +233,10 @@ public class IndividualRankingFragment extends BaseFragment {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(true)
-                .b(true)
-                .a(R.color.white)
-                .f();
+        statusBar.fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @OnClick(R.id.rl_my_details)

@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBar.c(true).a(R.color.white).f();
+        statusBar.fitsSystemWindows(true).statusBarColor(R.color.white).init();
     }
 
     @Override

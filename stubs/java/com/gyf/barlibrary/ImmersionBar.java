@@ -1,9 +1,8 @@
 /*
- * Stand-in for ImmersionBar 2.3 (com.gyf.barlibrary, shrunk to com.d.a): collects the status-bar
- * settings a screen asks for and applies them to its window on f() (init). The members keep the
- * letters the screens call them by.
+ * Stand-in for ImmersionBar 2.3 (com.gyf.barlibrary): collects the status-bar settings
+ * a screen asks for and applies them to its window on init().
  */
-package com.d.a;
+package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -22,7 +21,7 @@ public class ImmersionBar {
     private boolean darkFont;
     private boolean fitsSystemWindows;
     private boolean keyboardEnable;
-    private b_2 barHide = b_2.FLAG_SHOW_BAR;
+    private BarHide barHide = BarHide.FLAG_SHOW_BAR;
 
     private ImmersionBar(Activity activity) {
         this.activity = activity;
@@ -36,46 +35,40 @@ public class ImmersionBar {
         return new ImmersionBar(fragment.getActivity());
     }
 
-    /** transparentStatusBar() */
-    public ImmersionBar a() {
+    public ImmersionBar transparentStatusBar() {
         transparent = true;
         colorRes = 0;
         return this;
     }
 
-    /** statusBarColor(int colorRes) */
-    public ImmersionBar a(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         this.colorRes = colorRes;
         transparent = false;
         return this;
     }
 
-    /** hideBar(BarHide) */
-    public ImmersionBar a(b_2 barHide) {
+    public ImmersionBar hideBar(BarHide barHide) {
         this.barHide = barHide;
         return this;
     }
 
-    /** statusBarDarkFont(boolean) */
-    public ImmersionBar b(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
-    /** fitsSystemWindows(boolean) */
-    public ImmersionBar c(boolean fitsSystemWindows) {
+    public ImmersionBar fitsSystemWindows(boolean fitsSystemWindows) {
         this.fitsSystemWindows = fitsSystemWindows;
         return this;
     }
 
-    /** keyboardEnable(boolean) */
-    public ImmersionBar f(boolean keyboardEnable) {
+    public ImmersionBar keyboardEnable(boolean keyboardEnable) {
         this.keyboardEnable = keyboardEnable;
         return this;
     }
 
-    /** init(): applies the settings to the window. */
-    public void f() {
+    /** Applies the settings to the window. */
+    public void init() {
         if (activity == null) {
             return;
         }
@@ -91,10 +84,10 @@ public class ImmersionBar {
         if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (barHide == b_2.FLAG_HIDE_BAR || barHide == b_2.FLAG_HIDE_STATUS_BAR) {
+        if (barHide == BarHide.FLAG_HIDE_BAR || barHide == BarHide.FLAG_HIDE_STATUS_BAR) {
             flags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (barHide == b_2.FLAG_HIDE_BAR || barHide == b_2.FLAG_HIDE_NAVIGATION_BAR) {
+        if (barHide == BarHide.FLAG_HIDE_BAR || barHide == BarHide.FLAG_HIDE_NAVIGATION_BAR) {
             flags |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
         decor.setSystemUiVisibility(flags);
