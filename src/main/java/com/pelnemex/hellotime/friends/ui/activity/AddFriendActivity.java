@@ -15,7 +15,7 @@ import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.ViewHolder;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.util.ImageLoader2;
@@ -115,7 +115,7 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
 
     @Override
     protected int getLayoutId() {
-        m.a(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_addfriend;
     }
 

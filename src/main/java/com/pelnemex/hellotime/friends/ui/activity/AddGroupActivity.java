@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ImageLoader2;
 import com.pelnemex.hellotime.common.util.ToastUtils;
@@ -53,7 +53,7 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
 
     @Override
     protected int getLayoutId() {
-        m.a(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_group_details;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.CEvent.CEvent;
 import com.pelnemex.hellotime.common.util.ImageLoader2;
@@ -84,7 +84,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
 
     @Override
     protected int getLayoutId() {
-        m.a(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_agerr_join_group;
     }
 

@@ -14,7 +14,7 @@ import com.othershe.nicedialog.ViewConvertListener;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewHolder;
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.util.ImageLoader2;
@@ -73,7 +73,7 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
 
     @Override
     protected int getLayoutId() {
-        m.a(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_user_details;
     }
 

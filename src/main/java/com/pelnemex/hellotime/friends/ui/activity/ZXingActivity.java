@@ -1,7 +1,6 @@
 package com.pelnemex.hellotime.friends.ui.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Message;
 import android.os.Vibrator;
@@ -17,7 +16,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.qmuiteam.qmui.a.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.pelnemex.hellotime.R;
 import com.pelnemex.hellotime.common.util.ActivityNavigator;
 import com.pelnemex.hellotime.common.util.LogUtils;
@@ -49,7 +48,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
 
     @Override
     protected int getLayoutId() {
-        m.a(this);
+        QMUIStatusBarHelper.translucent(this);
         return R.layout.activity_zxing;
     }
 
@@ -72,7 +71,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
 
     public void setTitleMargin(){
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlTitle.getLayoutParams();
-        params.topMargin = m.b((Context) this);
+        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight(this);
         rlTitle.setLayoutParams(params);
     }
 
