@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.a_2;
-import com.c.a.d.e_2;
-import com.c.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -554,10 +554,10 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
         try {
             // The lists are read only once areaThread has built them all.
             areaThread.join();
-            b_2 areaPickerView =
-                    new a_2(this, new e_2() {
+            OptionsPickerView areaPickerView =
+                    new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // Example: picks 0, 1, 2 give provinceList[0]'s picker text +
                             // cityList[0][1] + areaList[0][1][2], joined with no separator.
                             String tx = provinceList.get(options1).getPickerViewText()
@@ -567,18 +567,18 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
                             tvRegion.setText(tx);
                         }
                     }).
-                            c("城市选择")
-                            .j(getResources().getColor(R.color.text_color))
-                            .k(getResources().getColor(R.color.text_color))
-                            .i(20)
-                            .a(true)
-                            .a(getResources().getColor(R.color.yellow_ffd000))
-                            .b(getResources().getColor(R.color.yellow_ffd000))
-                            .a();
+                            setTitleText("城市选择")
+                            .setDividerColor(getResources().getColor(R.color.text_color))
+                            .setTextColorCenter(getResources().getColor(R.color.text_color))
+                            .setContentTextSize(20)
+                            .isDialog(true)
+                            .setSubmitColor(getResources().getColor(R.color.yellow_ffd000))
+                            .setCancelColor(getResources().getColor(R.color.yellow_ffd000))
+                            .build();
 
             // When a dialog is returned, the layout params give full width with no side margins
             // and bottom gravity. Its window also slides in and sits at the bottom.
-            Dialog mDialog = areaPickerView.k();
+            Dialog mDialog = areaPickerView.getDialog();
             if (mDialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -586,7 +586,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
                         Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                areaPickerView.j().setLayoutParams(params);
+                areaPickerView.getDialogContainerLayout().setLayoutParams(params);
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
                     dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
@@ -595,8 +595,8 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
             }
             // The lists are passed in as loadAreaData built them. They must stay parallel, or the
             // selection indices point at the wrong names.
-            areaPickerView.a(provinceList, cityList, areaList);//添加数据
-            areaPickerView.d();
+            areaPickerView.setPicker(provinceList, cityList, areaList);//添加数据
+            areaPickerView.show();
 
         } catch (Exception e) {
             e.printStackTrace();

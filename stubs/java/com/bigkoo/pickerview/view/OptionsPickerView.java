@@ -1,10 +1,9 @@
 /*
- * Stand-in for Android-PickerView's OptionsPickerView (shrunk to com.c.a.f.b_2): up to three
- * linked wheels (the second lists the options of the first's choice, the third those of the
- * second's), a cancel and a confirm button. It keeps the letters the screen calls:
- * a(List, List, List) setPicker, d() show, k() getDialog, j() getDialogContainerLayout.
+ * Stand-in for Android-PickerView's OptionsPickerView: up to three linked wheels (the
+ * second lists the options of the first's choice, the third those of the second's), a cancel
+ * and a confirm button.
  */
-package com.c.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.c.a.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 {
+public class OptionsPickerView {
     private final Context context;
-    private final e_2 listener;
+    private final OnOptionsSelectListener listener;
     private final LinearLayout container;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private Dialog dialog;
@@ -33,7 +32,7 @@ public class b_2 {
     private List<?> options2 = Collections.emptyList();
     private List<?> options3 = Collections.emptyList();
 
-    public b_2(Context context, e_2 listener, String title, int dividerColor, int textColorCenter,
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, String title, int dividerColor, int textColorCenter,
                int textSize, boolean asDialog, int submitColor, int cancelColor) {
         this.context = context;
         this.listener = listener;
@@ -79,7 +78,7 @@ public class b_2 {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), v);
+                listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), v);
                 dismiss();
             }
         });
@@ -99,7 +98,7 @@ public class b_2 {
         return view;
     }
 
-    public void a(List<?> options1Items, List<?> options2Items, List<?> options3Items) {
+    public void setPicker(List<?> options1Items, List<?> options2Items, List<?> options3Items) {
         options1 = options1Items;
         options2 = options2Items == null ? Collections.emptyList() : options2Items;
         options3 = options3Items == null ? Collections.emptyList() : options3Items;
@@ -141,7 +140,7 @@ public class b_2 {
         wheel.setVisibility(View.VISIBLE);
     }
 
-    public void d() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         } else if (context instanceof Activity) {
@@ -159,11 +158,11 @@ public class b_2 {
         }
     }
 
-    public Dialog k() {
+    public Dialog getDialog() {
         return dialog;
     }
 
-    public ViewGroup j() {
+    public ViewGroup getDialogContainerLayout() {
         return container;
     }
 }
