@@ -17,6 +17,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnButtonClickListener;
+import com.azhon.appupdate.listener.OnDownloadListener;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.othershe.nicedialog.BaseNiceDialog;
 import com.othershe.nicedialog.NiceDialog;
 import com.othershe.nicedialog.ViewConvertListener;
@@ -51,17 +55,17 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 
-public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdate.d.a_2, com.azhon.appupdate.d.b_2{
+public class MainActivity3 extends BaseActivityTwo implements OnDownloadListener, OnButtonClickListener {
     @Override
-    public void a(int progress) {
+    public void onButtonClick(int id) {
 
     }
     @Override
-    public void a() {
+    public void start() {
 
     }
     @Override
-    public void a(int max, int progress) {
+    public void downloading(int max, int progress) {
         Message message = new Message();
         message.arg1 = max;
         message.arg2 = progress;
@@ -69,12 +73,12 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
     }
 
     @Override
-    public void a(File file) {
+    public void done(File file) {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void error(Exception e) {
 
     }
 
@@ -281,19 +285,19 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
     }
 
     private void showUpdateDialog(UpateBean upateBean) {
-        boolean forceUpdate = upateBean.getData().getForceUpdate().equals("Y") ? true : false;
+        boolean forceUpdate = upateBean.getData().getForceUpdate().equals("Y");
         final String downLoadPath = upateBean.getData().getDownLoadPath();
         final String versionName = "v" + upateBean.getData().getVersionName();
         final String describe = upateBean.getData().getDescribe();
         if(forceUpdate){
-            final com.azhon.appupdate.b.a_2 builder = new com.azhon.appupdate.b.a_2()
-                    .b(true)
-                    .c(true)
-                    .a(true)
-                    .d(true)
-                    .e(true)
-                    .a((com.azhon.appupdate.d.a_2) this)
-                    .a((com.azhon.appupdate.d.b_2) MainActivity3.this);
+            final UpdateConfiguration builder = new UpdateConfiguration()
+                    .setEnableLog(true)
+                    .setJumpInstallPage(true)
+                    .setBreakpointDownload(true)
+                    .setShowNotification(true)
+                    .setForcedUpgrade(true)
+                    .setOnDownloadListener(this)
+                    .setButtonClickListener(MainActivity3.this);
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_force_update)
                 .setConvertListener(new ViewConvertListener() {
@@ -311,13 +315,13 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                             public void onClick(View v) {
                                 updateView.setVisibility(View.GONE);
                                 progressView.setVisibility(View.VISIBLE);
-                                com.azhon.appupdate.e.a_2.a(MainActivity3.this)
-                                        .b("appupdate.apk")
-                                        .a(downLoadPath)
-                                        .c(Environment.getExternalStorageDirectory() + "/AppUpdate")
-                                        .b(R.mipmap.iv_logo)
-                                        .a(builder)
-                                        .l();
+                                DownloadManager.getInstance(MainActivity3.this)
+                                        .setApkName("appupdate.apk")
+                                        .setApkUrl(downLoadPath)
+                                        .setDownloadPath(Environment.getExternalStorageDirectory() + "/AppUpdate")
+                                        .setSmallIcon(R.mipmap.iv_logo)
+                                        .setConfiguration(builder)
+                                        .download();
                             }
                         });
                     }
@@ -327,11 +331,11 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                 .setOutCancel(false)
                 .show(getSupportFragmentManager());
     }else{
-    final com.azhon.appupdate.b.a_2 builder = new com.azhon.appupdate.b.a_2()
-            .b(true)
-            .c(true)
-            .a(true)
-            .d(true);
+    final UpdateConfiguration builder = new UpdateConfiguration()
+            .setEnableLog(true)
+            .setJumpInstallPage(true)
+            .setBreakpointDownload(true)
+            .setShowNotification(true);
     NiceDialog.init()
             .setLayoutId(R.layout.dialog_update)
             .setConvertListener(new ViewConvertListener() {
@@ -352,13 +356,13 @@ public class MainActivity3 extends BaseActivityTwo implements com.azhon.appupdat
                     updateView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            com.azhon.appupdate.e.a_2.a(MainActivity3.this)
-                                    .b("appupdate.apk")
-                                    .a(downLoadPath)
-                                    .c(Environment.getExternalStorageDirectory() + "/AppUpdate")
-                                    .b(R.mipmap.iv_logo)
-                                    .a(builder)
-                                    .l();
+                            DownloadManager.getInstance(MainActivity3.this)
+                                    .setApkName("appupdate.apk")
+                                    .setApkUrl(downLoadPath)
+                                    .setDownloadPath(Environment.getExternalStorageDirectory() + "/AppUpdate")
+                                    .setSmallIcon(R.mipmap.iv_logo)
+                                    .setConfiguration(builder)
+                                    .download();
                             dialog.dismiss();
                         }
                     });

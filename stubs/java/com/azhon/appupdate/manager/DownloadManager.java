@@ -1,15 +1,17 @@
 /*
- * Stand-in for AppUpdate's DownloadManager (shrunk to com.azhon.appupdate.e.a_2): l() downloads
- * the APK at the URL over HTTP into the folder under the given name, off the main thread, and
- * reports start, progress, the file or the error to the configuration's listeners on the main
- * thread. Installing is the device's part. a(Context) getInstance, b(String) apk name,
- * a(String) URL, c(String) folder, b(int) notification icon, a(configuration).
+ * Stand-in for AppUpdate's DownloadManager: download() downloads the APK at the URL
+ * over HTTP into the folder under the given name, off the main thread, and reports start,
+ * progress, the file or the error to the configuration's listeners on the main thread.
+ * Installing is the device's part.
  */
-package com.azhon.appupdate.e;
+package com.azhon.appupdate.manager;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,53 +20,53 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
-    private static a_2 instance;
+public class DownloadManager {
+    private static DownloadManager instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String apkName = "update.apk";
     private String apkUrl;
     private String downloadPath;
-    private com.azhon.appupdate.b.a_2 configuration = new com.azhon.appupdate.b.a_2();
+    private UpdateConfiguration configuration = new UpdateConfiguration();
 
-    public static synchronized a_2 a(Context context) {
+    public static synchronized DownloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2();
+            instance = new DownloadManager();
         }
         return instance;
     }
 
-    public a_2 b(String apkName) {
+    public DownloadManager setApkName(String apkName) {
         this.apkName = apkName;
         return this;
     }
 
-    public a_2 a(String apkUrl) {
+    public DownloadManager setApkUrl(String apkUrl) {
         this.apkUrl = apkUrl;
         return this;
     }
 
-    public a_2 c(String downloadPath) {
+    public DownloadManager setDownloadPath(String downloadPath) {
         this.downloadPath = downloadPath;
         return this;
     }
 
-    public a_2 b(int smallIcon) {
+    public DownloadManager setSmallIcon(int smallIcon) {
         return this;
     }
 
-    public a_2 a(com.azhon.appupdate.b.a_2 configuration) {
+    public DownloadManager setConfiguration(UpdateConfiguration configuration) {
         this.configuration = configuration;
         return this;
     }
 
-    public void l() {
+    public void download() {
         final String url = apkUrl;
         final File file = new File(downloadPath, apkName);
-        final com.azhon.appupdate.b.a_2 config = configuration;
+        final UpdateConfiguration config = configuration;
         post(config, new Report() {
             @Override
-            public void to(com.azhon.appupdate.d.a_2 listener) {
-                listener.a();
+            public void to(OnDownloadListener listener) {
+                listener.start();
             }
         });
         new Thread() {
@@ -74,15 +76,15 @@ public class a_2 {
                     download(url, file, config);
                     post(config, new Report() {
                         @Override
-                        public void to(com.azhon.appupdate.d.a_2 listener) {
-                            listener.a(file);
+                        public void to(OnDownloadListener listener) {
+                            listener.done(file);
                         }
                     });
                 } catch (final Exception e) {
                     post(config, new Report() {
                         @Override
-                        public void to(com.azhon.appupdate.d.a_2 listener) {
-                            listener.a(e);
+                        public void to(OnDownloadListener listener) {
+                            listener.error(e);
                         }
                     });
                 }
@@ -90,7 +92,7 @@ public class a_2 {
         }.start();
     }
 
-    private void download(String url, File file, com.azhon.appupdate.b.a_2 config) throws Exception {
+    private void download(String url, File file, UpdateConfiguration config) throws Exception {
         file.getParentFile().mkdirs();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -108,8 +110,8 @@ public class a_2 {
                     final int progress = total;
                     post(config, new Report() {
                         @Override
-                        public void to(com.azhon.appupdate.d.a_2 listener) {
-                            listener.a(max, progress);
+                        public void to(OnDownloadListener listener) {
+                            listener.downloading(max, progress);
                         }
                     });
                 }
@@ -120,14 +122,14 @@ public class a_2 {
     }
 
     private interface Report {
-        void to(com.azhon.appupdate.d.a_2 listener);
+        void to(OnDownloadListener listener);
     }
 
-    private void post(final com.azhon.appupdate.b.a_2 config, final Report report) {
+    private void post(final UpdateConfiguration config, final Report report) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                for (com.azhon.appupdate.d.a_2 listener : config.getOnDownloadListener()) {
+                for (OnDownloadListener listener : config.getOnDownloadListener()) {
                     report.to(listener);
                 }
             }
