@@ -1,6 +1,5 @@
 /*
- * Stand-in for UMeng's UMWeb: a link to share. b(String) is setTitle and a(String)
- * setDescription, the letters the screens call them by.
+ * Stand-in for UMeng's UMWeb: a link to share, with its title, description and thumb.
  */
 package com.umeng.socialize.media;
 
@@ -14,11 +13,11 @@ public class UMWeb {
         this.url = url;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

@@ -329,9 +329,9 @@ public class EventDetailsActivity extends BaseActivityTwo {
         if (detailsData != null) {
             UMImage image = new UMImage(this, detailsData.getActivity().getCover());
             UMWeb web = new UMWeb(detailsData.getShareUrl());
-            web.b(detailsData.getActivity().getTitle());
+            web.setTitle(detailsData.getActivity().getTitle());
             web.setThumb(image);
-            web.a(detailsData.getActivity().getIntroduction());
+            web.setDescription(detailsData.getActivity().getIntroduction());
             // One ShareAction is reused for every share from this screen. Each button resets its
             // platform, media and callback before sharing.
             if (shareAction == null) {

@@ -337,10 +337,10 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     private void showShareDialog(){
         // Built on each tap from the latest info fields, so a reload between shares is reflected.
         UMImage image = new UMImage(this,coverUrl);
-        UMWeb  web = new UMWeb(shareUrl);
-        web.b(activityTitle);
+        UMWeb web = new UMWeb(shareUrl);
+        web.setTitle(activityTitle);
         web.setThumb(image);//封面图片缩略图
-        web.a(activityContent);
+        web.setDescription(activityContent);
         // One ShareAction is kept for the activity and reused across dialogs and platforms.
         if (shareAction == null){
             shareAction = new ShareAction(this);
