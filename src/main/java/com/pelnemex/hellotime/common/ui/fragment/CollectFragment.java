@@ -80,7 +80,7 @@ public class CollectFragment extends BaseListFragment
     protected void initView()
     {
         refreshHeader = (ClassicsHeader)refreshLayout.getRefreshHeader();
-        refreshHeader.a(SpinnerStyle.Scale);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         collectAdapter = new CollectFragmentAdapter();
         collectAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);

@@ -80,7 +80,7 @@ public class EndFragment extends BaseRefreshFragment
     protected void initView()
     {
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.a(SpinnerStyle.Scale);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         endAdapter = new EndFragmentAdapter();
         endAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);

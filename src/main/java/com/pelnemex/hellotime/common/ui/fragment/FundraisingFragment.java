@@ -80,7 +80,7 @@ public class FundraisingFragment extends BaseRefreshFragment
     protected void initView()
     {
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.a(SpinnerStyle.Scale);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Scale);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         fundraisingAdapter = new FundraisingFragmentAdapter();
         fundraisingAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
