@@ -44,14 +44,14 @@ public class AddBankCardActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
         ToastUtils.showToast(this, "添加成功");
         finish();
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
         ToastUtils.showToast(this, message);
     }

@@ -314,8 +314,8 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
 
 
     @Override
-    public void onSuccess(String type, Message message) {
-        if (type.equals("authentication")) {//获取是否提交认证信息
+    public void onSuccess(String tag, Message message) {
+        if (tag.equals("authentication")) {//获取是否提交认证信息
             RealNameAuthenticationBean bean = (RealNameAuthenticationBean) message.obj;
             // The state is kept in ActivityStatus and also saved to preferences under
             // KEY_USER_STATE.
@@ -341,18 +341,18 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
                 rlVerificationCode.setVisibility(View.GONE);
             }
 
-        } else if (type.equals("goAuthentication")) {
+        } else if (tag.equals("goAuthentication")) {
             AuthenticationBean bean = (AuthenticationBean) message.obj;
             showAuthenticationInfo(bean.getData());
         }
-        // Reached for both response types and for any other type, so the loader shown by initData
+        // Reached for both response types and for any other tag, so the loader shown by initData
         // or submit is closed on every success.
         LoadingUtils.dismiss();
     }
 
     @Override
-    public void onFailure(String type, String msg, String errorCode) {
-        ToastUtils.showToast(AuthenticationActivity.this, msg);
+    public void onFailure(String tag, String message, String code) {
+        ToastUtils.showToast(AuthenticationActivity.this, message);
         LoadingUtils.dismiss();
     }
 

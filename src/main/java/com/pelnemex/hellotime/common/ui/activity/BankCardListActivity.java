@@ -111,8 +111,8 @@ public class BankCardListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String key, Message message) {
-        if (key.equals("bankCardList")) {
+    public void onSuccess(String tag, Message message) {
+        if (tag.equals("bankCardList")) {
             LoadingUtils.dismiss();
             BankCardListBean cardListBean = (BankCardListBean) message.obj;
             List<BankCardListBean.DataBean.DataListBean> data = cardListBean.getData().getDataList();
@@ -123,9 +123,9 @@ public class BankCardListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String s1, String s2, String code) {
-        // s2 is the text shown to the user.
-        ToastUtils.showToast(this, s2);
+    public void onFailure(String tag, String message, String code) {
+        // message is the text shown to the user.
+        ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }
 

@@ -173,12 +173,12 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String key, Message message) {
-        if (key.equals("intoCompany")) {
+    public void onSuccess(String tag, Message message) {
+        if (tag.equals("intoCompany")) {
             CompanyDetailsTopBean companyDetailsTopBean = (CompanyDetailsTopBean) message.obj;
             bindCompanyInfo(companyDetailsTopBean.getData().getUserCompany());
 
-        } else if (key.equals((page - 1) + "intoCompanyAct")) {
+        } else if (tag.equals((page - 1) + "intoCompanyAct")) {
             CompanyDetailScommonwealBean companyDetailScommonwealBean = (CompanyDetailScommonwealBean) message.obj;
             // The local dataList is this single page; this.dataList is everything loaded so far.
             List<CompanyDetailScommonwealBean.DataBean.DataListBean> dataList = companyDetailScommonwealBean.getData().getDataList();
@@ -196,21 +196,21 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
             }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-        } else if (key.equals("companyDetailsAttention")) {
+        } else if (tag.equals("companyDetailsAttention")) {
             // Any successful toggle response shows the same look as getIsAttention() == 1. The
             // other look comes only from bindCompanyInfo or from error code 30002.
             tvFollow.setText("√ 已关注");
             tvFollow.setTextColor(getResources().getColor(R.color.text_grey_title));
             tvFollow.setBackground(getResources().getDrawable(R.drawable.text_follow_selector));
         }
-        // Runs for every key, including ones not handled above.
+        // Runs for every tag, including ones not handled above.
         LoadingUtils.dismiss();
 
     }
 
     @Override
-    public void onFailure(String s, String s1, String code) {
-        if (((page - 1) + "intoCompanyAct").equals(s)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((page - 1) + "intoCompanyAct").equals(tag)) {
             page--;
         }
         // Code 30002 only sets the follow button to the look bindCompanyInfo uses when
@@ -223,7 +223,7 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
         } else {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            ToastUtils.showToast(this, s1);
+            ToastUtils.showToast(this, message);
             LoadingUtils.dismiss();
         }
     }

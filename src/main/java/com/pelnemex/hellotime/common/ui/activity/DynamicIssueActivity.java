@@ -191,7 +191,7 @@ public class DynamicIssueActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String s, Message message) {
+    public void onSuccess(String tag, Message message) {
         // Any message counts as a published post; result code 1 tells the caller.
         LoadingUtils.dismiss();
         setResult(1, new Intent());
@@ -199,8 +199,8 @@ public class DynamicIssueActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String s, String s1, String s2) {
-        ToastUtils.showToast(this, s1);
+    public void onFailure(String tag, String message, String code) {
+        ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }
 

@@ -593,11 +593,11 @@ public class EventDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String method, Message msg) {
-        if (method.equals("info")) {
+    public void onSuccess(String tag, Message msg) {
+        if (tag.equals("info")) {
             eventDetails = (EventdetailsBean) msg.obj;
             bindDetails(eventDetails.getData());
-        } else if (method.equals((pageIndex - 1) + "commentList")) {
+        } else if (tag.equals((pageIndex - 1) + "commentList")) {
             CommentListBean commentListBean = (CommentListBean) msg.obj;
             List<CommentListBean.DataBean.CommentPageBean.DataListBean> pageList = commentListBean.getData().getCommentPage().getDataList();
             // An empty page still passes through addAll and setNewData, so the list is unchanged
@@ -608,7 +608,7 @@ public class EventDetailsActivity extends BaseActivityTwo {
             commentList.addAll(pageList);
             commentAdapter.setNewData(commentList);
             refreshLayout.finishLoadMore();
-        } else if (method.equals("attention")) {
+        } else if (tag.equals("attention")) {
             // The reply is not read for the new state; the flag is simply flipped. It stays in
             // step with the server only while each attention call changes the state exactly once.
             // The next bindDetails overwrites it from the server value.
@@ -622,14 +622,14 @@ public class EventDetailsActivity extends BaseActivityTwo {
             } else {
                 ivCollection.setImageDrawable(getResources().getDrawable(R.mipmap.icon_att));
             }
-        } else if (method.equals("apply")) {
+        } else if (tag.equals("apply")) {
             // A successful apply, cancel or check-in refetches the details. This lets bindDetails
             // rebuild the button text, its clickability and the cached state from the server.
             if (eventPresenter == null) {
                 eventPresenter = new HelloTimeApi(this);
             }
             eventPresenter.getActivityDetails(this, activityId);
-        } else if (method.equals("comment")) {
+        } else if (tag.equals("comment")) {
             // A new comment restarts paging from page 1. The list is cleared first so the reloaded
             // first page is not appended after the old pages. pageIndex ends at 2, matching the
             // "1commentList" tag of this request.
@@ -641,8 +641,8 @@ public class EventDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String method, String message, String code) {
-        if (((pageIndex - 1) + "commentList").equals(method)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((pageIndex - 1) + "commentList").equals(tag)) {
             pageIndex--;
             refreshLayout.finishLoadMore();
         }

@@ -66,13 +66,13 @@ public class HelpActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
         adapter.setNewData(((HelpBean) msg.obj).getData());
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
         ToastUtils.showToast(this, message);
     }

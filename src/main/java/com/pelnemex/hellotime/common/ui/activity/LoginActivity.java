@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivityTwo implements View.OnClickListen
      * Shows the server message and closes whichever loading dialog is open.
      */
     @Override
-    public void onFailure(String tag, String message, String errorMessage) {
+    public void onFailure(String tag, String message, String code) {
         ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }

@@ -146,7 +146,7 @@ public class LoveStreamActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String message, String errorMessage) {
+    public void onFailure(String tag, String message, String code) {
         if (((page - 1) + "myDonateFlow").equals(tag)) {
             page--;
         }

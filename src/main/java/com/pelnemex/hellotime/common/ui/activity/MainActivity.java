@@ -162,12 +162,12 @@ public class MainActivity extends BaseActivityTwo{
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onFailure(String flag, String url, String json) {
+    public void onFailure(String tag, String message, String code) {
 
     }
     @Override

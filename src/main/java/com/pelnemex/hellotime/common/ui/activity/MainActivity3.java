@@ -275,8 +275,8 @@ public class MainActivity3 extends BaseActivityTwo implements OnDownloadListener
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
-        if (action.equals("checkUpdate")) {
+    public void onSuccess(String tag, Message msg) {
+        if (tag.equals("checkUpdate")) {
             UpateBean upateBean = (UpateBean) msg.obj;
             if (upateBean.getData().isCanUpdate()) {
                 showUpdateDialog(upateBean);
@@ -375,7 +375,7 @@ public class MainActivity3 extends BaseActivityTwo implements OnDownloadListener
   }
 }
     @Override
-    public void onFailure(String flag, String url, String json) {
+    public void onFailure(String tag, String message, String code) {
 
     }
     @Override

@@ -156,9 +156,9 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
      * example, server 12 against installed 12 shows nothing.
      */
     @Override
-    public void onSuccess(String method, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
-        if (method.equals("checkUpdate")) {
+        if (tag.equals("checkUpdate")) {
             final UpateBean bean = (UpateBean) msg.obj;
             if (bean.getData().getVersion().getVersionCode()>
                     AppUtils.getVersionCode(this)){
@@ -207,7 +207,7 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
     }
 
     @Override
-    public void onFailure(String key, String method, String data) {
+    public void onFailure(String tag, String message, String code) {
     }
 
     /**

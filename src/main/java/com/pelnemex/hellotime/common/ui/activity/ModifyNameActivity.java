@@ -48,7 +48,7 @@ public class ModifyNameActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         CEvent.ReturnName event = new CEvent.ReturnName();
         event.setName(edName.getText().toString());
         EventBus.getDefault().post(event);
@@ -56,7 +56,7 @@ public class ModifyNameActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String flag, String url, String json) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

@@ -91,12 +91,12 @@ public class MyActivityActivity extends BaseActivityTwo implements OnTabSelectLi
     }
 
     @Override
-    public void onSuccess(String taskId, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onFailure(String taskId, String msg, String code) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

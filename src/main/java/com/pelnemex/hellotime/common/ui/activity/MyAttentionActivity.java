@@ -73,12 +73,12 @@ public class MyAttentionActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String taskId, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
     }
 
     @Override
-    public void onFailure(String taskId, String msg, String code) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

@@ -116,11 +116,11 @@ public class MyContributionActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String taskId, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // A task id is the requested page number followed by "myDonate". Since page is one past
         // the request, page - 1 rebuilds it: page 3 expects "2myDonate". Replies for any other
         // page only dismiss the loading indicator.
-        if (taskId.equals((page - 1 + "myDonate"))) {
+        if (tag.equals((page - 1 + "myDonate"))) {
             List<MyContributionBean.DataBean.DataListBean> list = ((MyContributionBean) msg.obj).getData().getDataList();
             // An empty page still goes through the replace or append below.
             if (list.size() == 0) {
@@ -140,12 +140,12 @@ public class MyContributionActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String taskId, String msg, String code) {
-        if (((page - 1) + "myDonate").equals(taskId)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((page - 1) + "myDonate").equals(tag)) {
             page--;
         }
         // Shows the message and dismisses the loading indicator whatever the task was.
-        ToastUtils.showToast(this, msg);
+        ToastUtils.showToast(this, message);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         LoadingUtils.dismiss();

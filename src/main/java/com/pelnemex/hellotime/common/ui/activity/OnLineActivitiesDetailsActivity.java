@@ -253,14 +253,14 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Project info response: fills the header and ends the loading overlay started in
         // initData.
-        if (action.equals("onLineInfo")){
+        if (tag.equals("onLineInfo")){
             OnLineInfoBean onLineInfoBean = (OnLineInfoBean) msg.obj;
             showActivityInfo(onLineInfoBean.getData());
             LoadingUtils.dismiss();
-        }else if (action.equals(pageIndex-1+"onLineCommentList")){
+        }else if (tag.equals(pageIndex-1+"onLineCommentList")){
             OnLineCommentListBean commentListBean = (OnLineCommentListBean) msg.obj;
             List<OnLineCommentListBean.DataBean.CommentPageBean.DataListBean> dataList =
                     commentListBean.getData().getCommentPage().getDataList();
@@ -275,7 +275,7 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
             }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-        }else if (action.equals("activityNoraAttention")){
+        }else if (tag.equals("activityNoraAttention")){
             if (attention){
                 attention = false;
             }else {
@@ -292,13 +292,13 @@ public class OnLineActivitiesDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String action, String errorMessage, String operation) {
-        if (((pageIndex - 1) + "onLineCommentList").equals(action)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((pageIndex - 1) + "onLineCommentList").equals(tag)) {
             pageIndex--;
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        ToastUtils.showToast(this,errorMessage);
+        ToastUtils.showToast(this,message);
         LoadingUtils.dismiss();
     }
     @OnClick({R.id.iv_back,R.id.tv_collection,R.id.tv_offer_love,R.id.tv_share})

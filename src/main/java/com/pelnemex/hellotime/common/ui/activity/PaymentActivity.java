@@ -226,13 +226,13 @@ public class PaymentActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String retTag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // The loader is dismissed once the order is handed to the payment SDK. The payment outcome
         // arrives later, not here.
-        if (retTag.equals("wxPay")) {
+        if (tag.equals("wxPay")) {
             WxPayBean payBean = (WxPayBean) msg.obj;
             startWxPay(payBean.getData().getOrderInfo());
-        } else if (retTag.equals("aliPay")) {
+        } else if (tag.equals("aliPay")) {
             AliPayBean aliPayBean = (AliPayBean) msg.obj;
             startAliPay(aliPayBean);
         }
@@ -240,8 +240,8 @@ public class PaymentActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String retTag, String errMsg, String errCode) {
-        ToastUtils.showToast(this, errMsg);
+    public void onFailure(String tag, String message, String code) {
+        ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }
 

@@ -101,9 +101,9 @@ public class PersonalDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String retTag, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Only this tag updates the header; the loader is dismissed for every tag.
-        if (retTag.equals("otherUserInfoS")) {
+        if (tag.equals("otherUserInfoS")) {
             PersonalDetailsBean bean = (PersonalDetailsBean) msg.obj;
             showUserInfo(bean.getData());
         }
@@ -111,8 +111,8 @@ public class PersonalDetailsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String retTag, String errMsg, String errCode) {
-        ToastUtils.showToast(this, errMsg);
+    public void onFailure(String tag, String message, String code) {
+        ToastUtils.showToast(this, message);
         LoadingUtils.dismiss();
     }
 

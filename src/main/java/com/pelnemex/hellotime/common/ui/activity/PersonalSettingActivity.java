@@ -96,7 +96,7 @@ public class PersonalSettingActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
         try {
             String headImgPath = new JSONObject((String) msg.obj).getJSONObject("data").getString("headImgPath");
@@ -109,7 +109,7 @@ public class PersonalSettingActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
         ToastUtils.showToast(this, message);
     }

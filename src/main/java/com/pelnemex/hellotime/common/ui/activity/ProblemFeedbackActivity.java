@@ -59,10 +59,10 @@ public class ProblemFeedbackActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
-        if ("myFeedback".equals(apiKey)) {
+    public void onSuccess(String tag, Message msg) {
+        if ("myFeedback".equals(tag)) {
             adapter.setNewData(((ProjectActivitiesBean) msg.obj).getData());
-        } else if ("userFeedback".equals(apiKey)) {
+        } else if ("userFeedback".equals(tag)) {
             edContent.setText("");
             ToastUtils.showToast(this, "提交成功");
             api.getMyFeedback(this);
@@ -70,7 +70,7 @@ public class ProblemFeedbackActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
         ToastUtils.showToast(this, message);
     }
 

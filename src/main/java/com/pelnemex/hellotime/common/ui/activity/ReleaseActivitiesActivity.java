@@ -498,16 +498,16 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String type, Message message) {
+    public void onSuccess(String tag, Message message) {
         // Successful add or update closes the screen. The loading dialog is dismissed for every
-        // message type.
-        if (type.equals("norInfo")) {
+        // message tag.
+        if (tag.equals("norInfo")) {
             NorInfoBean infoBean = (NorInfoBean) message.obj;
             fillActivityInfo(infoBean.getData().getActNormal());
-        } else if (type.equals("addActivitys")) {
+        } else if (tag.equals("addActivitys")) {
 
             finish();
-        } else if (type.equals("update")) {
+        } else if (tag.equals("update")) {
 
             finish();
         }
@@ -515,9 +515,9 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String type, String reason, String code) {
+    public void onFailure(String tag, String message, String code) {
         // A failed project load hides the whole form. The refresh button reloads it.
-        if (type.equals("norInfo")) {
+        if (tag.equals("norInfo")) {
             llayouy.setVisibility(View.GONE);
         }
         LoadingUtils.dismiss();

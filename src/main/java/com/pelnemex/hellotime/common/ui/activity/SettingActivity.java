@@ -75,7 +75,7 @@ public class SettingActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String e, String msg) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

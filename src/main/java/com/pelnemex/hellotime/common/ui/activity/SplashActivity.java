@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivityTwo implements AMapLocationListe
     }
 
     @Override
-    public void onFailure(String tag, String e, String msg) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

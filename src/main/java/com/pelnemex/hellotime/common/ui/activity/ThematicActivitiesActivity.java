@@ -51,7 +51,7 @@ public class ThematicActivitiesActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String e, String msg) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

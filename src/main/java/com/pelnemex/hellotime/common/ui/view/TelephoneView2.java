@@ -138,12 +138,12 @@ public class TelephoneView2 extends FrameLayout {
 
     ApiClient.ResultListener resultListener = new ApiClient.ResultListener() {
         @Override
-        public void onSuccess(String key, Message msg) {
+        public void onSuccess(String tag, Message msg) {
         }
 
         @Override
-        public void onFailure(String key, String msg, String code) {
-            ToastUtils.showToast(context, msg);
+        public void onFailure(String tag, String message, String code) {
+            ToastUtils.showToast(context, message);
 
         }
     };
