@@ -74,7 +74,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
     @BindView(R.id.ed_id_number)
     EditText edIdNumber;//身份证号码
     @BindView(R.id.ed_mail_box)
-    EditText edEaail;//邮箱
+    EditText edMailBox;//邮箱
     @BindView(R.id.ed_address)
     EditText edAddress;//地址
     @BindView(R.id.btn_submit)
@@ -237,7 +237,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
         String name = edName.getText().toString().trim();
         String sex = tvSex.getText().toString().trim();
         String identification = edIdNumber.getText().toString().trim();
-        String mail = edEaail.getText().toString().trim();
+        String mail = edMailBox.getText().toString().trim();
         String address = edAddress.getText().toString().trim();
         String verificationCode = edVerificationCode.getText().toString().trim();
         String region = tvRegion.getText().toString().trim();
@@ -327,7 +327,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
                 edName.setFocusable(false);
                 rlSex.setEnabled(false);
                 edIdNumber.setEnabled(false);
-                edEaail.setEnabled(false);
+                edMailBox.setEnabled(false);
                 edAddress.setEnabled(false);
                 edTelephone.setVisibility(false);
                 edTelephone.setEnabled(false);
@@ -448,14 +448,14 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
             edName.setText(data.getRealName());
             tvSex.setText(data.getSex());
             edIdNumber.setText(data.getCardNo());
-            edEaail.setText(data.getEmail());
+            edMailBox.setText(data.getEmail());
             edAddress.setText(data.getAddress());
             edTelephone.setText(data.getLinkPhone());
             tvRegion.setText(data.getArea());
             edName.setFocusable(false);
             rlSex.setEnabled(false);
             edIdNumber.setEnabled(false);
-            edEaail.setEnabled(false);
+            edMailBox.setEnabled(false);
             edAddress.setEnabled(false);
             edTelephone.setVisibility(false);
             edTelephone.setEnabled(false);
@@ -481,7 +481,7 @@ public class AuthenticationActivity extends BaseActivityTwo implements View.OnCl
             edName.setText(data.getRealName());
             tvSex.setText(data.getSex());
             edIdNumber.setText(data.getCardNo());
-            edEaail.setText(data.getEmail());
+            edMailBox.setText(data.getEmail());
             tvRegion.setText(data.getArea());
             edAddress.setText(data.getAddress());
             edTelephone.setText(data.getLinkPhone());

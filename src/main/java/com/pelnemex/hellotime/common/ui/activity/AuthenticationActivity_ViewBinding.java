@@ -63,7 +63,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
         target.edName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_name, "field 'edName'", LimitEditText.class);
         target.tvSex = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
         target.edIdNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_id_number, "field 'edIdNumber'", EditText.class);
-        target.edEaail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_mail_box, "field 'edEaail'", EditText.class);
+        target.edMailBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_mail_box, "field 'edMailBox'", EditText.class);
         target.edAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ed_address, "field 'edAddress'", EditText.class);
         view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
         target.btnSubmit = butterknife.internal.Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
@@ -145,7 +145,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
         target.edName = null;
         target.tvSex = null;
         target.edIdNumber = null;
-        target.edEaail = null;
+        target.edMailBox = null;
         target.edAddress = null;
         target.btnSubmit = null;
         target.rlSex = null;

@@ -459,9 +459,9 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     public void fillActivityInfo(NorInfoBean.DataBean.ActNormalBean infoBean) {
         try {
             // Shows the form again if an earlier failed load hid it.
-            if (llayouy.getVisibility() == View.GONE) {
+            if (formLayout.getVisibility() == View.GONE) {
 
-                llayouy.setVisibility(View.VISIBLE);
+                formLayout.setVisibility(View.VISIBLE);
             }
             activityId = infoBean.getId();
             edTitle.setText(infoBean.getTitle());
@@ -518,7 +518,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     public void onFailure(String tag, String message, String code) {
         // A failed project load hides the whole form. The refresh button reloads it.
         if (tag.equals("norInfo")) {
-            llayouy.setVisibility(View.GONE);
+            formLayout.setVisibility(View.GONE);
         }
         LoadingUtils.dismiss();
     }
@@ -531,7 +531,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
 
     private String protocolContent;
     @BindView(R.id.layout)
-    LinearLayout llayouy;
+    LinearLayout formLayout;
     @BindView(R.id.tv_failureCause)
     TextView tvFailureCause;
     @BindView(R.id.rl_choice_of_banks)

@@ -50,7 +50,7 @@ public class ReleaseActivitiesActivity_ViewBinding implements Unbinder {
         View view;
         // Each findRequired call throws if the id is missing from the layout or the view has
         // another type. The quoted text names the field in that error.
-        target.llayouy = Utils.findRequiredViewAsType(source, R.id.layout, "field 'llayouy'", LinearLayout.class);
+        target.formLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'formLayout'", LinearLayout.class);
         target.mSpacer = Utils.findRequiredViewAsType(source, R.id.spacer, "field 'mSpacer'", Spinner.class);
         // A clicked view is looked up once, cast for its field, stored for unbind, and then given
         // a debouncing listener that suppresses rapid repeat clicks.
@@ -133,7 +133,7 @@ public class ReleaseActivitiesActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.llayouy = null;
+        target.formLayout = null;
         target.mSpacer = null;
         target.tvRefresh = null;
         target.ivBack = null;
