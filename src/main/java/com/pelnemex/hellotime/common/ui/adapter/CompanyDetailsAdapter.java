@@ -57,9 +57,9 @@ public class CompanyDetailsAdapter extends BaseQuickAdapter<CompanyDetailScommon
                     browseImage1.setVisibility(View.VISIBLE);
                     browseImage2.setVisibility(View.VISIBLE);
                     browseImage3.setVisibility(View.VISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0), browseImage1);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(1), browseImage2);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(2), browseImage3);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseImage1);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1), browseImage2);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(2), browseImage3);
                 }
                 //只有两张图片
                 else if (imagePaths.size() == 2) {
@@ -68,15 +68,15 @@ public class CompanyDetailsAdapter extends BaseQuickAdapter<CompanyDetailScommon
                     // INVISIBLE rather than GONE keeps the slot's space, so the remaining images
                     // stay in place.
                     browseImage3.setVisibility(View.INVISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0), browseImage1);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(1), browseImage2);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseImage1);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1), browseImage2);
                 }
                 //只有一张图片
                 else if (imagePaths.size() == 1) {
                     browseImage1.setVisibility(View.VISIBLE);
                     browseImage2.setVisibility(View.INVISIBLE);
                     browseImage3.setVisibility(View.INVISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0), browseImage1);
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseImage1);
                 }
             }
         } else {

@@ -175,11 +175,11 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
         // Only the first five comments show at first. With 8 comments, indexes 0 to 4 show here
         // and the "more" link adds 5 to 7.
         if (mlist.size() > 5) {
-            List<DynamicBean.DataBean.DataListBean.CommentBean> mlist2 = new ArrayList<>();
+            List<DynamicBean.DataBean.DataListBean.CommentBean> firstComments = new ArrayList<>();
             for (int a = 0; a < 5; a++) {
-                mlist2.add(mlist.get(a));
+                firstComments.add(mlist.get(a));
             }
-            dynamicCommentAdapter.setNewData(mlist2);
+            dynamicCommentAdapter.setNewData(firstComments);
             helper.setGone(R.id.tv_more, true);
         } else {
             dynamicCommentAdapter.setNewData(mlist);
@@ -202,39 +202,39 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
             titleView.setVisibility(View.VISIBLE);
         }
 
-        ArrayList<PhotoInfo> mlist3 = new ArrayList<>();
+        ArrayList<PhotoInfo> photoList = new ArrayList<>();
         // Image URLs come as one string joined by "@", so "a@b" gives two grid cells.
         if (TextUtils.isEmpty(dyBean.getImagesPath())) {//图片url为空的话，则隐藏，
             imagesView.setVisibility(View.GONE);
         } else {
             //把多张图片url解析成list
-            final List<String> mData2 = Arrays.asList(dyBean.getImagesPath().split("@"));
+            final List<String> imageUrls = Arrays.asList(dyBean.getImagesPath().split("@"));
             // The list can still be empty, because a string of only "@" splits to nothing when
             // split drops trailing empty parts.
-            if (mData2.size() > 0) {
+            if (imageUrls.size() > 0) {
                 final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
                 imagesView.setLayoutManager(gridLayoutManager);
                 imagesView.setHasFixedSize(true);
-                imagesAdapter = new GridLayoutImagesAdapter(mData2);
+                imagesAdapter = new GridLayoutImagesAdapter(imageUrls);
                 imagesView.setAdapter(imagesAdapter);
                 imagesView.setVisibility(View.VISIBLE);
-                for (int j = 0; j < mData2.size(); j++) {
+                for (int j = 0; j < imageUrls.size(); j++) {
                     PhotoInfo info = new PhotoInfo();
                     // The same URL serves as both the original and the thumbnail in the photo
                     // browser.
-                    info.originalUrl = mData2.get(j);
-                    info.thumbnailUrl = mData2.get(j);
+                    info.originalUrl = imageUrls.get(j);
+                    info.thumbnailUrl = imageUrls.get(j);
                     if (info.originalUrl == null) {
                         info.originalUrl = "";
                     }
-                    mlist3.add(info);
+                    photoList.add(info);
                 }
                 imagesAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         PictureBrowse.newBuilder(mContext, PhotoBrowseActivity.class)
                                 .setLayoutManager(gridLayoutManager)
-                                .setPhotoList(mlist3)
+                                .setPhotoList(photoList)
                                 .setCurrentPosition(position)
                                 .start();
                     }
@@ -334,13 +334,13 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                List<DynamicBean.DataBean.DataListBean.CommentBean> mlist2 = new ArrayList<>();
+                List<DynamicBean.DataBean.DataListBean.CommentBean> moreComments = new ArrayList<>();
                 // This appends the comments from index 5 onward after the five already shown, then
                 // hides the link. It pairs with the five-item cut above.
                 for (int b = 5; b < dyBean.getComment().size(); b++) {
-                    mlist2.add(dyBean.getComment().get(b));
+                    moreComments.add(dyBean.getComment().get(b));
                 }
-                dynamicCommentAdapter.addData(mlist2);
+                dynamicCommentAdapter.addData(moreComments);
                 helper.setGone(R.id.tv_more, false);
 
             }

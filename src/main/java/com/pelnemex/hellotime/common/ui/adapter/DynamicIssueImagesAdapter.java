@@ -39,7 +39,7 @@ public class DynamicIssueImagesAdapter extends BaseQuickAdapter<LocalMedia, Base
 
             imageView.setImageResource(R.mipmap.icon_shape);//设置默认图片
         } else {
-            ImageLoader2.getInstance().loadImage(mContext, (Object) item.getPath(), imageView);
+            ImageLoader2.getInstance().loadImage(mContext, item.getPath(), imageView);
         }
     }
 }

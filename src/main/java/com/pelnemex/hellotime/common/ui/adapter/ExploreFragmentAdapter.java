@@ -35,7 +35,7 @@ public class ExploreFragmentAdapter extends BaseQuickAdapter<ExploreBean.DataBea
     ImageView browseView3;
     private RelativeLayout enterpriseLayout;
     TextView stateView;
-    private List<String> imagesPath3;
+    private List<String> imagePaths;
 
     @Override
     protected void convert(BaseViewHolder helper, ExploreBean.DataBean.DataListBean item) {
@@ -79,29 +79,29 @@ public class ExploreFragmentAdapter extends BaseQuickAdapter<ExploreBean.DataBea
             timeView = helper.getView(R.id.tv_time_rabbit);
             if (!TextUtils.isEmpty(item.getImagesPath())) {
                 //截取字符串，转list
-                imagesPath3 = Arrays.asList(item.getImagesPath().split("@"));
-                if (imagesPath3 != null) {
+                imagePaths = Arrays.asList(item.getImagesPath().split("@"));
+                if (imagePaths != null) {
                     // At most three previews show, so five URLs show the first three. Unused slots
                     // become INVISIBLE rather than GONE, which keeps the shown images at the same
                     // place and size.
-                    if (imagesPath3.size() >= 3) {
+                    if (imagePaths.size() >= 3) {
                         browseView1.setVisibility(View.VISIBLE);
                         browseView2.setVisibility(View.VISIBLE);
                         browseView3.setVisibility(View.VISIBLE);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(0), browseView1);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(1), browseView2);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(2), browseView3);
-                    } else if (imagesPath3.size() == 2) {
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseView1);
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1), browseView2);
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(2), browseView3);
+                    } else if (imagePaths.size() == 2) {
                         browseView1.setVisibility(View.VISIBLE);
                         browseView2.setVisibility(View.VISIBLE);
                         browseView3.setVisibility(View.INVISIBLE);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(0), browseView1);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(1), browseView2);
-                    } else if (imagesPath3.size() == 1) {
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseView1);
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1), browseView2);
+                    } else if (imagePaths.size() == 1) {
                         browseView1.setVisibility(View.VISIBLE);
                         browseView2.setVisibility(View.INVISIBLE);
                         browseView3.setVisibility(View.INVISIBLE);
-                        ImageLoader2.getInstance().loadImage(mContext, (Object) imagesPath3.get(0), browseView1);
+                        ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0), browseView1);
                     }
                 }
             } else {

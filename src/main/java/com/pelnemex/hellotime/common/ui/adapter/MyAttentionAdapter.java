@@ -79,25 +79,25 @@ public class MyAttentionAdapter extends BaseQuickAdapter<MyFocusOnBean.DataBean.
                     browseIcon1.setVisibility(View.VISIBLE);
                     browseIcon2.setVisibility(View.VISIBLE);
                     browseIcon3.setVisibility(View.VISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0),
                             browseIcon1);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(1),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1),
                             browseIcon2);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(2),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(2),
                             browseIcon3);
                 } else if (imagePaths.size() == 2) {
                     browseIcon1.setVisibility(View.VISIBLE);
                     browseIcon2.setVisibility(View.VISIBLE);
                     browseIcon3.setVisibility(View.INVISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0),
                             browseIcon1);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(1),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(1),
                             browseIcon2);
                 } else if (imagePaths.size() == 1) {
                     browseIcon1.setVisibility(View.VISIBLE);
                     browseIcon2.setVisibility(View.INVISIBLE);
                     browseIcon3.setVisibility(View.INVISIBLE);
-                    ImageLoader2.getInstance().loadImage(mContext, (Object) imagePaths.get(0),
+                    ImageLoader2.getInstance().loadImage(mContext, imagePaths.get(0),
                             browseIcon1);
                 }
             }

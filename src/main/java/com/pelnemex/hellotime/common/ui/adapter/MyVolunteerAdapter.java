@@ -30,7 +30,7 @@ public class MyVolunteerAdapter extends BaseQuickAdapter<MyVolunteerBean.DataBea
         ImageView icon = helper.getView(R.id.iv_icon);
         TextView state = helper.getView(R.id.tv_state);
         helper.setText(R.id.tv_title,item.getTitle());
-        ImageLoader2.getInstance().loadImage(mContext,(Object) item.getCover(),icon);
+        ImageLoader2.getInstance().loadImage(mContext, item.getCover(), icon);
         // Timed and ongoing share the tv_ongoing style. Collecting uses the blue tv_surplus style,
         // and finished and off-shelf share tv_finish. Any other state leaves the label's previous
         // text and style unchanged.

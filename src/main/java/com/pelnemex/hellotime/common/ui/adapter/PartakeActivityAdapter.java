@@ -30,7 +30,7 @@ public class PartakeActivityAdapter extends BaseQuickAdapter<MyParticipatingActi
         ImageView icon = helper.getView(R.id.iv_icon);
         TextView state = helper.getView(R.id.tv_state);
         helper.setText(R.id.tv_title,item.getTitle());
-        ImageLoader2.getInstance().loadImage(mContext,(Object) item.getCover(),icon);
+        ImageLoader2.getInstance().loadImage(mContext, item.getCover(), icon);
 
         // Timed and ongoing share tv_ongoing, collecting uses blue tv_surplus, and finished and
         // off-shelf share tv_finish. Any other state leaves the label unchanged.
