@@ -91,7 +91,7 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
         }
 
         @Override
-        public void onFailure(String tag, String code, String msg) {
+        public void onFailure(String tag, String message, String code) {
 
         }
     };
@@ -113,8 +113,8 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
             }
 
             @Override
-            public void onFailure(String tag, String code, String msg) {
-                eventListener.onFailure(tag, code, msg);
+            public void onFailure(String tag, String message, String code) {
+                eventListener.onFailure(tag, message, code);
             }
         };
     }
