@@ -149,7 +149,7 @@ public class AuditActivitysFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String errNo, String errMsg) {
+    public void onFailure(String tag, String message, String code) {
         // A failed page gives its number back, so the next load-more asks for it again.
         if (((pageIndex - 1) + "myVolunteer" + type).equals(tag)) {
             pageIndex--;

@@ -136,10 +136,10 @@ public class CollectFragment extends BaseListFragment
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Only a reply tagged with the last requested page updates the list, for example
-        // "1intoExplore" while pageNum is 2. Any other action only dismisses the dialog.
-        if (action.equals((pageNum-1)+ "intoExplore"))
+        // "1intoExplore" while pageNum is 2. Any other tag only dismisses the dialog.
+        if (tag.equals((pageNum-1)+ "intoExplore"))
         {
             List<CollectBean.DataBean.DataListBean> dataListBeen= ((CollectBean)msg.obj).getData().getDataList();
             if(dataListBeen.size()==0)
@@ -166,13 +166,13 @@ public class CollectFragment extends BaseListFragment
     }
 
     @Override
-    public void onFailure(String requestType, String errorEno, String strErrorm) {
-        if (((pageNum - 1) + "intoExplore").equals(requestType)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((pageNum - 1) + "intoExplore").equals(tag)) {
             pageNum--;
         }
-        // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
+        // The toast shows message, not code. The empty view appears only when nothing has
         // been loaded yet.
-        ToastUtils.showToast(getContext(), errorEno);
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         if (dataList.size()==0)

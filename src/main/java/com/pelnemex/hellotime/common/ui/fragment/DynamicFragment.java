@@ -192,11 +192,11 @@ public class DynamicFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String errMsg, String errNo) {
+    public void onFailure(String tag, String message, String code) {
         if (((pageIndex - 1) + "dynamicList").equals(tag)) {
             pageIndex--;
         }
-        ToastUtils.showToast(getContext(), errMsg);
+        ToastUtils.showToast(getContext(), message);
         LoadingUtils.dismiss();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();

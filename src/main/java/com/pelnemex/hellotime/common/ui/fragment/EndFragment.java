@@ -139,11 +139,11 @@ public class EndFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onSuccess(String action, Message msg)
+    public void onSuccess(String tag, Message msg)
     {
         // Only a reply tagged with the last requested page updates the list, for example
         // "1intoFinishAct" while pageNum is 2.
-        if (action.equals((pageNum - 1) + "intoFinishAct"))
+        if (tag.equals((pageNum - 1) + "intoFinishAct"))
         {
             EndBean endBean = (EndBean) msg.obj;
             // A reply with null data leaves the list untouched, but the layout calls below still
@@ -173,14 +173,14 @@ public class EndFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onFailure(String requestType, String errorEno, String strErrorm)
+    public void onFailure(String tag, String message, String code)
     {
-        if (((pageNum - 1) + "intoFinishAct").equals(requestType)) {
+        if (((pageNum - 1) + "intoFinishAct").equals(tag)) {
             pageNum--;
         }
-        // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
+        // The toast shows message, not code. The empty view appears only when nothing has
         // been loaded yet.
-        ToastUtils.showToast(getContext(), errorEno);
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         if (dataList.size() == 0)

@@ -127,12 +127,12 @@ public class EnterpriseRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(String type, Message message) {
+    public void onSuccess(String tag, Message message) {
 
         // Only the reply for the most recently requested page is accepted. After requesting page 3
         // the field is 4, so the expected tag is "3companyLeaderBoard". Other replies are dropped,
         // but the loading dialog is still dismissed below.
-        if (type.equals((page - 1) + "companyLeaderBoard")) {
+        if (tag.equals((page - 1) + "companyLeaderBoard")) {
             EnterpriseRankingBean rankingBean = (EnterpriseRankingBean) message.obj;
 
             if (rankingBean.getData().getDataList().size() == 0) {
@@ -159,13 +159,13 @@ public class EnterpriseRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String type, String msg, String eventTag) {
-        if (((page - 1) + "companyLeaderBoard").equals(type)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((page - 1) + "companyLeaderBoard").equals(tag)) {
             page--;
         }
 
-        // Any error, whatever its type, shows the message and ends the loading dialog.
-        ToastUtils.showToast(getContext(), msg);
+        // Any error, whatever its tag, shows the message and ends the loading dialog.
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();// 完成刷新
         refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();

@@ -149,10 +149,10 @@ public class ExploreFragment extends BaseFragment {
 
 
     @Override
-    public void onSuccess(String type, Message message) {
+    public void onSuccess(String tag, Message message) {
         // Matches only the reply for the latest requested page: with the page field at 3 it
         // expects "2intoExplore". Other replies only dismiss the loading dialog.
-        if (type.equals((page - 1) + "intoExplore")) {//探索某个事件的回调
+        if (tag.equals((page - 1) + "intoExplore")) {//探索某个事件的回调
             ExploreBean bean = (ExploreBean) message.obj;
             List<ExploreBean.DataBean.DataListBean> dataList = bean.getData().getDataList();
             if (dataList.size() == 0) {
@@ -173,11 +173,11 @@ public class ExploreFragment extends BaseFragment {
 
 
     @Override
-    public void onFailure(String type, String msg, String eventTag) {
-        if (((page - 1) + "intoExplore").equals(type)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((page - 1) + "intoExplore").equals(tag)) {
             page--;
         }
-        ToastUtils.showToast(getContext(), msg);
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();// 完成刷新
         refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();

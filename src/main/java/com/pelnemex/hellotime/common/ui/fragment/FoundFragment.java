@@ -132,7 +132,7 @@ public class FoundFragment extends BaseFragment implements OnTabSelectListener {
 
 
     @Override
-    public void onFailure(String tag, String message, String eventTag) {
+    public void onFailure(String tag, String message, String code) {
         ToastUtils.showToast(getContext(), message);
         LoadingUtils.dismiss();
     }

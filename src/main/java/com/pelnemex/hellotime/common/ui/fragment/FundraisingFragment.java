@@ -139,11 +139,11 @@ public class FundraisingFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onSuccess(String action, Message msg)
+    public void onSuccess(String tag, Message msg)
     {
         // Only a reply tagged with the last requested page updates the list, for example
         // "1intoActNorList" while pageNum is 2.
-        if (action.equals((pageNum - 1) + "intoActNorList"))
+        if (tag.equals((pageNum - 1) + "intoActNorList"))
         {
             List<FundraisingBean.DataBean.DataListBean> dataListBeen = ((FundraisingBean) msg.obj).getData().getDataList();
             if (dataListBeen.size() == 0)
@@ -165,21 +165,21 @@ public class FundraisingFragment extends BaseRefreshFragment
             }
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
-            // The dialog is dismissed only when the action matches. Unlike the other lists, a
+            // The dialog is dismissed only when the tag matches. Unlike the other lists, a
             // non-matching reply leaves it showing.
             LoadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onFailure(String requestType, String errorEno, String strErrorm)
+    public void onFailure(String tag, String message, String code)
     {
-        if (((pageNum - 1) + "intoActNorList").equals(requestType)) {
+        if (((pageNum - 1) + "intoActNorList").equals(tag)) {
             pageNum--;
         }
-        // The toast shows errorEno, not strErrorm. The empty view appears only when nothing has
+        // The toast shows message, not code. The empty view appears only when nothing has
         // been loaded yet.
-        ToastUtils.showToast(getContext(), errorEno);
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         if (dataList.size() == 0)

@@ -202,12 +202,12 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void onSuccess(String type, Message message) {
+    public void onSuccess(String tag, Message message) {
 
-        if (type.equals("topHome")) {
+        if (tag.equals("topHome")) {
             HomeTopBean homeTop = (HomeTopBean) message.obj;
             showTopBanners(homeTop);
-        } else if (type.equals((page - 1) + "actNorList")) {//加载发布的界面
+        } else if (tag.equals((page - 1) + "actNorList")) {//加载发布的界面
             HomeLowBean homeBottom = (HomeLowBean) message.obj;
             List<HomeLowBean.DataBean.DataListBean> dataList = homeBottom.getData().getDataList();
             if (dataList.size() == 0) {
@@ -227,11 +227,11 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void onFailure(String type, String msg, String eventTag) {
-        if (((page - 1) + "actNorList").equals(type)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((page - 1) + "actNorList").equals(tag)) {
             page--;
         }
-        ToastUtils.showToast(getContext(), msg);
+        ToastUtils.showToast(getContext(), message);
         refreshLayout.finishLoadMore();// 完成刷新
         refreshLayout.finishRefresh();// 完成刷新
         LoadingUtils.dismiss();

@@ -157,15 +157,15 @@ public class IndividualRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(String key, Message data) {
-        // The key tells apart the two kinds of request this fragment makes.
-        if (key.equals("myLeaderBoard")){
+    public void onSuccess(String tag, Message data) {
+        // The tag tells apart the two kinds of request this fragment makes.
+        if (tag.equals("myLeaderBoard")){
             MyLeaderBoardBean obj= (MyLeaderBoardBean) data.obj;
              user = obj.getData().getUser();
             showUserInfo(user);
 
-        }else if (key.equals((pageNo-1)+"userLeaderBoard")){
-            // Reached only when the key is the last requested page number followed by
+        }else if (tag.equals((pageNo-1)+"userLeaderBoard")){
+            // Reached only when the tag is the last requested page number followed by
             // userLeaderBoard. For example, after the first request pageNo is 2, so only
             // "1userLeaderBoard" matches and answers for older pages are dropped.
             IndividualRankingBean obj= (IndividualRankingBean) data.obj;
@@ -188,13 +188,13 @@ public class IndividualRankingFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String key, String errMsg, String errCode) {
-        if (((pageNo - 1) + "userLeaderBoard").equals(key)) {
+    public void onFailure(String tag, String message, String code) {
+        if (((pageNo - 1) + "userLeaderBoard").equals(tag)) {
             pageNo--;
         }
         // A failure of either request gets the same cleanup as a successful page load, so the
         // loading dialog is always dismissed.
-        ToastUtils.showToast(getContext(),errMsg);
+        ToastUtils.showToast(getContext(),message);
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         LoadingUtils.dismiss();

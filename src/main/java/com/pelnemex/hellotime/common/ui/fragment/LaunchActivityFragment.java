@@ -75,12 +75,12 @@ public class LaunchActivityFragment extends BaseFragment implements OnTabSelectL
     }
 
     @Override
-    public void onSuccess(String key, Message data) {
+    public void onSuccess(String tag, Message data) {
 
     }
 
     @Override
-    public void onFailure(String key, String errCode, String errMsg) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 }

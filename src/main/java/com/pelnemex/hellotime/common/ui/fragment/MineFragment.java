@@ -201,8 +201,8 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void onSuccess(String key, Message data) {
-        // The key is not checked: every response is read as a MineBean. This fragment must
+    public void onSuccess(String tag, Message data) {
+        // The tag is not checked: every response is read as a MineBean. This fragment must
         // therefore issue only getUserCenter requests.
         MineBean.DataBean dataBean = ((MineBean) data.obj).getData();
         userData = dataBean;
@@ -210,9 +210,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String key, String errMsg, String errCode) {
+    public void onFailure(String tag, String message, String code) {
         // Only a message is shown. The previous data stays on screen.
-        ToastUtils.showToast(getContext(), errMsg);
+        ToastUtils.showToast(getContext(), message);
     }
 
     /**

@@ -160,13 +160,13 @@ public class MyAttentionActivitysFragment extends BaseFragment {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String code) {
+    public void onFailure(String tag, String message, String code) {
         if (((page - 1) + "myFollow").equals(tag)) {
             page--;
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         LoadingUtils.dismiss();
-        ToastUtils.showToast(getContext(), msg);
+        ToastUtils.showToast(getContext(), message);
     }
 }

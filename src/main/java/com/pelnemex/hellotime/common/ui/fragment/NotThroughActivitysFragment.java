@@ -152,7 +152,7 @@ public class NotThroughActivitysFragment extends BaseFragment{
      * the page after the one that failed.
      */
     @Override
-    public void onFailure(String tag, String code, String msg) {
+    public void onFailure(String tag, String message, String code) {
         if (((page - 1) + "myVolunteer" + type).equals(tag)) {
             page--;
         }

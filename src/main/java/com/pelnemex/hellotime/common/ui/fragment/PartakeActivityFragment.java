@@ -137,13 +137,13 @@ public class PartakeActivityFragment extends BaseFragment{
      * request.
      */
     @Override
-    public void onFailure(String tag, String code, String msg) {
+    public void onFailure(String tag, String message, String code) {
         if (((page - 1) + "otherUserActS").equals(tag)) {
             page--;
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        ToastUtils.showToast(getContext(), code);
+        ToastUtils.showToast(getContext(), message);
         LoadingUtils.dismiss();
     }
 }

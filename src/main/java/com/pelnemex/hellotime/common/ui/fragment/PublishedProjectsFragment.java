@@ -127,11 +127,11 @@ public class PublishedProjectsFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onSuccess(String event, Message message) {
+	public void onSuccess(String tag, Message message) {
 		// Only the reply for the latest request matches. For example, with page at 3 after asking
-		// for page 2, the event must be "2otherUserActS"; replies for older pages fall through
+		// for page 2, the tag must be "2otherUserActS"; replies for older pages fall through
 		// untouched.
-		if (event.equals(page-1+"otherUserActS")){
+		if (tag.equals(page-1+"otherUserActS")){
 			UserReleasedActivitiesBean bean = (UserReleasedActivitiesBean)message.obj;
 			List<UserReleasedActivitiesBean.DataBean.PagedResultBean.DataListBean> dataList = bean.getData().getPagedResult().getDataList();
 			if (dataList.size() == 0)	//加载完毕
@@ -150,13 +150,13 @@ public class PublishedProjectsFragment extends BaseFragment{
 	}
 
 	@Override
-	public void onFailure(String httpTag, String error, String requestCode) {
-		if (((page - 1) + "otherUserActS").equals(httpTag)) {
+	public void onFailure(String tag, String message, String code) {
+		if (((page - 1) + "otherUserActS").equals(tag)) {
 			page--;
 		}
 		refreshLayout.finishLoadMore();
 		refreshLayout.finishRefresh();
-		ToastUtils.showToast(getContext(),error);
+		ToastUtils.showToast(getContext(),message);
 		LoadingUtils.dismiss();
 	}
 }
