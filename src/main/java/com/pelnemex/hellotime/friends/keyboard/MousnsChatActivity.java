@@ -327,7 +327,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		String title = "";
 		String icon = "";
 		// Without a matching friend, the conversation gets an empty title and icon.
-		FriendInfo contact = FriendDao.findFriend((Object) targetID);
+		FriendInfo contact = FriendDao.findFriend(targetID);
 		if (contact != null) {
 			title = contact.getNickname();
 			icon = contact.getAvatar();
@@ -446,8 +446,8 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 	@Override
-	public void onSuccess(String s, Message msg) {
-		if (s.equals("imageUpload")) {
+	public void onSuccess(String tag, Message msg) {
+		if (tag.equals("imageUpload")) {
 			ImageUploadBean o = (ImageUploadBean) msg.obj;
 			String verifyCode = o.getData().getVerifyCode();
 			String visitUrl = o.getData().getVisitUrl();
@@ -459,8 +459,8 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 	@Override
-	public void onFailure(String what, String message, String url) {
-		if (what.equals("imageUpload")) {
+	public void onFailure(String tag, String message, String code) {
+		if (tag.equals("imageUpload")) {
 			// message holds the message id as text and is also the toast shown below.
 			Long msgId = Long.parseLong(message);
 			ChatMessage msg = FriendDao.queryMessageById(msgId);
@@ -490,7 +490,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 				session.setUnreadCount(0);
 				DaoManager.getInstance().getConversationDao().update(session);
 			}
-			contact = FriendDao.findFriend((Object) chatUserId);
+			contact = FriendDao.findFriend(chatUserId);
 		}
 		EventBus.getDefault().post(new CEvent.NoticeUnread());
 	}

@@ -514,8 +514,8 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     }
 
     @Override
-    public void onSuccess(String type, Message message) {
-        if (type.equals("imageUpload")) {
+    public void onSuccess(String tag, Message message) {
+        if (tag.equals("imageUpload")) {
             ImageUploadBean entity = (ImageUploadBean) message.obj;
             String id = entity.getData().getVerifyCode();
             String path = entity.getData().getVisitUrl();
@@ -529,9 +529,9 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
      * Sets send status 2 (failed) on the stored row and swaps that row into the list in place.
      */
     @Override
-    public void onFailure(String type, String id, String path) {
-        if (type.equals("imageUpload")) {
-            Long messageId = Long.parseLong(id);
+    public void onFailure(String tag, String message, String code) {
+        if (tag.equals("imageUpload")) {
+            Long messageId = Long.parseLong(message);
             ChatMessage record = FriendDao.queryMessageById(messageId);
             if (record != null) {
                 record.setSendStatus(2);

@@ -196,9 +196,9 @@ public class AddFriendActivity extends BaseActivity implements FriendContract.Ca
     }
 
     @Override
-    public void onFailure(String tag, String errorMsg, String errorCode) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
-        ToastUtils.showToast(errorMsg);
+        ToastUtils.showToast(message);
     }
 
     private void showDeleteDialog() {

@@ -77,10 +77,10 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
 
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
         LoadingUtils.dismiss();
-        if (action.equals("groupInfo")) {
+        if (tag.equals("groupInfo")) {
             GroupInfoBean groupInfoBean = (GroupInfoBean) msg.obj;
             GroupInfoBean.DataBean.GroupBean groupBean = groupInfoBean.getData().getGroup();
             tvNickname.setText(groupBean.getGroupName());
@@ -91,16 +91,16 @@ public class AddGroupActivity extends BaseActivity implements FriendContract.Cal
             groupAvatar = groupBean.getAvatar();
             ImageLoader2.getInstance().loadDefaultUser(this, groupAvatar, ivHead);
 
-        } else if (action.equals("applyGroup")) {
+        } else if (tag.equals("applyGroup")) {
             ApplyFriendDialog.show(this, true);
         }
     }
 
     @Override
-    public void onFailure(String action, String errorMsg, String code) {
+    public void onFailure(String tag, String message, String code) {
 
         LoadingUtils.dismiss();
-        ToastUtils.showToast(this, errorMsg);
+        ToastUtils.showToast(this, message);
     }
 
     @OnClick({R.id.iv_breack, R.id.tv_apply})

@@ -114,9 +114,9 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
-        if (action.equals("otherInfo")) {
+        if (tag.equals("otherInfo")) {
             UserInfo userInfo = (UserInfo) msg.obj;
             UserInfo.DataBean.UserBean userBean = userInfo.getData().getUser();
             userAvatar = userBean.getAvatar();
@@ -145,7 +145,7 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
                 tvData.setText(userBean.getSex() + "  " + userBean.getAge() + "  " + userBean.getArea());
             }
 
-        } else if (action.equals("handleApply")) {
+        } else if (tag.equals("handleApply")) {
             // Type 2 matches the last argument of the handleApply call. Only the
             // applicant-to-this-user record is touched.
             ApplyRecord record = FriendDao.queryApplyRecord(fromUid, AgreeAddActivity.this.toUid, 2);
@@ -175,9 +175,9 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
     }
 
     @Override
-    public void onFailure(String action, String errorMsg, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
-        ToastUtils.showToast(this, errorMsg);
+        ToastUtils.showToast(this, message);
     }
 
 

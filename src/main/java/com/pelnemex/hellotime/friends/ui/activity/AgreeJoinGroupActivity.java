@@ -121,10 +121,10 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
     }
 
     @Override
-    public void onSuccess(String action, Message msg) {
+    public void onSuccess(String tag, Message msg) {
 
         LoadingUtils.dismiss();
-        if (action.equals("otherInfo")) {
+        if (tag.equals("otherInfo")) {
             UserInfo userInfo = (UserInfo) msg.obj;
             UserInfo.DataBean.UserBean userBean = userInfo.getData().getUser();
             tvNickname.setText(userBean.getNick());
@@ -149,7 +149,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
                 tvData.setText(userBean.getSex() + " " + userBean.getAge() + " " + userBean.getArea());
             }
 
-        } else if (action.equals("handleApply")){
+        } else if (tag.equals("handleApply")){
             // The screen stays open after success and shows a dialog. AgreeAddActivity finishes
             // instead.
             ChatService.refresh();
@@ -167,11 +167,11 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
     }
 
     @Override
-    public void onFailure(String action, String errorMsg, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
         // For any handleApply code other than "22021", the message is toasted and the screen
         // stays open.
-        if (action.equals("handleApply")) {
+        if (tag.equals("handleApply")) {
             // this error code still marks the application as handled
             if (code.equals("22021")) {
                 ApplyRecord record = FriendDao.queryApplyRecord(fromUid, toUid, 1);
@@ -182,10 +182,10 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
                 // Closes like a success would, but without the chat refresh or the dialog.
                 finish();
             } else {
-                ToastUtils.showToast(this, errorMsg);
+                ToastUtils.showToast(this, message);
             }
         } else {
-            ToastUtils.showToast(this, errorMsg);
+            ToastUtils.showToast(this, message);
         }
     }
 

@@ -122,7 +122,7 @@ public class DeleteGroupUserActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
         // The stored group loses the removed members, so the group info screen shows them gone.
         List<String> removed = checkedIds();
@@ -143,7 +143,7 @@ public class DeleteGroupUserActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
         ToastUtils.showToast(this, message);
     }

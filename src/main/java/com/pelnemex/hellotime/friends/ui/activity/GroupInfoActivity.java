@@ -418,9 +418,9 @@ public class GroupInfoActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String jsonStr) {
+    public void onFailure(String tag, String message, String code) {
         // Every message is shown as a toast, whatever its tag.
-        ToastUtils.showToast(this, msg);
+        ToastUtils.showToast(this, message);
     }
 
     /**

@@ -124,7 +124,7 @@ public class MoreGroupMembersActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String jsonStr) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

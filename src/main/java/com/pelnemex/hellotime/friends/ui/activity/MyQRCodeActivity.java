@@ -74,7 +74,7 @@ public class MyQRCodeActivity extends BaseActivityTwo {
      * On failure the QR image view is left empty and nothing is shown to the user.
      */
     @Override
-    public void onFailure(String tag, String msg, String errorCode) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

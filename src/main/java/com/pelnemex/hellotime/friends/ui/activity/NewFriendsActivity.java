@@ -136,7 +136,7 @@ public class NewFriendsActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String errcode) {
+    public void onFailure(String tag, String message, String code) {
 
     }
 

@@ -197,10 +197,10 @@ public class SearchAddFriendsListActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onFailure(String tag, String msg, String errorCode) {
+    public void onFailure(String tag, String message, String code) {
         // A failure also closes the dialog and shows the server's message as a toast.
         LoadingUtils.dismiss();
-        ToastUtils.showToast(this, msg);
+        ToastUtils.showToast(this, message);
     }
 
     @OnClick({R.id.tv_cancel, R.id.ll_search})

@@ -190,11 +190,11 @@ public class SearchLocalActivity extends BaseActivityTwo {
     }
 
     @Override
-    public void onSuccess(String step, Message msg) {
+    public void onSuccess(String tag, Message msg) {
     }
 
     @Override
-    public void onFailure(String step, String error, String code) {
+    public void onFailure(String tag, String message, String code) {
     }
 
     @OnClick({R.id.tv_cancel})

@@ -97,11 +97,11 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
     }
 
     @Override
-    public void onSuccess(String step, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         LoadingUtils.dismiss();
-        // step tells which request answered. "otherInfo" fills the profile views and "delFriend"
+        // tag tells which request answered. "otherInfo" fills the profile views and "delFriend"
         // clears the local records.
-        if (step.equals("otherInfo")){
+        if (tag.equals("otherInfo")){
             UserInfo userInfo = (UserInfo)msg.obj;
             UserInfo.DataBean data = userInfo.getData();
             tvNickname.setText(data.getUser().getNick());
@@ -137,7 +137,7 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
             }else {
                 tvData.setText(data.getUser().getSex()+"  "+data.getUser().getAge()+"  "+data.getUser().getArea());
             }
-        }else if (step.equals("delFriend")){
+        }else if (tag.equals("delFriend")){
             // Local records are removed only after the server reports success, so a failed delete
             // leaves the friend in the local store. Both the removal by id and the entity delete
             // run, so neither stored copy remains.
@@ -153,9 +153,9 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
     }
 
     @Override
-    public void onFailure(String step, String error, String code) {
+    public void onFailure(String tag, String message, String code) {
         LoadingUtils.dismiss();
-        ToastUtils.showToast(this,error);
+        ToastUtils.showToast(this,message);
     }
 
     @OnClick({R.id.iv_breack, R.id.tv_send, R.id.tv_deleter})

@@ -76,9 +76,9 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     }
 
     @Override
-    public void onSuccess(String step, Message msg) {
+    public void onSuccess(String tag, Message msg) {
         // Only the "userQr" answer is handled. Other steps are ignored.
-        if (step.equals("userQr")){
+        if (tag.equals("userQr")){
             QrContentBean bean = (QrContentBean) msg.obj;
 
             QrContentBean.DataBean data = bean.getData();
@@ -114,7 +114,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     }
 
     @Override
-    public void onFailure(String step, String error, String code) {
+    public void onFailure(String tag, String message, String code) {
         ToastUtils.showToast(this,code);
         mZXingView.startSpot();
     }

@@ -73,7 +73,7 @@ public class MyNewsAdapter extends BaseQuickAdapter<Conversation, BaseViewHolder
             }
         }else if (conversation.getChatType()==2){
             // The cast to Object selects the findFriend overload that takes an Object parameter.
-            FriendInfo friend = FriendDao.findFriend((Object) conversation.getTargetId());
+            FriendInfo friend = FriendDao.findFriend(conversation.getTargetId());
             if (friend!=null) {
                 tv_nickName.setText(friend.getNickname());
                 ImageLoader2.getInstance().loadDefaultUser(mContext, friend.getAvatar(), iv_head);
