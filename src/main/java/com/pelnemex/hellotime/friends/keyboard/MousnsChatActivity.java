@@ -236,18 +236,18 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		voiceView.getmTvPhoto().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openGallery2();
+				openGallery();
 			}
 		});
 		voiceView.getmTvCarmare().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openCamera2();
+				openCamera();
 			}
 		});
 	}
 
-	private void openGallery2() {
+	private void openGallery() {
 		PictureSelector.create(MousnsChatActivity.this).openGallery(
 				PictureMimeType.ofImage())//全部.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
 				.maxSelectNum(9)// 最大图片选择数量 int
@@ -261,7 +261,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 	}
 
 
-	private void openCamera2() {
+	private void openCamera() {
 		PictureSelector.create(MousnsChatActivity.this)
 				.openCamera(PictureMimeType.ofImage())
 				.compress(true)

@@ -192,14 +192,14 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
         voiceMenu.getmTvPhoto().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openGallery3();
+                openGallery();
             }
         });
 
         voiceMenu.getmTvCarmare().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCamera3();
+                openCamera();
             }
         });
     }
@@ -271,7 +271,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     /***
      * 打开相册
      */
-    private void openGallery3() {
+    private void openGallery() {
         // Picks 1 to 9 images, three per row, compressed, with no camera tile. It shares
         // CHOOSE_REQUEST with the camera so one result handler serves both.
         PictureSelector.create(MousnsGroupChatActivity.this)
@@ -287,7 +287,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
     }
 
 
-    private void openCamera3() {
+    private void openCamera() {
         PictureSelector.create(MousnsGroupChatActivity.this).openCamera(PictureMimeType.ofImage())
                 .compress(true)
                 .synOrAsy(true)

@@ -159,16 +159,16 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
             }
             //发送一条提示为已接受好友申请
             final long clientTimeStamp = System.currentTimeMillis();
-            Integer m2 = 2;
+            Integer chatType = 2;
             // These locals shadow the fields. Here content is the notice text, not the application
             // message shown on screen.
             String fromUid = AgreeAddActivity.this.fromUid;
-            Integer m6 = 6;
+            Integer msgType = 6;
             // fromNick "Ann" puts " Ann " inside the quotes, with a space on each side.
             String content = "您已添加了" + "\" " + fromNick + " \"" + ",现在可以开始聊天了。";
             // Uses the avatar and nick from the profile result. If that load failed, both are
             // still "" rather than null.
-            MessageSender.sendMessage(1, true, clientTimeStamp, m2, m6, "", fromUid, content, userAvatar, userNick);
+            MessageSender.sendMessage(1, true, clientTimeStamp, chatType, msgType, "", fromUid, content, userAvatar, userNick);
             // Closes only on success. A failure leaves the screen open with a toast.
             finish();
         }

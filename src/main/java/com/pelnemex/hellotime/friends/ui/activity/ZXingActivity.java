@@ -122,7 +122,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
     @Override
     public void onScanQRCodeSuccess(String result) {
         // A 200 ms vibration confirms the scan before the request is sent.
-        vibrate2();
+        vibrate();
 
         if (requester==null){
             requester = new FriendPresenter(this);
@@ -131,7 +131,7 @@ public class ZXingActivity extends BaseActivityTwo implements QRCodeView.Delegat
         // is. The presenter is made once and reused for later scans.
         requester.requestUserQr(this, UserManager.getInstance().getToken(),result);
     }
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

@@ -53,9 +53,9 @@ public class DeleteGroupUserAdapter extends BaseQuickAdapter implements EditText
         }else{
             checkBox.setVisibility(View.VISIBLE);
         }
-        GroupMember2 groupMember2 = helper.getGroupUserBean();
-        ImageLoader2.getInstance().loadDefaultUser(mContext,groupMember2.getAvatar(),iv_head);
-        tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),groupMember2.getNickName(), keyword));
+        GroupMember2 member = helper.getGroupUserBean();
+        ImageLoader2.getInstance().loadDefaultUser(mContext,member.getAvatar(),iv_head);
+        tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),member.getNickName(), keyword));
         // This can fire the listener left from an earlier bind. That listener writes to the item
         // at the holder's current position, which is this item.
         checkBox.setChecked(helper.isCheck());

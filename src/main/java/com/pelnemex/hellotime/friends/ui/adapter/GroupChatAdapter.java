@@ -94,19 +94,18 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
         // on the message are used.
         String fromID = message.getSenderId();
         // 查找发送者对应的群成员,取最后一个匹配项
-        GroupMember2 groupMember2 = null;
-        for (GroupMember2 mGroupMember2:groupUsers){
-            if (mGroupMember2.getUserId().equals(fromID)){
-                groupMember2 = mGroupMember2;
+        GroupMember2 sender = null;
+        for (GroupMember2 member:groupUsers){
+            if (member.getUserId().equals(fromID)){
+                sender = member;
             }
         }
-        final GroupMember2 finalGroupMember2 = groupMember2;
         switch (type){
             case TYPE_RECEIVE_TEXT:
-                bindTextMessage(holder, message, finalGroupMember2);
+                bindTextMessage(holder, message, sender);
                 break;
             case TYPE_RECEIVE_IMAGE:
-                bindImageMessage(holder, message, finalGroupMember2);
+                bindImageMessage(holder, message, sender);
                 break;
             // Voice and video rows show only the send status.
             case TYPE_RECEIVE_VOICE:
@@ -116,10 +115,10 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
 
                 break;
             case TYPE_MY_TEXT:
-                bindTextMessage(holder, message, finalGroupMember2);
+                bindTextMessage(holder, message, sender);
                 break;
             case TYPE_MY_IMAGE:
-                bindImageMessage(holder, message,  finalGroupMember2);
+                bindImageMessage(holder, message,  sender);
                 break;
             case TYPE_MY_VOICE:
                 break;
@@ -141,7 +140,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
 
 
 
-    private void bindTextMessage(final BaseViewHolder holder,final ChatMessage message, final GroupMember2 finalGroupMember2) {
+    private void bindTextMessage(final BaseViewHolder holder,final ChatMessage message, final GroupMember2 sender) {
         ImageView iv_head = (ImageView)holder.getView(R.id.iv_head);
         ImageView iv_sendSuccss = (ImageView)holder.getView(R.id.iv_sendSuccss);
         TextView tv_creatTime = (TextView) holder.getView(R.id.tv_creatTime);
@@ -153,9 +152,9 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
         // loaded below.
         bindTimeAndAvatar(iv_head,tv_creatTime,message);
         // Member data takes precedence over the nickname and avatar stored on the message.
-        if (finalGroupMember2 !=null){
-            ImageLoader2.getInstance().loadDefaultUser(mContext,finalGroupMember2.getAvatar(),iv_head);
-            tv_nick.setText(finalGroupMember2.getNickName());
+        if (sender !=null){
+            ImageLoader2.getInstance().loadDefaultUser(mContext,sender.getAvatar(),iv_head);
+            tv_nick.setText(sender.getNickName());
         }else {
             ImageLoader2.getInstance().loadDefaultUser(mContext,message.getHeadUrl(),iv_head);
             tv_nick.setText(message.getNickName());
@@ -167,7 +166,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
             iv_sendSuccss.setVisibility(View.GONE);
     }
 
-    private void bindImageMessage(BaseViewHolder holder, final ChatMessage message, final GroupMember2 finalGroupMember2) {
+    private void bindImageMessage(BaseViewHolder holder, final ChatMessage message, final GroupMember2 sender) {
         ImageView iv_head = (ImageView)holder.getView(R.id.iv_head);
         ImageView iv_sendSuccss = (ImageView)holder.getView(R.id.iv_sendSuccss);
         TextView tv_creatTime = (TextView)holder.getView(R.id.tv_creatTime);
@@ -180,9 +179,9 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
         ChatImageBinder.bind(chat_item_image_view,imgUrl,imgUrl);
         Long createTime = message.getCreateTime();
         String currentTime = TimeFormatter.format(createTime);
-        if (finalGroupMember2 !=null){
-            ImageLoader2.getInstance().loadDefaultUser(mContext,finalGroupMember2.getAvatar(),iv_head);
-            tv_nick.setText(finalGroupMember2.getNickName());
+        if (sender !=null){
+            ImageLoader2.getInstance().loadDefaultUser(mContext,sender.getAvatar(),iv_head);
+            tv_nick.setText(sender.getNickName());
         }else {
             ImageLoader2.getInstance().loadDefaultUser(mContext,message.getHeadUrl(),iv_head);
             tv_nick.setText(message.getNickName());
