@@ -47,11 +47,11 @@ public abstract class BaseActivityTwo extends AppCompatActivity implements ApiCl
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
     }
 
     @Override

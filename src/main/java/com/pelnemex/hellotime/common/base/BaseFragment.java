@@ -93,11 +93,11 @@ public abstract class BaseFragment extends Fragment implements ApiClient.ResultL
     }
 
     @Override
-    public void onSuccess(String apiKey, Message msg) {
+    public void onSuccess(String tag, Message msg) {
     }
 
     @Override
-    public void onFailure(String apiKey, String message, String code) {
+    public void onFailure(String tag, String message, String code) {
     }
 
     @Override

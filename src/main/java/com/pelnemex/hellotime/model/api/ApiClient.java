@@ -278,12 +278,12 @@ public class ApiClient {
     }
 
     /**
-     * apiKey identifies the request. msg.obj holds a parsed model or raw JSON text, depending on
+     * tag is the apiKey the request was sent with. msg.obj holds a parsed model or raw JSON text, depending on
      * the method used. code is the server's code or "00000" for transport failures.
      */
     public interface ResultListener {
-        void onSuccess(String apiKey, Message msg);
+        void onSuccess(String tag, Message msg);
 
-        void onFailure(String apiKey, String message, String code);
+        void onFailure(String tag, String message, String code);
     }
 }

@@ -109,12 +109,12 @@ public class FriendPresenter extends ApiClient {
         fetchOnline(ImageUploadBean.class, apiClient.getService().uploadChatImage(
                 HelloTimeApi.buildMultipartPart(file, "file"), json("verifyCode", String.valueOf(msgId))), new ResultListener() {
             @Override
-            public void onSuccess(String apiKey, Message msg) {
-                listener.onSuccess(apiKey, msg);
+            public void onSuccess(String tag, Message msg) {
+                listener.onSuccess(tag, msg);
             }
 
             @Override
-            public void onFailure(String apiKey, String message, String code) {
+            public void onFailure(String tag, String message, String code) {
                 listener.onFailure("imageUpload", String.valueOf(msgId), code);
             }
         }, "imageUpload", 0);
