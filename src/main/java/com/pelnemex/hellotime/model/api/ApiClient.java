@@ -278,8 +278,8 @@ public class ApiClient {
     }
 
     /**
-     * tag is the apiKey the request was sent with. msg.obj holds a parsed model or raw JSON text, depending on
-     * the method used. code is the server's code or "00000" for transport failures.
+     * tag is the apiKey the request was sent with. msg.obj holds a parsed model or raw JSON text,
+     * depending on the method used. code is the server's code or "00000" for transport failures.
      */
     public interface ResultListener {
         void onSuccess(String tag, Message msg);
