@@ -156,11 +156,11 @@ public class ApiClient {
                         if (jsObject.getString("code").equals("0")) {
                             // Parsed into clazz with Gson only after the code check. msg.what
                             // echoes the caller's what, so one listener can tell requests apart.
-                            T reviewModel = new Gson().fromJson(result, clazz);
+                            T model = new Gson().fromJson(result, clazz);
                             if (listener != null) {
                                 Message msg = Message.obtain();
                                 msg.what = what;
-                                msg.obj = reviewModel;
+                                msg.obj = model;
                                 listener.onSuccess(apiKey, msg);
                             }
                         } else {
@@ -198,11 +198,11 @@ public class ApiClient {
      * Cached text is parsed without any code check, and the listener runs on the calling thread.
      */
     private <T> void parseAndDispatch(Class<T> clazz, ResultListener listener, String cacheStr, String apiKey, int what) {
-        T reviewModel = new Gson().fromJson(cacheStr, clazz);
+        T model = new Gson().fromJson(cacheStr, clazz);
         if (listener != null) {
             Message msg = Message.obtain();
             msg.what = what;
-            msg.obj = reviewModel;
+            msg.obj = model;
             listener.onSuccess(apiKey, msg);
         }
     }
@@ -221,11 +221,11 @@ public class ApiClient {
                         String result = response.body().toString();
                         JSONObject jsObject = new JSONObject(result);
                         if (jsObject.getString("code").equals("0")) {
-                            T reviewModel = new Gson().fromJson(result, clazz);
+                            T model = new Gson().fromJson(result, clazz);
                             if (listener != null) {
                                 Message msg = Message.obtain();
                                 msg.what = what;
-                                msg.obj = reviewModel;
+                                msg.obj = model;
                                 listener.onSuccess(apiKey, msg);
                             }
                         } else {
