@@ -361,7 +361,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 		if (messageEntitys == null) {
 			return;
 		}
-		if (authReq.getCode() == 10009) {
+		if (authReq.getCode() == ChatService.AUTH_OK) {
 			LogUtils.log("------------>", "鉴权成功");
 			for (MessageEntity message : messageEntitys) {
 				int msgType = message.getMsgType();
@@ -381,7 +381,7 @@ public class MousnsChatActivity extends BaseActivity implements FriendContract.C
 					fileUploader.uploadImage(this, file, msgId);
 				}
 			}
-		} else if (authReq.getCode() == 10010) {
+		} else if (authReq.getCode() == ChatService.AUTH_FAILED) {
 			LogUtils.log("------------>", "鉴权失败");
 			for (MessageEntity message : messageEntitys) {
 				Long msgId = message.getId();

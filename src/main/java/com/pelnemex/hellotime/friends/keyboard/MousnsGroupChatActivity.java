@@ -391,7 +391,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
         if (entities == null) {
             return;
         }
-        if (entity.getCode() == 10009) {
+        if (entity.getCode() == ChatService.AUTH_OK) {
             /**
              * 鉴权成功，发送等待中的信息
              */
@@ -420,7 +420,7 @@ public class MousnsGroupChatActivity extends BaseActivity implements FriendContr
                     uploader.uploadImage(this, file, id);
                 }
             }
-        } else if (entity.getCode() == 10010) {
+        } else if (entity.getCode() == ChatService.AUTH_FAILED) {
             /**
              * 鉴权失败，标记为发送失败
              */

@@ -22,6 +22,7 @@ import com.pelnemex.hellotime.model.api.FriendContract;
 import com.pelnemex.hellotime.model.api.FriendPresenter;
 import com.pelnemex.hellotime.model.core.UserManager;
 import com.pelnemex.hellotime.model.greendao.ApplyRecord;
+import com.pelnemex.hellotime.model.greendao.ChatMessage;
 import com.pelnemex.hellotime.model.greendao.DaoManager;
 import com.pelnemex.hellotime.model.greendao.FriendDao;
 import com.pelnemex.hellotime.model.service.ChatService;
@@ -150,7 +151,7 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
             // applicant-to-this-user record is touched.
             ApplyRecord record = FriendDao.queryApplyRecord(fromUid, AgreeAddActivity.this.toUid, 2);
             if (record != null) {
-                record.setStatus(1);
+                record.setStatus(ApplyRecord.STATUS_ACCEPTED);
             }
             ChatService.refresh();
             if (record != null) {
@@ -163,7 +164,7 @@ public class AgreeAddActivity extends BaseActivity implements FriendContract.Cal
             // These locals shadow the fields. Here content is the notice text, not the application
             // message shown on screen.
             String fromUid = AgreeAddActivity.this.fromUid;
-            Integer msgType = 6;
+            Integer msgType = ChatMessage.MSG_NOTICE;
             // fromNick "Ann" puts " Ann " inside the quotes, with a space on each side.
             String content = "您已添加了" + "\" " + fromNick + " \"" + ",现在可以开始聊天了。";
             // Uses the avatar and nick from the profile result. If that load failed, both are

@@ -156,7 +156,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
             // Type 1 matches the last argument of the handleApply call below.
             ApplyRecord record = FriendDao.queryApplyRecord(fromUid, toUid, 1);
             if (record != null) {
-                record.setStatus(1);
+                record.setStatus(ApplyRecord.STATUS_ACCEPTED);
                 DaoManager.getInstance().getApplyRecordDao().update(record);
             }
             // Same dialog call AddGroupActivity makes after a successful applyGroup.
@@ -176,7 +176,7 @@ public class AgreeJoinGroupActivity extends BaseActivity implements FriendContra
             if (code.equals("22021")) {
                 ApplyRecord record = FriendDao.queryApplyRecord(fromUid, toUid, 1);
                 if (record != null) {
-                    record.setStatus(1);
+                    record.setStatus(ApplyRecord.STATUS_ACCEPTED);
                     DaoManager.getInstance().getApplyRecordDao().update(record);
                 }
                 // Closes like a success would, but without the chat refresh or the dialog.

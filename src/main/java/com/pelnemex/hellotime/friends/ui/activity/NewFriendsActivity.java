@@ -76,7 +76,7 @@ public class NewFriendsActivity extends BaseActivityTwo {
                 ApplyRecord item = (ApplyRecord) adapter.getData().get(position);
                 // Status 1 opens the joined group or the applicant's profile. Status 3 opens an
                 // approval screen with the whole record. Any other status or type opens nothing.
-                if (item.getStatus() == 1) {//已通过
+                if (item.getStatus() == ApplyRecord.STATUS_ACCEPTED) {//已通过
                     if (item.getType() == 1) {//群聊
                         params = new HashMap<>();
                         // For group records the group id is held in toUid.
@@ -89,7 +89,7 @@ public class NewFriendsActivity extends BaseActivityTwo {
                         params.put("userid", item.getFromUid());
                         ActivityNavigator.startActivity(NewFriendsActivity.this, UserDetailsActivity.class, params);
                     }
-                } else if (item.getStatus() == 3) {//待同意
+                } else if (item.getStatus() == ApplyRecord.STATUS_PENDING) {//待同意
                     params = new HashMap<>();
                     params.put("content", item.getContent());
                     params.put("applyUid", item.getApplyUid());

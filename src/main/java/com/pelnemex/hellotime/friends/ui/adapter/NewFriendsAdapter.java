@@ -34,7 +34,7 @@ public class NewFriendsAdapter extends BaseQuickAdapter<ApplyRecord, BaseViewHol
         tv_nickname.setText(n.getFromNick());
         tv_content.setText(n.getContent());
         // Each branch shows exactly one of the two labels, so a recycled row never shows both.
-        if (n.getStatus()==1){
+        if (n.getStatus() == ApplyRecord.STATUS_ACCEPTED){
             tv_see.setVisibility(View.GONE);
             tv_added.setVisibility(View.VISIBLE);
         }else {
