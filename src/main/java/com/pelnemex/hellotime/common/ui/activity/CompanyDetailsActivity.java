@@ -127,12 +127,12 @@ public class CompanyDetailsActivity extends BaseActivityTwo {
         View view = LayoutInflater.from(this).inflate(R.layout.head_company_details, null);
         headImage = view.findViewById(R.id.iv_head_portrait);
         authenticationIcon = view.findViewById(R.id.iv_authentication);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        levelText = (TextView) view.findViewById(R.id.tv_level);
-        addressText = (TextView) view.findViewById(R.id.tv_address);
-        publicWelfareTimeText = (TextView) view.findViewById(R.id.tv_public_welfare_time);
+        nameText = view.findViewById(R.id.tv_name);
+        levelText = view.findViewById(R.id.tv_level);
+        addressText = view.findViewById(R.id.tv_address);
+        publicWelfareTimeText = view.findViewById(R.id.tv_public_welfare_time);
         moneyText = view.findViewById(R.id.tv_money);
-        timeRabbitText = (TextView) view.findViewById(R.id.tv_time_rabbit);
+        timeRabbitText = view.findViewById(R.id.tv_time_rabbit);
         adapter.addHeaderView(view);
 
     }

@@ -161,25 +161,25 @@ public class EventDetailsActivity extends BaseActivityTwo {
     private void initHeaderView() {
         // With a null root, the layout parameters on the header's root element are not applied.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_event_details, null);
-        tvContentTitle = (TextView) headerView.findViewById(R.id.tv_contne_title);
-        tvAddress = (TextView) headerView.findViewById(R.id.tv_address);
-        ivTitle = (ImageView) headerView.findViewById(R.id.iv_title);
-        tvTimeRabbit = (TextView) headerView.findViewById(R.id.tv_time_rabbit);
-        tvPublicWelfareTime = (TextView) headerView.findViewById(R.id.tv_public_welfare_time);
-        tvIntroduction = (TextView) headerView.findViewById(R.id.tv_introduction);
-        tvPersonNumber = (TextView) headerView.findViewById(R.id.tv_persionnumber);
-        tvStartDay = (TextView) headerView.findViewById(R.id.tv_start_day);
-        tvStartTime = (TextView) headerView.findViewById(R.id.tv_startTime);
-        tvType = (TextView) headerView.findViewById(R.id.tv_type);
-        tvEndTime = (TextView) headerView.findViewById(R.id.tv_endTime);
-        ivIcon = (ImageView) headerView.findViewById(R.id.iv_icon);
-        ivVipTag = (ImageView) headerView.findViewById(R.id.iv_vip_tag);
-        tvName = (TextView) headerView.findViewById(R.id.tv_name);
-        tvLevel = (TextView) headerView.findViewById(R.id.tv_level);
-        tvEventDetails = (TextView) headerView.findViewById(R.id.tv_event_details);
+        tvContentTitle = headerView.findViewById(R.id.tv_contne_title);
+        tvAddress = headerView.findViewById(R.id.tv_address);
+        ivTitle = headerView.findViewById(R.id.iv_title);
+        tvTimeRabbit = headerView.findViewById(R.id.tv_time_rabbit);
+        tvPublicWelfareTime = headerView.findViewById(R.id.tv_public_welfare_time);
+        tvIntroduction = headerView.findViewById(R.id.tv_introduction);
+        tvPersonNumber = headerView.findViewById(R.id.tv_persionnumber);
+        tvStartDay = headerView.findViewById(R.id.tv_start_day);
+        tvStartTime = headerView.findViewById(R.id.tv_startTime);
+        tvType = headerView.findViewById(R.id.tv_type);
+        tvEndTime = headerView.findViewById(R.id.tv_endTime);
+        ivIcon = headerView.findViewById(R.id.iv_icon);
+        ivVipTag = headerView.findViewById(R.id.iv_vip_tag);
+        tvName = headerView.findViewById(R.id.tv_name);
+        tvLevel = headerView.findViewById(R.id.tv_level);
+        tvEventDetails = headerView.findViewById(R.id.tv_event_details);
         tvEventDetails.setOnTouchListener(new LinkTouchListener());
-        tvVisibility = (TextView) headerView.findViewById(R.id.tv_visibility);
-        llPublisher = (RelativeLayout) headerView.findViewById(R.id.ll_publisher);
+        tvVisibility = headerView.findViewById(R.id.tv_visibility);
+        llPublisher = headerView.findViewById(R.id.ll_publisher);
 
         commentAdapter.addHeaderView(headerView);
     }
@@ -281,8 +281,8 @@ public class EventDetailsActivity extends BaseActivityTwo {
     private void showCommentDialog() {
         final KeyboardDismissDialog dialog = new KeyboardDismissDialog(this, R.style.BottomDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_commit_layout, null);
-        final EditText editInput = (EditText) view.findViewById(R.id.edit_input);
-        final TextView tvPublished = (TextView) view.findViewById(R.id.tv_published);
+        final EditText editInput = view.findViewById(R.id.edit_input);
+        final TextView tvPublished = view.findViewById(R.id.tv_published);
         // Deferred until the view is attached, because showSoftInput has no effect on a view that
         // is not yet in a window.
         editInput.post(new Runnable() {

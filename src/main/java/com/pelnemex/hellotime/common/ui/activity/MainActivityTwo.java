@@ -167,10 +167,10 @@ public class MainActivityTwo extends BaseActivityTwo implements ViewPager.OnPage
                             @Override
                             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
 
-                                TextView mTvEdition = (TextView) holder.getView(R.id.tv_edition);
-                                TextView mTvContent = (TextView) holder.getView(R.id.tv_content);
-                                TextView mTvIgnore = (TextView) holder.getView(R.id.tv_ignore);
-                                TextView mTvUpdate = (TextView) holder.getView(R.id.tv_upate);
+                                TextView mTvEdition = holder.getView(R.id.tv_edition);
+                                TextView mTvContent = holder.getView(R.id.tv_content);
+                                TextView mTvIgnore = holder.getView(R.id.tv_ignore);
+                                TextView mTvUpdate = holder.getView(R.id.tv_upate);
 
                                 mTvEdition.setText(bean.getData().getVersion().getVersionName());
                                 mTvContent.setText(bean.getData().getVersion().getDescribe());

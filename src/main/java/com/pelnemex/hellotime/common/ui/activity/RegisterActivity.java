@@ -28,9 +28,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        registerButton = (Button) findViewById(R.id.btn_register);
+        registerButton = findViewById(R.id.btn_register);
         agreementCheckBox = (CheckBox) findViewById(R.id.ch_agreement);
-        protocolText = (TextView) findViewById(R.id.tv_registration_protocol);
+        protocolText = findViewById(R.id.tv_registration_protocol);
 
         // setFlags replaces the paint's whole flag set, so underline is the only flag left on this
         // text.

@@ -114,9 +114,9 @@ public class SettingActivity extends BaseActivityTwo {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        TextView message = (TextView) holder.getView(R.id.message);
-                        TextView cancel = (TextView) holder.getView(R.id.cancel);
-                        TextView ok = (TextView) holder.getView(R.id.ok);
+                        TextView message = holder.getView(R.id.message);
+                        TextView cancel = holder.getView(R.id.cancel);
+                        TextView ok = holder.getView(R.id.ok);
 
                         message.setText("确定清除缓存?");
                         cancel.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,8 @@ public class TelephoneView extends FrameLayout {
     }
 
     private void bindViews(View view) {
-        phoneEdit = (EditText) view.findViewById(R.id.et_telephone);
-        obtainCodeView = (TextView) view.findViewById(R.id.tv_obtain_code);
+        phoneEdit = view.findViewById(R.id.et_telephone);
+        obtainCodeView = view.findViewById(R.id.tv_obtain_code);
 
         phoneEdit.addTextChangedListener(new TextWatcher() {
             @Override
