@@ -271,8 +271,8 @@ public class DynamicFragmentAdapter extends BaseQuickAdapter<DynamicBean.DataBea
                 dialog = new KeyboardDismissDialog(mContext, R.style.BottomDialog);
 
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_commit_layout, null);
-                final EditText commentEdit = (EditText) contentView.findViewById(R.id.edit_input);
-                TextView publishedBtn = (TextView) contentView.findViewById(R.id.tv_published);
+                final EditText commentEdit = contentView.findViewById(R.id.edit_input);
+                TextView publishedBtn = contentView.findViewById(R.id.tv_published);
                 // Showing the keyboard is posted so that it runs after the edit field is attached
                 // to the dialog.
                 commentEdit.post(new Runnable() {

@@ -30,7 +30,7 @@ public class PublishedProjectsAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder baseViewHolder, UserReleasedActivitiesBean.DataBean.PagedResultBean.DataListBean item) {
-        coverView = (ImageView) baseViewHolder.getView(R.id.iv_cover);
+        coverView = baseViewHolder.getView(R.id.iv_cover);
         progressBar = (ProgressBar) baseViewHolder.getView(R.id.progress);
         ImageLoader2.getInstance().loadBanner(mContext, item.getCover(), coverView);
         baseViewHolder.setText(R.id.tv_requirement, item.getTitle());

@@ -29,7 +29,7 @@ public class ReleaseActivitiesAdapter extends BaseQuickAdapter {
         super(R.layout.item_release_activitys, data);
     }
     protected void bindItem(BaseViewHolder baseViewHolder, LocalMedia item) {
-        imageView = (ImageView) baseViewHolder.getView(R.id.iv_image);
+        imageView = baseViewHolder.getView(R.id.iv_image);
         // A null or empty path gets the local placeholder icon. Only non-empty paths are passed to
         // the image loader.
         if (TextUtils.isEmpty(item.getPath())) {
