@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
     private void initHeader() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.xrecyclerview_header, null);
         banner = (Banner) headerView.findViewById(R.id.banner);
-        projectImage = (ImageView) headerView.findViewById(R.id.iv_project);
+        projectImage = headerView.findViewById(R.id.iv_project);
         adapter.addHeaderView(headerView);
         // Read from layout params, so this is the declared height, available before the header is
         // measured.
