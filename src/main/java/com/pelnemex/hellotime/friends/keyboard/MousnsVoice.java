@@ -34,8 +34,8 @@ public class MousnsVoice extends RelativeLayout {
 
     private void initShowAndSend() {
 
-        mTvPhoto = (TextView) mrootView.findViewById(R.id.tv_photo);
-        mTvCarmare = (TextView) mrootView.findViewById(R.id.tv_carmare);
+        mTvPhoto = mrootView.findViewById(R.id.tv_photo);
+        mTvCarmare = mrootView.findViewById(R.id.tv_carmare);
     }
 
     public TextView getmTvPhoto() {

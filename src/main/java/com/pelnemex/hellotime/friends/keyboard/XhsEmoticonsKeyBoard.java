@@ -39,7 +39,7 @@ public abstract class XhsEmoticonsKeyBoard extends LinearLayout implements View.
         inflateKeyboardView();
         etChat = (EmoticonsEditText) findViewById(R.id.et_chat);
         btnSend = findViewById(R.id.btn_send);
-        faceButton = (ImageView) findViewById(R.id.btn_face);
+        faceButton = findViewById(R.id.btn_face);
         multimediaButton = findViewById(R.id.btn_multimedia);
         voiceButton = findViewById(R.id.btn_voice);
         funcLayout = (FuncLayout) findViewById(R.id.ly_kvml);

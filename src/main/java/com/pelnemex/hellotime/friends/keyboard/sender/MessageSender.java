@@ -17,7 +17,7 @@ public class MessageSender {
         if (chat == null) {
             return;
         }
-        EditText input = (EditText) chat.findViewById(R.id.et_chat);
+        EditText input = chat.findViewById(R.id.et_chat);
         input.setText(text);
         chat.findViewById(R.id.btn_send).performClick();
     }

@@ -189,8 +189,8 @@ public class UserDetailsActivity extends BaseActivity implements FriendContract.
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        TextView tvDelete = (TextView) holder.getView(R.id.tv_deleter);
-                        TextView tvCannel = (TextView) holder.getView(R.id.tv_cancel);
+                        TextView tvDelete = holder.getView(R.id.tv_deleter);
+                        TextView tvCannel = holder.getView(R.id.tv_cancel);
 
                         tvDelete.setOnClickListener(new View.OnClickListener() {
                             @Override

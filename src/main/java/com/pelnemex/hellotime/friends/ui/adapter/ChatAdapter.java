@@ -143,9 +143,9 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
      * 加载文字信息
      */
     private void bindTextMessage(final BaseViewHolder holder, final ChatMessage message) {
-        final ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
-        TextView tv_creatTime = (TextView) holder.getView(R.id.tv_creatTime);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
+        final ImageView iv_head = holder.getView(R.id.iv_head);
+        TextView tv_creatTime = holder.getView(R.id.tv_creatTime);
+        TextView tv_content = holder.getView(R.id.tv_content);
         EmojiTextHelper.setEmojiText(tv_content, message.getContent());
         // Lets the user select and copy the text.
         tv_content.setTextIsSelectable(true);
@@ -162,8 +162,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void bindImageMessage(BaseViewHolder holder, final ChatMessage message) {
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
-        TextView tv_creatTime = (TextView) holder.getView(R.id.tv_creatTime);
+        ImageView iv_head = holder.getView(R.id.iv_head);
+        TextView tv_creatTime = holder.getView(R.id.tv_creatTime);
         TextView tv_nick = holder.getView(R.id.tv_nick);
         final ChatImageView chat_item_image_view = (ChatImageView) holder.getView(R.id.chat_item_image_view);
         bindTimeAndAvatar(iv_head, tv_creatTime, message);
@@ -236,7 +236,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
 
     public void bindSendStatus(final BaseViewHolder holder, final ChatMessage message) {
         // Null for layouts without the failure icon, such as system rows.
-        ImageView iv_sendSuccss = (ImageView) holder.getView(R.id.iv_sendSuccss);
+        ImageView iv_sendSuccss = holder.getView(R.id.iv_sendSuccss);
         if (iv_sendSuccss != null) {
             // 状态 2 表示发送失败
             if (message.getSendStatus() == 2) {

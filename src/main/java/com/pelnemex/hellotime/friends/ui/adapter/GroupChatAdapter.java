@@ -143,9 +143,9 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
     private void bindTextMessage(final BaseViewHolder holder,final ChatMessage message, final GroupMember2 sender) {
         ImageView iv_head = (ImageView)holder.getView(R.id.iv_head);
         ImageView iv_sendSuccss = (ImageView)holder.getView(R.id.iv_sendSuccss);
-        TextView tv_creatTime = (TextView) holder.getView(R.id.tv_creatTime);
-        TextView tv_content = (TextView) holder.getView(R.id.tv_content);
-        TextView tv_nick = (TextView) holder.getView(R.id.tv_nick);
+        TextView tv_creatTime = holder.getView(R.id.tv_creatTime);
+        TextView tv_content = holder.getView(R.id.tv_content);
+        TextView tv_nick = holder.getView(R.id.tv_nick);
         EmojiTextHelper.setEmojiText(tv_content, message.getContent());
         tv_content.setTextIsSelectable(true);
         // Sets the time label and, for received rows, the avatar click. The avatar image itself is
@@ -243,7 +243,7 @@ public class GroupChatAdapter extends BaseMultiItemQuickAdapter{
 
 
     public void bindSendStatus(final BaseViewHolder holder,final ChatMessage message) {
-        ImageView iv_sendSuccss = (ImageView) holder.getView(R.id.iv_sendSuccss);
+        ImageView iv_sendSuccss = holder.getView(R.id.iv_sendSuccss);
         // Null for layouts without the failure icon, such as system rows.
         if (iv_sendSuccss != null) {
             // 状态 2 表示发送失败

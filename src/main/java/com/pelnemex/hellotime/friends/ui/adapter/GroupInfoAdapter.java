@@ -30,9 +30,9 @@ public class GroupInfoAdapter extends BaseQuickAdapter<GroupMember2,BaseViewHold
     }
 
     protected void bindGroupMember(BaseViewHolder helper,GroupMember2 groupMember){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        ImageView iv_delete = (ImageView) helper.getView(R.id.iv_delete);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        ImageView iv_delete = helper.getView(R.id.iv_delete);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
         // The placeholder test compares this position with the list size, so an empty entry
         // anywhere but the last slot is drawn as an ordinary member.
         int adapterPosition = helper.getLayoutPosition();

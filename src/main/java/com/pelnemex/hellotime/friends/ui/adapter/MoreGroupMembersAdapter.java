@@ -30,8 +30,8 @@ public class MoreGroupMembersAdapter extends BaseQuickAdapter<GroupMember2, Base
         super(R.layout.item_more_group_members, data);
     }
     protected void bindMember(BaseViewHolder helper,GroupMember2 member){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
         ImageLoader2.getInstance().loadDefaultUser(mContext,member.getAvatar(),iv_head);
         tv_nickname.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),
                 member.getNickName(),keywordText));

@@ -97,8 +97,8 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
                 bindImageMessage(helper,message);
                 break;
             case TYPE_SYSTEM:
-                TextView tv_content = (TextView) helper.getView(R.id.tv_content);
-                TextView tv_creatTime = (TextView) helper.getView(R.id.tv_creatTime);
+                TextView tv_content = helper.getView(R.id.tv_content);
+                TextView tv_creatTime = helper.getView(R.id.tv_creatTime);
                 tv_content.setText(message.getContent());
                 // System rows have no avatar, so null is passed for the image view.
                 bindHeaderAndTime(null,tv_creatTime,message);
@@ -107,10 +107,10 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
     }
 
     private void bindTextMessage(BaseViewHolder helper,final ChatMessage message){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        ImageView iv_sendSuccss = (ImageView) helper.getView(R.id.iv_sendSuccss);
-        TextView tv_creatTime = (TextView) helper.getView(R.id.tv_creatTime);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        ImageView iv_sendSuccss = helper.getView(R.id.iv_sendSuccss);
+        TextView tv_creatTime = helper.getView(R.id.tv_creatTime);
+        TextView tv_content = helper.getView(R.id.tv_content);
         EmojiTextHelper.setEmojiText(tv_content, message.getContent());
         bindHeaderAndTime(iv_head,tv_creatTime,message);
         // Send status 1 hides the indicator and 2 shows it. Any other value leaves its visibility
@@ -132,10 +132,10 @@ public class MousnsChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, Ba
     }
 
     private void bindImageMessage(BaseViewHolder helper,final ChatMessage message){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        ImageView iv_sendSuccss = (ImageView) helper.getView(R.id.iv_sendSuccss);
-        TextView tv_creatTime = (TextView) helper.getView(R.id.tv_creatTime);
-        TextView tv_nick = (TextView) helper.getView(R.id.tv_nick);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        ImageView iv_sendSuccss = helper.getView(R.id.iv_sendSuccss);
+        TextView tv_creatTime = helper.getView(R.id.tv_creatTime);
+        TextView tv_nick = helper.getView(R.id.tv_nick);
         ChatImageView imageView=(ChatImageView)helper.getView(R.id.chat_item_image_view);
         bindHeaderAndTime(iv_head,tv_creatTime,message);
         // For image messages the content field holds the picture path, and it is passed for both

@@ -41,11 +41,11 @@ public class MyNewsAdapter extends BaseQuickAdapter<Conversation, BaseViewHolder
     }
 
     protected void bindConversation(final BaseViewHolder helper, final Conversation conversation){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        ImageView iv_disturb = (ImageView) helper.getView(R.id.iv_disturb);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        ImageView iv_disturb = helper.getView(R.id.iv_disturb);
         final TextView tv_nickName = (TextView)helper.getView(R.id.tv_nickName);
         TextView tv_delete = (TextView)helper.getView(R.id.tv_delete);
-        LinearLayout ll_content = (LinearLayout) helper.getView(R.id.content);
+        LinearLayout ll_content = helper.getView(R.id.content);
         TextView tv_content = (TextView)helper.getView(R.id.tv_content);
         // Counts above 99 show "..." instead of a number, and a count of zero hides the badge
         // entirely.

@@ -35,8 +35,8 @@ public class SearchAddGroupAdapter extends BaseQuickAdapter<SearchAddFriendbean.
      * name and avatar.
      */
     protected void bindGroupSearchResult(BaseViewHolder helper,SearchAddFriendbean.DataBean data){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(data.getName());
         ImageLoader2.getInstance().loadDefaultUser(mContext, data.getAvatar(),iv_head);
      }

@@ -29,8 +29,8 @@ public class SearchFriendAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHo
      * last set, so a new search needs a rebind before rows redraw.
      */
     protected void bindFriendResult(BaseViewHolder helper,FriendInfo friendInfo){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),
                 friendInfo.getNickname(),keywordText));
         ImageLoader2.getInstance().loadDefaultUser(mContext, friendInfo.getAvatar(),iv_head);

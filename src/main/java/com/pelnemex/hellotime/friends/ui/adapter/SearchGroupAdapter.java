@@ -29,8 +29,8 @@ public class SearchGroupAdapter extends BaseQuickAdapter<GroupInfo, BaseViewHold
      * keyword() changes it.
      */
     protected void bindGroupResult(BaseViewHolder helper,GroupInfo groupInfo){
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(KeywordHighlighter.highlight(mContext.getResources().getColor(R.color.blue_3872ff),
                 groupInfo.getName(),keywordText));
         ImageLoader2.getInstance().loadDefaultUser(mContext, groupInfo.getAvatar(),iv_head);
