@@ -273,8 +273,7 @@ public class ApiClient {
 
     private String readCache() {
         String cacheKeyMd5 = Md5Util.md5(cacheKey);
-        String cacheStr = MyApp.cacheStore.get(cacheKeyMd5);
-        return cacheStr;
+        return MyApp.cacheStore.get(cacheKeyMd5);
     }
 
     /**

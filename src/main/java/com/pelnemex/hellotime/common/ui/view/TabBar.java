@@ -68,8 +68,7 @@ public class TabBar extends LinearLayout {
     private int dpToPx(int dp) {
 		Resources resources = getContext().getResources();
 		float density = resources.getDisplayMetrics().density;
-		int pixel = (int) (dp * density + 0.5f);
-		return pixel;
+		return (int) (dp * density + 0.5f);
 	}
 
     /**
@@ -470,8 +469,7 @@ public class TabBar extends LinearLayout {
        private int dpToPx(int dp) {
            Resources resources = getContext().getResources();
            float density = resources.getDisplayMetrics().density;
-           int pixel = (int) (dp * density);
-           return pixel;
+           return (int) (dp * density);
        }
 
         /**
