@@ -500,7 +500,7 @@ public class ReleaseActivitiesActivity extends BaseActivityTwo {
     @Override
     public void onSuccess(String tag, Message message) {
         // Successful add or update closes the screen. The loading dialog is dismissed for every
-        // message tag.
+        // tag.
         if (tag.equals("norInfo")) {
             NorInfoBean infoBean = (NorInfoBean) message.obj;
             fillActivityInfo(infoBean.getData().getActNormal());
